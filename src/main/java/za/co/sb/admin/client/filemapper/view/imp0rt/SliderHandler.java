@@ -1,0 +1,16 @@
+package za.co.sb.admin.client.filemapper.view.imp0rt;
+
+import za.co.sb.core.client.components.mutislider.MultiThumbSliderModel;
+
+/**
+ * Handler for slider events.
+ */
+public interface SliderHandler {
+
+    /**
+     * Handle event state changes being made.
+     * 
+     * @param slider The slider model
+     */
+    void handleEvent(MultiThumbSliderModel slider);
+}

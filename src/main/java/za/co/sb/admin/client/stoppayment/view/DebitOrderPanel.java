@@ -1,0 +1,337 @@
+package za.co.sb.admin.client.stoppayment.view;
+
+import java.awt.Dimension;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.Insets;
+
+import za.co.sb.admin.client.user.view.UserUtilities;
+import za.co.sb.core.client.components.combobox.SBComboTable3;
+import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.components.label.SBI18NLabel;
+import za.co.sb.core.client.components.textfield.SBAmountFormattedField;
+import za.co.sb.core.client.components.textfield.SBTextField;
+
+/**
+ * Stop-payment form for a debit order. Account, reference, beneficiary and currency take rows 0
+ * and 1, and amount, reason and due date take rows 2 and 3. Field names follow ChequeBookPanel, so
+ * lstChequeNumber and numberOfCheques hold the reference and beneficiary fields. Components are
+ * built lazily and cached.
+ */
+public class DebitOrderPanel extends AbstractCreatePanelView {
+
+    private static final long serialVersionUID = 1846791939120970258L;
+    private SBPanel rangeChequesPanel = null;
+    private SBPanel rangeChequeDefaultPnl = null;
+    private SBI18NLabel lstChequeNumberLbl = null;
+    private SBI18NLabel numberOfChequesLbl = null;
+    /**
+     * Holds the debit order reference field, not a cheque number.
+     */
+    private SBTextField lstChequeNumber = null;
+    /**
+     * Holds the beneficiary field, not a cheque count.
+     */
+    private SBTextField numberOfCheques = null;
+    private SBAmountFormattedField paymentAmountTxt = null;
+    private SBTextField paymentCurrencyTxt = null;
+    private SBI18NLabel paymentAmountLbl = null;
+    private SBI18NLabel paymentCurrencyLbl = null;
+
+    private SBComboTable3 accNumberCbx = null;
+
+    public DebitOrderPanel() {
+        initialize();
+    }
+
+    private void initialize() {
+        // A 1x1 grid lets the single wrapper panel fill the whole view.
+        this.setLayout(new GridLayout(1, 1));
+        this.setSize(new Dimension(918, 486));
+        this.add(getDebitOrderPanel());
+    }
+
+    /**
+     * Same wrapper as the cheque book form. The form stretches across the width, and the NORTHWEST
+     * anchor keeps spare height below it.
+     */
+    protected SBPanel getDebitOrderPanel() {
+        if (rangeChequesPanel == null) {
+            rangeChequesPanel = new SBPanel();
+            rangeChequesPanel.setLayout(new GridBagLayout());
+
+            GridBagConstraints gbc = new GridBagConstraints();
+            gbc.insets = new Insets(5, 5, 5, 5);
+            gbc.gridx = 0;
+            gbc.gridy = 0;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
+            gbc.weightx = 1;
+            gbc.weighty = 1;
+            rangeChequesPanel.add(getDebitOrderPnl(), gbc);
+        }
+        return rangeChequesPanel;
+    }
+
+    /**
+     * Builds the grid once. Column 0 holds account then amount, column 1 holds reference then
+     * reason, and column 2 holds beneficiary then due date. Column 3 holds only the currency pair,
+     * so rows 2 and 3 leave it empty. Later calls return the cached panel.
+     */
+    public SBPanel getDebitOrderPnl() {
+        if (rangeChequeDefaultPnl == null) {
+
+            GridBagConstraints gbcAccNumberLbl = new GridBagConstraints();
+            gbcAccNumberLbl.fill = GridBagConstraints.NONE;
+            gbcAccNumberLbl.gridx = 0;
+            gbcAccNumberLbl.gridy = 0;
+            gbcAccNumberLbl.anchor = GridBagConstraints.NORTHWEST;
+            gbcAccNumberLbl.insets = new Insets(5, 5, 0, 10);
+
+            GridBagConstraints gbcDebitOrderReferenceLbl = new GridBagConstraints();
+            gbcDebitOrderReferenceLbl.fill = GridBagConstraints.NONE;
+            gbcDebitOrderReferenceLbl.gridx = 1;
+            gbcDebitOrderReferenceLbl.gridy = 0;
+            gbcDebitOrderReferenceLbl.anchor = GridBagConstraints.NORTHWEST;
+            gbcDebitOrderReferenceLbl.insets = new Insets(5, 5, 0, 10);
+
+            GridBagConstraints gbcBeneficiaryLbl = new GridBagConstraints();
+            gbcBeneficiaryLbl.fill = GridBagConstraints.NONE;
+            gbcBeneficiaryLbl.gridx = 2;
+            gbcBeneficiaryLbl.gridy = 0;
+            gbcBeneficiaryLbl.anchor = GridBagConstraints.NORTHWEST;
+            gbcBeneficiaryLbl.insets = new Insets(5, 5, 0, 10);
+
+            // The due date shares column 2 with the beneficiary, in the lower pair of rows.
+            GridBagConstraints gbcDueDateLbl = new GridBagConstraints();
+            gbcDueDateLbl.fill = GridBagConstraints.NONE;
+            gbcDueDateLbl.gridx = 2;
+            gbcDueDateLbl.gridy = 2;
+            gbcDueDateLbl.anchor = GridBagConstraints.NORTHWEST;
+            gbcDueDateLbl.insets = new Insets(5, 5, 0, 10);
+
+            GridBagConstraints gbcAccNumberCbx = new GridBagConstraints();
+            gbcAccNumberCbx.fill = GridBagConstraints.NONE;
+            gbcAccNumberCbx.gridx = 0;
+            gbcAccNumberCbx.gridy = 1;
+            gbcAccNumberCbx.anchor = GridBagConstraints.NORTHWEST;
+            gbcAccNumberCbx.weightx = 0;
+            gbcAccNumberCbx.insets = new Insets(2, 5, 5, 15);
+
+            GridBagConstraints gbcDebitOrderReferenceTxt = new GridBagConstraints();
+            gbcDebitOrderReferenceTxt.fill = GridBagConstraints.NONE;
+            gbcDebitOrderReferenceTxt.gridx = 1;
+            gbcDebitOrderReferenceTxt.gridy = 1;
+            gbcDebitOrderReferenceTxt.anchor = GridBagConstraints.NORTHWEST;
+            gbcDebitOrderReferenceTxt.weightx = 0;
+            gbcDebitOrderReferenceTxt.insets = new Insets(2, 5, 5, 15);
+
+            GridBagConstraints gbcBeneficiaryTxt = new GridBagConstraints();
+            gbcBeneficiaryTxt.fill = GridBagConstraints.NONE;
+            gbcBeneficiaryTxt.gridx = 2;
+            gbcBeneficiaryTxt.gridy = 1;
+            gbcBeneficiaryTxt.anchor = GridBagConstraints.NORTHWEST;
+            gbcBeneficiaryTxt.weightx = 0;
+            gbcBeneficiaryTxt.insets = new Insets(2, 5, 5, 15);
+
+            GridBagConstraints gbcDueDateTxt = new GridBagConstraints();
+            gbcDueDateTxt.fill = GridBagConstraints.NONE;
+            gbcDueDateTxt.gridx = 2;
+            gbcDueDateTxt.gridy = 3;
+            gbcDueDateTxt.anchor = GridBagConstraints.NORTHWEST;
+            gbcDueDateTxt.weightx = 0;
+            gbcDueDateTxt.insets = new Insets(2, 5, 5, 15);
+
+            // Here the reason pair sits in column 1 on rows 2 and 3, where ChequeBookPanel puts it
+            // in column 3 on rows 0 and 1.
+            GridBagConstraints gbcStopPaymentReasonLbl = new GridBagConstraints();
+            gbcStopPaymentReasonLbl.fill = GridBagConstraints.NONE;
+            gbcStopPaymentReasonLbl.gridx = 1;
+            gbcStopPaymentReasonLbl.gridy = 2;
+            gbcStopPaymentReasonLbl.anchor = GridBagConstraints.NORTHWEST;
+            gbcStopPaymentReasonLbl.insets = new Insets(5, 5, 0, 10);
+
+            GridBagConstraints gbcStopPaymentReasonTxt = new GridBagConstraints();
+            gbcStopPaymentReasonTxt.gridx = 1;
+            gbcStopPaymentReasonTxt.gridy = 3;
+            gbcStopPaymentReasonTxt.anchor = GridBagConstraints.NORTHWEST;
+            gbcStopPaymentReasonTxt.fill = GridBagConstraints.NONE;
+            gbcStopPaymentReasonTxt.weightx = 0;
+            gbcStopPaymentReasonTxt.insets = new Insets(2, 5, 5, 15);
+
+            GridBagConstraints gbcPaymentAmountLbl = new GridBagConstraints();
+            gbcPaymentAmountLbl.fill = GridBagConstraints.NONE;
+            gbcPaymentAmountLbl.gridx = 0;
+            gbcPaymentAmountLbl.gridy = 2;
+            gbcPaymentAmountLbl.anchor = GridBagConstraints.NORTHWEST;
+            gbcPaymentAmountLbl.insets = new Insets(5, 5, 0, 10);
+
+            GridBagConstraints gbcPaymentCurrencyLbl = new GridBagConstraints();
+            gbcPaymentCurrencyLbl.fill = GridBagConstraints.NONE;
+            gbcPaymentCurrencyLbl.gridx = 3;
+            gbcPaymentCurrencyLbl.gridy = 0;
+            gbcPaymentCurrencyLbl.anchor = GridBagConstraints.NORTHWEST;
+            gbcPaymentCurrencyLbl.insets = new Insets(5, 5, 0, 10);
+
+            GridBagConstraints gbcPaymentAmountTxt = new GridBagConstraints();
+            gbcPaymentAmountTxt.fill = GridBagConstraints.NONE;
+            gbcPaymentAmountTxt.gridx = 0;
+            gbcPaymentAmountTxt.gridy = 3;
+            gbcPaymentAmountTxt.anchor = GridBagConstraints.NORTHWEST;
+            gbcPaymentAmountTxt.weightx = 0;
+            gbcPaymentAmountTxt.insets = new Insets(5, 5, 0, 10);
+
+            GridBagConstraints gbcPaymentCurrencyTxt = new GridBagConstraints();
+            gbcPaymentCurrencyTxt.fill = GridBagConstraints.NONE;
+            gbcPaymentCurrencyTxt.gridx = 3;
+            gbcPaymentCurrencyTxt.gridy = 1;
+            gbcPaymentCurrencyTxt.anchor = GridBagConstraints.NORTHWEST;
+            // Only this column has weight, so spare width goes to column 3 and columns 0 to 2 keep
+            // their preferred widths, packed to the left.
+            gbcPaymentCurrencyTxt.weightx = 1;
+            gbcPaymentCurrencyTxt.insets = new Insets(2, 5, 5, 15);
+
+            // Sizing runs before the adds. The lazy getters create each component here, so the
+            // sized instances are the ones added below, all with the same 170 setting.
+            UserUtilities.setSBComponetsDimension(getAccNumberCbx(),
+                    170);
+            UserUtilities.setSBComponetsDimension(
+                    getDebitOrderReferenceItem(),
+                    170);
+            UserUtilities.setSBComponetsDimension(getBeneficiaryItem(),
+                    170);
+            UserUtilities.setSBComponetsDimension(getStopPaymentReasonCbx(),
+                    170);
+            UserUtilities.setSBComponetsDimension(getCalendarDate(),
+                    170);
+            UserUtilities.setSBComponetsDimension(getPaymentAmountItem(),
+                    170);
+            UserUtilities.setSBComponetsDimension(getPaymentCurrencyItem(),
+                    170);
+
+            rangeChequeDefaultPnl = new SBPanel();
+            rangeChequeDefaultPnl.setLayout(new GridBagLayout());
+            rangeChequeDefaultPnl.add(getAccNumberLbl(), gbcAccNumberLbl);
+            rangeChequeDefaultPnl.add(getDebitOrderReferenceLbl(),
+                    gbcDebitOrderReferenceLbl);
+            rangeChequeDefaultPnl.add(getBeneficiaryLbl(), gbcBeneficiaryLbl);
+            rangeChequeDefaultPnl.add(getStopPaymentReasonLbl(),
+                    gbcStopPaymentReasonLbl);
+
+            rangeChequeDefaultPnl.add(getDueDateLbl(), gbcDueDateLbl);
+            rangeChequeDefaultPnl.add(getPaymentAmountLbl(),
+                    gbcPaymentAmountLbl);
+            rangeChequeDefaultPnl.add(getPaymentCurrencyLbl(),
+                    gbcPaymentCurrencyLbl);
+
+            rangeChequeDefaultPnl.add(getAccNumberCbx(), gbcAccNumberCbx);
+            rangeChequeDefaultPnl.add(getDebitOrderReferenceItem(),
+                    gbcDebitOrderReferenceTxt);
+            rangeChequeDefaultPnl.add(getBeneficiaryItem(), gbcBeneficiaryTxt);
+            rangeChequeDefaultPnl.add(getStopPaymentReasonCbx(),
+                    gbcStopPaymentReasonTxt);
+
+            rangeChequeDefaultPnl.add(getCalendarDate(), gbcDueDateTxt);
+            rangeChequeDefaultPnl.add(getPaymentAmountItem(),
+                    gbcPaymentAmountTxt);
+            rangeChequeDefaultPnl.add(getPaymentCurrencyItem(),
+                    gbcPaymentCurrencyTxt);
+
+        }
+        return rangeChequeDefaultPnl;
+    }
+
+    public SBComboTable3 getAccNumberCbx() {
+        if (accNumberCbx == null) {
+
+            accNumberCbx = new SBComboTable3(null,
+                    "ch_AccountNumberStopPayment.xml",
+                    0,
+                    6);
+            UserUtilities.setSBComponetsDimension(accNumberCbx,
+                    170);
+        }
+        return accNumberCbx;
+    }
+
+    public SBTextField getDebitOrderReferenceItem() {
+
+        // Named lstChequeNumber but holds the debit order reference text field.
+        if (lstChequeNumber == null) {
+            lstChequeNumber = new SBTextField("DebitOrderReference");
+        }
+        return lstChequeNumber;
+    }
+
+    public SBTextField getBeneficiaryItem() {
+
+        if (numberOfCheques == null) {
+            numberOfCheques = new SBTextField("SPBeneficiary");
+            // setMaxLength(38) applies only to the beneficiary; the reference and currency fields
+            // get no such call here.
+            numberOfCheques.setMaxLength(38);
+        }
+        return numberOfCheques;
+    }
+
+    public SBI18NLabel getDebitOrderReferenceLbl() {
+        if (lstChequeNumberLbl == null) {
+            lstChequeNumberLbl = new SBI18NLabel("INIDebitOrderReference");
+        }
+        return lstChequeNumberLbl;
+    }
+
+    public SBI18NLabel getBeneficiaryLbl() {
+        if (numberOfChequesLbl == null) {
+            numberOfChequesLbl = new SBI18NLabel(
+                    "INIstopPaymentBeneficiaryName");
+        }
+        return numberOfChequesLbl;
+    }
+
+    public SBI18NLabel getPaymentAmountLbl() {
+        if (paymentAmountLbl == null) {
+            paymentAmountLbl = new SBI18NLabel("INIpaymentAmount");
+        }
+        return paymentAmountLbl;
+    }
+
+    public SBI18NLabel getPaymentCurrencyLbl() {
+        if (paymentCurrencyLbl == null) {
+            paymentCurrencyLbl = new SBI18NLabel("INIpaymentCurrency");
+        }
+        return paymentCurrencyLbl;
+    }
+    /**
+     * Overrides the inherited getter so this form uses the debit-order wording.
+     * stopPaymentReasonLbl is the superclass field, and because calls dispatch here, the layout
+     * above picks up this key.
+     */
+    public SBI18NLabel getStopPaymentReasonLbl() {
+        if (stopPaymentReasonLbl == null) {
+            stopPaymentReasonLbl = new SBI18NLabel(
+                    "INIstopPaymentReasonDebitOrder");
+        }
+        return stopPaymentReasonLbl;
+    }
+
+    public SBAmountFormattedField getPaymentAmountItem() {
+
+        if (paymentAmountTxt == null) {
+            paymentAmountTxt = new SBAmountFormattedField(13, 1, 2, 0);
+        }
+        return paymentAmountTxt;
+    }
+
+    public SBTextField getPaymentCurrencyItem() {
+
+        if (paymentCurrencyTxt == null) {
+            // Built with the no-argument constructor, unlike the reference and beneficiary fields
+            // that take a name string.
+            paymentCurrencyTxt = new SBTextField();
+        }
+        return paymentCurrencyTxt;
+    }
+
+}
