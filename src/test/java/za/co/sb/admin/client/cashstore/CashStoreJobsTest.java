@@ -1,0 +1,259 @@
+package za.co.sb.admin.client.cashstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JTable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.StandInServer;
+import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.cashstore.model.CashStoreDataModel;
+import za.co.sb.admin.client.cashstore.view.CashStoreCreateScreen;
+import za.co.sb.admin.client.cashstore.view.CashStoreDetailScreen;
+import za.co.sb.admin.client.cashstore.view.CashStoreListScreen;
+import za.co.sb.admin.to.cashdeposit.CashCentreCRUDTO;
+import za.co.sb.admin.to.cashdeposit.CashStoreCRUDTO;
+import za.co.sb.admin.to.cashdeposit.CashStoreListTO;
+import za.co.sb.admin.to.cashdeposit.CashStoreRequestListQueryTO;
+import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.common.to.IssueTO;
+import za.co.sb.core.common.to.ResultTO;
+
+/**
+ * The cash store jobs, run from the main window's start as a bank user acting for Acme Retail
+ * (customer 1 of the seed data: S001 Sandton City, S002 Rosebank Mall, S010 Canal Walk).
+ */
+public class CashStoreJobsTest {
+
+	private ClientDriver client;
+
+	@Before
+	public void startClient() {
+		client = new ClientDriver();
+		client.open("Cash stores");
+	}
+
+	@After
+	public void closeClient() {
+		client.close();
+		System.clearProperty("admin.user");
+	}
+
+	@Test
+	public void searchesByNumberAndByNameAndResets() {
+		CashStoreListScreen list = client.find(CashStoreListScreen.class);
+		assertEquals(3, rows().size());
+
+		client.onScreen(() -> {
+			list.getCashStoreNumberTxt().setText("S00");
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[S001, S002]", rows().toString());
+
+		client.onScreen(() -> {
+			list.getCashStoreNumberTxt().setText("");
+			list.getCashStoreNameTxt().setText("WALK");
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[S010]", rows().toString());
+
+		client.click("Reset");
+		assertEquals("", list.getCashStoreNameTxt().getText());
+		assertEquals(3, rows().size());
+	}
+
+	@Test
+	public void emptySearchResultShowsNoMatchingResults() {
+		CashStoreListScreen list = client.find(CashStoreListScreen.class);
+		client.onScreen(() -> {
+			list.getCashStoreNameTxt().setText("no such store");
+			return null;
+		});
+		client.click("Search");
+		assertTrue(rows().isEmpty());
+		assertEquals("[gMSGnoMatchingResults]", messageCodes(list.getMessages()));
+
+		client.click("Reset");
+		assertEquals("[]", messageCodes(list.getMessages()));
+	}
+
+	@Test
+	public void createdStoreIsSavedPendingAndAnEditUpdatesIt() {
+		client.click("Create cash store");
+		CashStoreCreateScreen form = client.find(CashStoreCreateScreen.class);
+		client.onScreen(() -> {
+			form.getCashStoreNumberTxt().setText("S020");
+			form.getCashStoreNameTxt().setText("Menlyn Park");
+			form.getCashCentre().setSelectedIndex(0);
+			return null;
+		});
+		client.click("Save");
+
+		assertEquals("[S001, S002, S010, S020]", rows().toString());
+		CashStoreCRUDTO created = storedStores("S020").get(0);
+		assertEquals("Menlyn Park", created.getName());
+		assertEquals("Cape Town Harbour", created.getCashCentre().getName());
+		assertEquals("New, awaiting authorisation", cell(3, "Status"));
+
+		viewRow(0);
+		client.click("Update");
+		CashStoreCreateScreen edit = client.find(CashStoreCreateScreen.class);
+		assertEquals("Sandton City", edit.getCashStoreNameTxt().getText());
+		client.onScreen(() -> {
+			edit.getCashStoreNameTxt().setText("Sandton Square");
+			return null;
+		});
+		client.click("Save");
+
+		assertNotNull(client.find(CashStoreListScreen.class));
+		assertEquals("Sandton Square", cell(0, "Cash store name"));
+		assertEquals("Changed, awaiting authorisation", cell(0, "Status"));
+		assertEquals(Long.valueOf(1), storedStores("S001").get(0).getVersion());
+	}
+
+	@Test
+	public void saveWithEmptyNameShowsMandatoryErrorAndStoresNothing() {
+		client.click("Create cash store");
+		CashStoreCreateScreen form = client.find(CashStoreCreateScreen.class);
+		client.onScreen(() -> {
+			form.getCashStoreNumberTxt().setText("S020");
+			form.getCashStoreNameTxt().setText("   ");
+			form.getCashCentre().setSelectedIndex(0);
+			return null;
+		});
+		client.click("Save");
+
+		assertNotNull(client.find(CashStoreCreateScreen.class));
+		assertEquals(1, form.getMessages().size());
+		assertEquals("Cash store name is a mandatory field.", form.getMessages().get(0).getMessage());
+		assertTrue(storedStores("S020").isEmpty());
+	}
+
+	@Test
+	public void resetAsksFirstAndThenRestoresTheLoadedStore() throws InterruptedException {
+		viewRow(1);
+		client.click("Update");
+		CashStoreCreateScreen edit = client.find(CashStoreCreateScreen.class);
+		client.onScreen(() -> {
+			edit.getCashStoreNameTxt().setText("Changed");
+			return null;
+		});
+
+		client.clickAndAnswer("Reset", "Cancel");
+		assertEquals("Changed", edit.getCashStoreNameTxt().getText());
+
+		client.clickAndAnswer("Reset", "Reset");
+		assertEquals("Rosebank Mall", edit.getCashStoreNameTxt().getText());
+
+		client.click("Cancel");
+		assertNotNull(client.find(CashStoreDetailScreen.class));
+	}
+
+	@Test
+	public void viewShowsTheStorePickedFromTheList() {
+		viewRow(2);
+		CashStoreDetailScreen view = client.find(CashStoreDetailScreen.class);
+		assertEquals("S010", view.getCashStoreNumberTxt(null).getText());
+		assertEquals("Canal Walk", view.getCashStoreNameTxt(null).getText());
+		assertEquals("Cape Town Harbour", view.getCashCentre(null).getText());
+
+		client.click("Back");
+		assertEquals(3, rows().size());
+	}
+
+	@Test
+	public void storesAreThoseOfTheCustomerInContext() throws Exception {
+		@SuppressWarnings("unchecked")
+		JComboBox<Object> customers = client.find(JComboBox.class);
+		client.onScreen(() -> {
+			customers.setSelectedIndex(1);
+			return null;
+		});
+		assertEquals("[S001]", rows().toString());
+		assertEquals("Umhlanga Rocks", cell(0, "Cash store name"));
+		client.close();
+
+		File settings = File.createTempFile("customer-user", ".properties");
+		settings.deleteOnExit();
+		Files.write(settings.toPath(), "bankUser=false\ncustomerKey=2\n".getBytes(StandardCharsets.UTF_8));
+		System.setProperty("admin.user", settings.getPath());
+		client = new ClientDriver();
+		client.open("Cash stores");
+		assertNull(client.find(JComboBox.class));
+		assertEquals("Umhlanga Rocks", cell(0, "Cash store name"));
+	}
+
+	@Test
+	public void serverRefusesAStoreWithEmptyMandatoryFields() {
+		CashStoreCRUDTO store = new CashStoreCRUDTO();
+		store.setCustomerKey(1L);
+		store.setNumber(" ");
+		store.setName("Hatfield");
+		store.setCashCentre(new CashCentreCRUDTO());
+
+		ResultTO result = new CashStoreDataModel("admin", "SaveCashStore").doCRUD(store);
+
+		List<String> issues = new ArrayList<String>();
+		for (IssueTO issue : result.getIssues()) {
+			issues.add(issue.getMessageCode() + " " + issue.getMessageParams()[0]);
+		}
+		assertEquals("[gERRmandatoryField Cash store number, gERRmandatoryField Cash centre]", issues.toString());
+		assertEquals(3, storedStores("").size());
+	}
+
+	private void viewRow(int row) {
+		JTable table = client.find(JTable.class);
+		client.onScreen(() -> {
+			table.setRowSelectionInterval(row, row);
+			return null;
+		});
+		client.fireAction("DoubleClick");
+	}
+
+	private List<String> rows() {
+		JTable table = client.find(JTable.class);
+		return client.onScreen(() -> {
+			List<String> numbers = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				numbers.add((String) table.getValueAt(row, 0));
+			}
+			return numbers;
+		});
+	}
+
+	private String cell(int row, String column) {
+		JTable table = client.find(JTable.class);
+		return client.onScreen(() -> (String) table.getValueAt(row, table.getColumnModel().getColumnIndex(column)));
+	}
+
+	private static List<CashStoreCRUDTO> storedStores(String number) {
+		CashStoreRequestListQueryTO query = new CashStoreRequestListQueryTO();
+		query.setCustomerKey(1L);
+		query.setNumber(number);
+		return ((CashStoreListTO) StandInServer.getInstance().call("CashStoreList", query)).getToList();
+	}
+
+	private static String messageCodes(List<SBMessage> messages) {
+		List<String> codes = new ArrayList<String>();
+		for (SBMessage message : messages) {
+			codes.add(message.getMessageCode());
+		}
+		return codes.toString();
+	}
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in (stubs/) for the platform's signed-in user. Sign-in is not rebuilt: the user is whatever
+ * the settings file (user.properties) says.
+ */
+package za.co.sb.core.client.authentication;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Properties;
+
+public final class UserSingleton {
+
+	private static Properties settings = new Properties();
+
+	private UserSingleton() {
+	}
+
+	public static void load(Properties userSettings) {
+		settings = userSettings;
+	}
+
+	/**
+	 * A bank user acts for the customer chosen in the main window; any other user for its own customer.
+	 */
+	public static boolean isBankUser() {
+		return Boolean.parseBoolean(settings.getProperty("bankUser"));
+	}
+
+	public static Long getCustomerKey() {
+		String key = settings.getProperty("customerKey", "");
+		return key.isEmpty() ? null : Long.valueOf(key);
+	}
+
+	public static List<String> getFunctionCodes() {
+		return Arrays.asList(settings.getProperty("functionCodes", "").split("\\s*,\\s*"));
+	}
+}

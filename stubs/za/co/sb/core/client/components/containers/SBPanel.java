@@ -1,0 +1,77 @@
+/*
+ * Stand-in (stubs/) for the platform's panel. Its messages are those of the screen it sits in: they
+ * show above that screen. A panel that sits in no screen keeps them to itself.
+ */
+package za.co.sb.core.client.components.containers;
+
+import java.awt.LayoutManager;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.components.navigation.ScreenHost;
+import za.co.sb.core.to.AbstractCRUDTO;
+
+public class SBPanel extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private final List<SBMessage> messages = new ArrayList<SBMessage>();
+
+	public SBPanel() {
+		super();
+	}
+
+	public SBPanel(LayoutManager layout) {
+		super(layout);
+	}
+
+	public AbstractCRUDTO getCRUDTO() {
+		return null;
+	}
+
+	/**
+	 * The live list of the messages shown; a change shows with the next setMessage(s) or resetMessage.
+	 */
+	public List<SBMessage> getMessages() {
+		ScreenHost host = getScreenHost();
+		return host == null ? messages : host.getMessages();
+	}
+
+	public void setMessage(SBMessage message) {
+		setMessages(Collections.singletonList(message));
+	}
+
+	/**
+	 * Adds the messages not shown yet to those shown.
+	 */
+	public void setMessages(List<SBMessage> newMessages) {
+		List<SBMessage> shown = getMessages();
+		for (SBMessage message : newMessages) {
+			if (!shown.contains(message)) {
+				shown.add(message);
+			}
+		}
+		showMessages();
+	}
+
+	public void resetMessage() {
+		getMessages().clear();
+		showMessages();
+	}
+
+	private void showMessages() {
+		ScreenHost host = getScreenHost();
+		if (host != null) {
+			host.showMessages();
+		}
+	}
+
+	private ScreenHost getScreenHost() {
+		return (ScreenHost) SwingUtilities.getAncestorOfClass(ScreenHost.class, this);
+	}
+}

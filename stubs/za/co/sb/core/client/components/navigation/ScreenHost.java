@@ -1,0 +1,69 @@
+/* Stand-in (stubs/) for the platform's screen frame: one screen of the flow under the area that shows its messages. */
+package za.co.sb.core.client.components.navigation;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.GridLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class ScreenHost extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+	private static final Color[] COLOURS = { Color.RED.darker(), Color.BLUE.darker(), Color.ORANGE.darker() };
+
+	private final String screenId;
+	private final ScreenComponent screen;
+	private final List<SBMessage> messages = new ArrayList<SBMessage>();
+	private final JPanel messageArea = new JPanel(new GridLayout(0, 1));
+	private String leavingAction;
+
+	ScreenHost(String screenId, ScreenComponent screen) {
+		super(new BorderLayout());
+		this.screenId = screenId;
+		this.screen = screen;
+		add(messageArea, BorderLayout.NORTH);
+		add((Component) screen, BorderLayout.CENTER);
+	}
+
+	String getScreenId() {
+		return screenId;
+	}
+
+	ScreenComponent getScreen() {
+		return screen;
+	}
+
+	/**
+	 * The action key that last left this screen for another.
+	 */
+	String getLeavingAction() {
+		return leavingAction;
+	}
+
+	void setLeavingAction(String leavingAction) {
+		this.leavingAction = leavingAction;
+	}
+
+	/**
+	 * The live list of the messages shown; showMessages redraws it.
+	 */
+	public List<SBMessage> getMessages() {
+		return messages;
+	}
+
+	public void showMessages() {
+		messageArea.removeAll();
+		for (SBMessage message : messages) {
+			JLabel label = new JLabel(message.getMessage());
+			label.setForeground(message.getType() >= 0 && message.getType() < COLOURS.length ? COLOURS[message.getType()] : Color.GREEN.darker());
+			messageArea.add(label);
+		}
+		revalidate();
+		repaint();
+	}
+}

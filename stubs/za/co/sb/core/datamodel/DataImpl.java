@@ -1,0 +1,20 @@
+/* Stand-in (stubs/) for the platform's table row implementation. */
+package za.co.sb.core.datamodel;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class DataImpl implements Data {
+
+	private final Map<String, String> values = new HashMap<String, String>();
+
+	@Override
+	public void addValue(String key, String value) {
+		values.put(key, value);
+	}
+
+	@Override
+	public String getValue(String key) {
+		return values.get(key);
+	}
+}
