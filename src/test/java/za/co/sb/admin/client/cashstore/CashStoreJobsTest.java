@@ -95,15 +95,7 @@ public class CashStoreJobsTest {
 
 	@Test
 	public void createdStoreIsSavedPendingAndAnEditUpdatesIt() {
-		client.click("Create cash store");
-		CashStoreCreateScreen form = client.find(CashStoreCreateScreen.class);
-		client.onScreen(() -> {
-			form.getCashStoreNumberTxt().setText("S020");
-			form.getCashStoreNameTxt().setText("Menlyn Park");
-			form.getCashCentre().setSelectedIndex(0);
-			return null;
-		});
-		client.click("Save");
+		saveNewStore("S020", "Menlyn Park");
 
 		assertEquals("[S001, S002, S010, S020]", rows().toString());
 		CashStoreCRUDTO created = storedStores("S020").get(0);
@@ -129,15 +121,7 @@ public class CashStoreJobsTest {
 
 	@Test
 	public void saveWithEmptyNameShowsMandatoryErrorAndStoresNothing() {
-		client.click("Create cash store");
-		CashStoreCreateScreen form = client.find(CashStoreCreateScreen.class);
-		client.onScreen(() -> {
-			form.getCashStoreNumberTxt().setText("S020");
-			form.getCashStoreNameTxt().setText("   ");
-			form.getCashCentre().setSelectedIndex(0);
-			return null;
-		});
-		client.click("Save");
+		CashStoreCreateScreen form = saveNewStore("S020", "   ");
 
 		assertNotNull(client.find(CashStoreCreateScreen.class));
 		assertEquals(1, form.getMessages().size());
@@ -215,6 +199,22 @@ public class CashStoreJobsTest {
 		}
 		assertEquals("[gERRmandatoryField Cash store number, gERRmandatoryField Cash centre]", issues.toString());
 		assertEquals(3, storedStores("").size());
+	}
+
+	/**
+	 * Fills in the create form, with the first cash centre offered, and saves.
+	 */
+	private CashStoreCreateScreen saveNewStore(String number, String name) {
+		client.click("Create cash store");
+		CashStoreCreateScreen form = client.find(CashStoreCreateScreen.class);
+		client.onScreen(() -> {
+			form.getCashStoreNumberTxt().setText(number);
+			form.getCashStoreNameTxt().setText(name);
+			form.getCashCentre().setSelectedIndex(0);
+			return null;
+		});
+		client.click("Save");
+		return form;
 	}
 
 	private void viewRow(int row) {
