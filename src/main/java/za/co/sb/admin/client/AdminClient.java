@@ -23,7 +23,7 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 public final class AdminClient {
 
 	/** System property naming another settings file for the signed-in user than user.properties. */
-	public static final String USER_SETTINGS = "admin.user";
+	private static final String USER_SETTINGS = "admin.user";
 
 	private AdminClient() {
 	}
