@@ -1,7 +1,8 @@
 /*
  * Stand-in (stubs/) for the banking platform's server, which can't be had. It runs in process, keeps
  * its data in memory, seeded from standin-data.txt, and answers each request name the client sends.
- * Answers are copies, so the client never holds the server's own objects.
+ * Each area of the platform is one desk (a class beside this one) that takes its own seed records and
+ * answers its own request names. Answers are copies, so the client never holds the server's own objects.
  */
 package standin;
 
@@ -17,15 +18,15 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
-import za.co.sb.admin.to.cashdeposit.CashCentreCRUDTO;
-import za.co.sb.admin.to.cashdeposit.CashCentreListTO;
-import za.co.sb.admin.to.cashdeposit.CashStoreCRUDTO;
-import za.co.sb.admin.to.cashdeposit.CashStoreListTO;
-import za.co.sb.admin.to.cashdeposit.CashStoreRequestListQueryTO;
+import za.co.sb.core.client.components.navigation.CustomerContext;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
@@ -34,14 +35,22 @@ import za.co.sb.core.to.TransferObject;
 public final class StandInServer {
 
 	/** Authorisation status of a change that waits for a second user's authorisation. */
-	private static final String PENDING = "PEN";
+	static final String PENDING = "PEN";
 
 	private static StandInServer instance;
 
-	private final Map<Long, String> customers = new LinkedHashMap<Long, String>();
-	private final Map<Long, CashCentreCRUDTO> centres = new LinkedHashMap<Long, CashCentreCRUDTO>();
-	private final Map<Long, CashStoreCRUDTO> stores = new LinkedHashMap<Long, CashStoreCRUDTO>();
+	private final Map<String, Seeder> seeders = new HashMap<String, Seeder>();
+	private final Map<String, Function<TransferObject, TransferObject>> answers = new HashMap<String, Function<TransferObject, TransferObject>>();
+	private final Map<Long, CustomerContext> customers = new LinkedHashMap<Long, CustomerContext>();
+	private final Map<Long, String> bics = new HashMap<Long, String>();
 	private long lastKey;
+
+	/**
+	 * Takes the seed records of one record type.
+	 */
+	interface Seeder {
+		void seed(String[] record) throws ParseException;
+	}
 
 	/**
 	 * Starts a server afresh from the seed data; later requests go to it.
@@ -56,12 +65,23 @@ public final class StandInServer {
 	}
 
 	private StandInServer() {
+		seed("customer", record -> {
+			Long key = key(record[1]);
+			customers.put(key, new CustomerContext(key, record[2], record[3], record[4]));
+			bics.put(key, record[5]);
+		});
+		new CashStoreDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				if (!line.isEmpty() && !line.startsWith("#")) {
-					seed(line.split("\\|"));
+					String[] record = line.split("\\|", -1);
+					Seeder seeder = seeders.get(record[0]);
+					if (seeder == null) {
+						throw new IllegalStateException("No desk takes seed records of type " + record[0]);
+					}
+					seeder.seed(record);
 				}
 			}
 		} catch (IOException | ParseException e) {
@@ -69,117 +89,88 @@ public final class StandInServer {
 		}
 	}
 
-	private void seed(String[] record) throws ParseException {
-		Long key = Long.valueOf(record[1]);
-		lastKey = Math.max(lastKey, key);
-		if ("customer".equals(record[0])) {
-			customers.put(key, record[2]);
-		} else if ("centre".equals(record[0])) {
-			CashCentreCRUDTO centre = new CashCentreCRUDTO();
-			centre.setEntityKey(key);
-			centre.setNumber(record[2]);
-			centre.setName(record[3]);
-			centre.setAuthAction(record[4]);
-			centre.setAuthoriseStatus(record[5]);
-			centres.put(key, centre);
-		} else {
-			CashStoreCRUDTO store = new CashStoreCRUDTO();
-			store.setEntityKey(key);
-			store.setCustomerKey(Long.valueOf(record[2]));
-			store.setNumber(record[3]);
-			store.setName(record[4]);
-			store.setCashCentre(centres.get(Long.valueOf(record[5])));
-			store.setCreated(new SimpleDateFormat("yyyy-MM-dd").parse(record[6]));
-			store.setAuthAction(record[7]);
-			store.setAuthoriseStatus(record[8]);
-			store.setVersion(0L);
-			stores.put(key, store);
-		}
+	/**
+	 * A desk takes the seed records of this type.
+	 */
+	void seed(String recordType, Seeder seeder) {
+		seeders.put(recordType, seeder);
 	}
 
 	/**
-	 * The customers by key, for the main window's customer chooser.
+	 * A desk answers this request name.
 	 */
-	public synchronized Map<Long, String> getCustomers() {
-		return new LinkedHashMap<Long, String>(customers);
+	@SuppressWarnings("unchecked")
+	<Q extends TransferObject> void answer(String request, Function<Q, ? extends TransferObject> answer) {
+		answers.put(request, (Function<TransferObject, TransferObject>) answer);
+	}
+
+	/**
+	 * The customers, for the main window's customer chooser.
+	 */
+	public synchronized List<CustomerContext> getCustomers() {
+		return new ArrayList<CustomerContext>(customers.values());
+	}
+
+	/**
+	 * The customer of that key, or null.
+	 */
+	CustomerContext customer(Long key) {
+		return customers.get(key);
+	}
+
+	/**
+	 * The BIC of the bank that keeps the customer's accounts.
+	 */
+	String bic(Long customerKey) {
+		return bics.get(customerKey);
 	}
 
 	public synchronized TransferObject call(String request, TransferObject query) {
-		switch (request) {
-		case "CashStoreList":
-			return findCashStores((CashStoreRequestListQueryTO) query);
-		case "CashCentreList":
-			CashCentreListTO centreList = new CashCentreListTO();
-			for (CashCentreCRUDTO centre : centres.values()) {
-				centreList.getList().add(copy(centre));
-			}
-			return centreList;
-		case "SaveCashStore":
-			return saveCashStore((CashStoreCRUDTO) query);
-		default:
+		Function<TransferObject, TransferObject> answer = answers.get(request);
+		if (answer == null) {
 			throw new IllegalArgumentException("The server does not answer " + request);
 		}
+		return answer.apply(query);
 	}
 
 	/**
-	 * The customer's stores whose number starts with the number filter and whose name holds the name
-	 * filter, in any case; pending stores included.
+	 * A seed record's key; keys given out later are above every seeded one.
 	 */
-	private CashStoreListTO findCashStores(CashStoreRequestListQueryTO query) {
-		CashStoreListTO result = new CashStoreListTO();
-		String name = query.getName() == null ? "" : query.getName().toLowerCase();
-		for (CashStoreCRUDTO store : stores.values()) {
-			if (store.getCustomerKey() == query.getCustomerKey()
-					&& (query.getNumber() == null || store.getNumber().startsWith(query.getNumber()))
-					&& store.getName().toLowerCase().contains(name)) {
-				result.getToList().add(copy(store));
-			}
-		}
-		return result;
+	Long key(String text) {
+		Long key = Long.valueOf(text);
+		lastKey = Math.max(lastKey, key);
+		return key;
 	}
 
 	/**
-	 * Stores a new store under a new key, or the changes to a stored one, as pending authorisation of
-	 * the action the client sent. Nothing is stored when a mandatory field is empty.
+	 * A key that no stored entity has.
 	 */
-	private ResultTO saveCashStore(CashStoreCRUDTO cashStore) {
-		ResultTO result = new ResultTO();
-		checkMandatory(result, cashStore.getNumber(), "INIcashStoreNumber");
-		checkMandatory(result, cashStore.getName(), "INIcashStoreName");
-		checkMandatory(result, cashStore.getCashCentre() == null ? null : cashStore.getCashCentre().getNumber(), "INIselectCentre");
-		if (result.hasIssues()) {
-			return result;
-		}
-		CashStoreCRUDTO stored = copy(cashStore);
-		Date now = new Date();
-		if (stored.getEntityKey() == null) {
-			stored.setEntityKey(++lastKey);
-			stored.setCreated(now);
-			stored.setVersion(0L);
-		} else {
-			stored.setVersion(stores.get(stored.getEntityKey()).getVersion() + 1);
-		}
-		stored.setWhenModified(now);
-		stored.setAuthAction(cashStore.getAction());
-		stored.setAuthoriseStatus(PENDING);
-		stores.put(stored.getEntityKey(), stored);
-		return result;
+	long nextKey() {
+		return ++lastKey;
+	}
+
+	static Date date(String yyyyMMdd) throws ParseException {
+		return yyyyMMdd.isEmpty() ? null : new SimpleDateFormat("yyyy-MM-dd").parse(yyyyMMdd);
 	}
 
 	/**
 	 * An empty value gives the mandatory-field issue, naming the field as the client's texts do.
 	 */
-	private static void checkMandatory(ResultTO result, String value, String fieldKey) {
+	static void checkMandatory(ResultTO result, String value, String fieldKey) {
 		if (value == null || value.trim().isEmpty()) {
-			IssueTO issue = new IssueTO();
-			issue.setMessageCode("gERRmandatoryField");
-			issue.setMessageParams(new String[] { Internationalizer.getInstance().retrieveValue(fieldKey) });
-			result.getIssues().add(issue);
+			result.getIssues().add(issue("gERRmandatoryField", Internationalizer.getInstance().retrieveValue(fieldKey)));
 		}
 	}
 
+	static IssueTO issue(String messageCode, String... params) {
+		IssueTO issue = new IssueTO();
+		issue.setMessageCode(messageCode);
+		issue.setMessageParams(params);
+		return issue;
+	}
+
 	@SuppressWarnings("unchecked")
-	private static <T extends Serializable> T copy(T object) {
+	static <T extends Serializable> T copy(T object) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {

@@ -4,7 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
 import java.awt.event.MouseAdapter;
-import java.util.Map;
+import java.util.List;
 import java.util.Properties;
 
 import javax.swing.JComboBox;
@@ -32,7 +32,7 @@ public class MainWindow extends JFrame {
 	private final String[] entries;
 	private final JList<String> entryList;
 
-	public MainWindow(FlowController flowController, Properties flow, Map<Long, String> customers) {
+	public MainWindow(FlowController flowController, Properties flow, List<CustomerContext> customers) {
 		super(Internationalizer.getInstance().retrieveValue("INIadminClient"));
 		this.flowController = flowController;
 		entries = flow.getProperty("entries").split(",");
@@ -51,8 +51,8 @@ public class MainWindow extends JFrame {
 		JPanel topBar = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		if (UserSingleton.isBankUser()) {
 			final JComboBox<CustomerContext> customerChooser = new JComboBox<CustomerContext>();
-			for (Map.Entry<Long, String> customer : customers.entrySet()) {
-				customerChooser.addItem(new CustomerContext(customer.getKey(), customer.getValue()));
+			for (CustomerContext customer : customers) {
+				customerChooser.addItem(customer);
 			}
 			flowController.setCustomerContext((CustomerContext) customerChooser.getSelectedItem());
 			customerChooser.addActionListener(event -> {
