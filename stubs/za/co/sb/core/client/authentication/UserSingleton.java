@@ -4,6 +4,7 @@
  */
 package za.co.sb.core.client.authentication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
@@ -31,7 +32,17 @@ public final class UserSingleton {
 		return key.isEmpty() ? null : Long.valueOf(key);
 	}
 
+	/**
+	 * The function codes granted: those of the setting functionCodes and of every setting named
+	 * functionCodes.<anything>, split by commas.
+	 */
 	public static List<String> getFunctionCodes() {
-		return Arrays.asList(settings.getProperty("functionCodes", "").split("\\s*,\\s*"));
+		List<String> codes = new ArrayList<String>();
+		for (String name : settings.stringPropertyNames()) {
+			if (name.equals("functionCodes") || name.startsWith("functionCodes.")) {
+				codes.addAll(Arrays.asList(settings.getProperty(name).trim().split("\\s*,\\s*")));
+			}
+		}
+		return codes;
 	}
 }
