@@ -12,9 +12,12 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
+import za.co.sb.core.client.components.navigation.NavigationDataModel;
 import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.navigation.ScreenHost;
+import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.to.AbstractCRUDTO;
+import za.co.sb.core.to.TransferObject;
 
 public class SBPanel extends JPanel {
 
@@ -30,8 +33,50 @@ public class SBPanel extends JPanel {
 		super(layout);
 	}
 
+	/*
+	 * The screen hooks of ScreenComponent, with the same defaults, for panels that are screens or
+	 * parts of one.
+	 */
+
+	public boolean validateScreen(String actionKey) {
+		return true;
+	}
+
 	public AbstractCRUDTO getCRUDTO() {
 		return null;
+	}
+
+	public void setCRUDTO(TransferObject transferObject) {
+	}
+
+	public boolean overrideIssues(String actionKey, List<IssueTO> issues) {
+		return false;
+	}
+
+	public void notifyActionDone(String actionKey) {
+	}
+
+	public TransferObject fetchReportTO(Object objectFromSetup, String actionKey) {
+		return null;
+	}
+
+	public void reportRendered(String actionKey) {
+	}
+
+	public void setupForNotifyReturn(String originalActionKey) {
+	}
+
+	public Object fetchNotifyReturnData(String originalActionKey) {
+		return null;
+	}
+
+	public void setNotifyReturnDataOnScreen(String originalActionKey, Object dataFromFetch) {
+	}
+
+	public void initializeScreen() {
+	}
+
+	public void setPreviousScreenData(NavigationDataModel previousScreenData) {
 	}
 
 	/**
