@@ -424,7 +424,7 @@ public class ExportUserPopup extends SBPanel implements ScreenComponent {
 								// extension.
 								if (!filename.contains(".")) {
 									// If the user has not entered an extension, then we must force one...
-									filename += "." + del.extension;
+									filename += "." + del.m_ext;
 									file = new File(file.getParentFile(), filename);
 								}
 

@@ -424,6 +424,8 @@ public abstract class AbstractCredentialHistoryView extends SimpleFieldContainer
         stateComboMap.put("T", Internationalizer.getInstance().retrieveValue("INIcredentialStateToBePassword"));
         stateComboMap.put("F", Internationalizer.getInstance().retrieveValue("INIcredentialStateFirstAccessPassword"));
         stateComboMap.put("P", Internationalizer.getInstance().retrieveValue("INIcredentialStatePreActivationPassword"));
+        stateComboMap.put("A", Internationalizer.getInstance().retrieveValue("INIactive"));
+        stateComboMap.put("L", Internationalizer.getInstance().retrieveValue("INIlocked"));
 
         // The reverse maps turn a selected display text back into its state code for getFilters.
         stateComboTokenMapRev.put(Internationalizer.getInstance().retrieveValue("INIcredentialStateToBe"), "T");
