@@ -1,12 +1,14 @@
 /* Stand-in (stubs/) for the platform's table row implementation. */
 package za.co.sb.core.datamodel;
 
-import java.util.HashMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class DataImpl implements Data {
 
-	private final Map<String, String> values = new HashMap<String, String>();
+	private final Map<String, String> values = new LinkedHashMap<String, String>();
 
 	@Override
 	public void addValue(String key, String value) {
@@ -16,5 +18,10 @@ public class DataImpl implements Data {
 	@Override
 	public String getValue(String key) {
 		return values.get(key);
+	}
+
+	@Override
+	public List<String> getValueKeyList() {
+		return new ArrayList<String>(values.keySet());
 	}
 }

@@ -15,6 +15,7 @@ public class AbstractCRUDTO extends TransferObject {
 	private Date whenModified;
 	private Date created;
 	private String bankGroupId;
+	private String entityType;
 
 	public String getAction() {
 		return action;
@@ -78,5 +79,16 @@ public class AbstractCRUDTO extends TransferObject {
 
 	public void setBankGroupId(String bankGroupId) {
 		this.bankGroupId = bankGroupId;
+	}
+
+	/**
+	 * The kind of entity the request is about, e.g. NotificationAccount.
+	 */
+	public String getEntityType() {
+		return entityType;
+	}
+
+	public void setEntityType(String entityType) {
+		this.entityType = entityType;
 	}
 }

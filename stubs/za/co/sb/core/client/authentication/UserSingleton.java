@@ -7,6 +7,7 @@ package za.co.sb.core.client.authentication;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 
 public final class UserSingleton {
@@ -30,6 +31,39 @@ public final class UserSingleton {
 	public static Long getCustomerKey() {
 		String key = settings.getProperty("customerKey", "");
 		return key.isEmpty() ? null : Long.valueOf(key);
+	}
+
+	/**
+	 * The name of the user's own customer (setting customerName).
+	 */
+	public static String getCustomerName() {
+		return settings.getProperty("customerName");
+	}
+
+	/**
+	 * The key of the signed-in person (setting personKey), as text.
+	 */
+	public static String getPersonKey() {
+		return settings.getProperty("personKey");
+	}
+
+	/**
+	 * The key of the signed-in user account (setting userKey), as text.
+	 */
+	public static String getUserKey() {
+		return settings.getProperty("userKey");
+	}
+
+	/**
+	 * The user's locale (setting locale: language, country and variant split by _, e.g. en_ZA); the
+	 * machine's default when there is none.
+	 */
+	public static Locale getLocale() {
+		String[] parts = settings.getProperty("locale", "").split("_", 3);
+		if (parts[0].isEmpty()) {
+			return Locale.getDefault();
+		}
+		return new Locale(parts[0], parts.length > 1 ? parts[1] : "", parts.length > 2 ? parts[2] : "");
 	}
 
 	/**

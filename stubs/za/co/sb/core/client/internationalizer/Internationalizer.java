@@ -45,7 +45,55 @@ public final class Internationalizer {
 	}
 
 	/**
-	 * The status shown for an entity's pending action ("N" for none) and authorisation status.
+	 * The text of the key that is the prefix and the key joined, e.g. gINI and Passport give gINIPassport.
+	 */
+	public String retrieveValue(String prefix, String key) {
+		return retrieveValue(prefix + key);
+	}
+
+	/**
+	 * A message of a message domain (an audit record's, an issue's): the text under the key
+	 * {@code <domain>.<key>}, with {0}, {1}, ... replaced by the parameters.
+	 */
+	public String retrieveAndFormatMessage(String domain, String key, String[] params) {
+		return retrieveValue(domain + "." + key, params);
+	}
+
+	/**
+	 * The text of an issue of a message domain by its code: the text under the key
+	 * {@code <domain>.<code>}, with {0}, {1}, ... replaced by the parameters.
+	 */
+	public Object retreiveIssueValue(String domain, String code, String[] params) {
+		return retrieveAndFormatMessage(domain, code, params);
+	}
+
+	/**
+	 * The status shown for an entity by its pending action alone ("N" for none): the text under the key
+	 * {@code gINIentityStatus.<action>}.
+	 */
+	public String retreiveEntityStatus(String action) {
+		return retrieveValue("gINIentityStatus." + action);
+	}
+
+	/**
+	 * The status shown for an entity that can be suspended, by its pending action and whether it is
+	 * suspended ("T" or "F"): the text under the key {@code gINIsuspendableStatus.<action>.<suspended>}.
+	 */
+	public String retreiveSuspendableEntityStatus(String action, String suspended) {
+		return retrieveValue("gINIsuspendableStatus." + action + "." + suspended);
+	}
+
+	/**
+	 * The status shown for an entity whose pending action awaits endorsement: the text under the key
+	 * {@code gINIendorsementStatus.<action>}.
+	 */
+	public String retreiveEndorsementStatus(String action) {
+		return retrieveValue("gINIendorsementStatus." + action);
+	}
+
+	/**
+	 * The status shown for an entity's pending action ("N" for none) and authorisation status: the text
+	 * under the key {@code gINIauthStatus.<action>.<authoriseStatus>}.
 	 */
 	public String retreiveAuthorisationStatus(String action, String authoriseStatus) {
 		return retrieveValue("gINIauthStatus." + action + "." + authoriseStatus);
