@@ -9,6 +9,9 @@ public class IssueTO extends TransferObject {
 
 	private String messageCode;
 	private String[] messageParams;
+	private String message;
+	private String domain;
+	private String issueType;
 
 	public String getMessageCode() {
 		return messageCode;
@@ -24,5 +27,35 @@ public class IssueTO extends TransferObject {
 
 	public void setMessageParams(String[] messageParams) {
 		this.messageParams = messageParams;
+	}
+
+	/**
+	 * The message's text as the server gave it, or null.
+	 */
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public String getDomain() {
+		return domain;
+	}
+
+	public void setDomain(String domain) {
+		this.domain = domain;
+	}
+
+	/**
+	 * ERROR, WARNING or INFO.
+	 */
+	public String getIssueType() {
+		return issueType;
+	}
+
+	public void setIssueType(String issueType) {
+		this.issueType = issueType;
 	}
 }

@@ -11,6 +11,7 @@ public class ResultTO extends TransferObject {
 	private static final long serialVersionUID = 1L;
 
 	private final List<IssueTO> issues = new ArrayList<IssueTO>();
+	private TransferObject transferObject;
 
 	public List<IssueTO> getIssues() {
 		return issues;
@@ -18,5 +19,16 @@ public class ResultTO extends TransferObject {
 
 	public boolean hasIssues() {
 		return !issues.isEmpty();
+	}
+
+	/**
+	 * The server's copy of what the request stored, or null.
+	 */
+	public TransferObject getTransferObject() {
+		return transferObject;
+	}
+
+	public void setTransferObject(TransferObject transferObject) {
+		this.transferObject = transferObject;
 	}
 }

@@ -3,11 +3,16 @@ package za.co.sb.admin.client;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.SwingUtilities;
@@ -48,36 +53,82 @@ public final class ClientDriver {
 		});
 	}
 
+	/**
+	 * Clicks a button of the topmost window: a showing dialog, else the main window.
+	 */
 	public void click(String buttonText) {
 		onScreen(() -> {
-			button(window, buttonText).doClick();
+			button(buttonText).doClick();
 			return null;
 		});
+	}
+
+	/**
+	 * Clicks a button without waiting for what it does: for a button that opens a modal dialog, which
+	 * answer or chooseFile then answers.
+	 */
+	public void clickLater(String buttonText) {
+		AbstractButton button = onSwingThread(() -> button(buttonText));
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/**
+	 * Fires the action key without waiting for what it does: for an action that opens a modal dialog.
+	 */
+	public void fireActionLater(String actionKey) {
+		SwingUtilities.invokeLater(() -> FlowFactory.getInstance().getFlowController().fireAction(actionKey));
 	}
 
 	/**
 	 * Clicks a button that opens a modal dialog, then presses the dialog's button.
 	 */
 	public void clickAndAnswer(String buttonText, String answer) throws InterruptedException {
-		SwingUtilities.invokeLater(() -> button(window, buttonText).doClick());
-		for (int tries = 0; tries < 500; tries++) {
-			for (Window dialog : Window.getWindows()) {
-				if (dialog instanceof JDialog && dialog.isShowing()) {
-					SwingUtilities.invokeLater(() -> button(dialog, answer).doClick());
-					waitForScreen();
-					return;
-				}
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No dialog showed");
+		clickLater(buttonText);
+		answer(answer);
 	}
 
 	/**
-	 * The first component of the type in the main window.
+	 * Waits for a showing dialog with a button of that text, presses it and waits for the screens.
+	 */
+	public void answer(String answer) throws InterruptedException {
+		AbstractButton button = waitFor(() -> {
+			for (Window dialog : dialogs()) {
+				Component found = find(dialog, c -> c instanceof AbstractButton && answer.equals(((AbstractButton) c).getText()));
+				if (found != null) {
+					return (AbstractButton) found;
+				}
+			}
+			return null;
+		}, "No dialog with a button " + answer + " showed");
+		SwingUtilities.invokeLater(button::doClick);
+		waitForScreen();
+	}
+
+	/**
+	 * Waits for a showing file chooser, chooses the file in it and waits for the screens.
+	 */
+	public void chooseFile(File file) throws InterruptedException {
+		JFileChooser chooser = waitFor(() -> {
+			for (Window dialog : dialogs()) {
+				Component found = find(dialog, JFileChooser.class::isInstance);
+				if (found != null) {
+					return (JFileChooser) found;
+				}
+			}
+			return null;
+		}, "No file chooser showed");
+		SwingUtilities.invokeLater(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+		waitForScreen();
+	}
+
+	/**
+	 * The first showing component of the type in the topmost window: a showing dialog, else the main window.
 	 */
 	public <T extends Component> T find(Class<T> type) {
-		return onScreen(() -> type.cast(find(window, type::isInstance)));
+		return onScreen(() -> type.cast(find(type::isInstance)));
 	}
 
 	/**
@@ -127,15 +178,52 @@ public final class ClientDriver {
 		return result.get();
 	}
 
-	private static AbstractButton button(Container container, String text) {
-		Component button = find(container, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
+	private AbstractButton button(String text) {
+		Component button = find(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
 		if (button == null) {
 			throw new AssertionError("No button " + text);
 		}
 		return (AbstractButton) button;
 	}
 
-	private static Component find(Container container, java.util.function.Predicate<Component> wanted) {
+	/**
+	 * The first showing component that is wanted, in the dialogs from the newest, else in the main window.
+	 */
+	private Component find(Predicate<Component> wanted) {
+		for (Window dialog : dialogs()) {
+			Component found = find(dialog, wanted);
+			if (found != null) {
+				return found;
+			}
+		}
+		return find(window, wanted);
+	}
+
+	/**
+	 * The showing dialogs, the newest first.
+	 */
+	private static List<Window> dialogs() {
+		List<Window> dialogs = new ArrayList<Window>();
+		for (Window dialog : Window.getWindows()) {
+			if (dialog instanceof JDialog && dialog.isShowing()) {
+				dialogs.add(0, dialog);
+			}
+		}
+		return dialogs;
+	}
+
+	private static <T> T waitFor(Callable<T> lookup, String failure) throws InterruptedException {
+		for (int tries = 0; tries < 500; tries++) {
+			T found = onSwingThread(lookup);
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError(failure);
+	}
+
+	private static Component find(Container container, Predicate<Component> wanted) {
 		for (Component component : container.getComponents()) {
 			if (wanted.test(component) && component.isShowing()) {
 				return component;

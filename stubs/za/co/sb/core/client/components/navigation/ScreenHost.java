@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the platform's screen frame: one screen of the flow under the area that shows its messages. */
+/* Stand-in (stubs/) for the platform's screen frame: one screen of the flow under the area that shows its messages, in the main window or in a popup's dialog. */
 package za.co.sb.core.client.components.navigation;
 
 import java.awt.BorderLayout;
@@ -8,6 +8,7 @@ import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -21,6 +22,7 @@ public class ScreenHost extends JPanel {
 	private final List<SBMessage> messages = new ArrayList<SBMessage>();
 	private final JPanel messageArea = new JPanel(new GridLayout(0, 1));
 	private String leavingAction;
+	private JDialog dialog;
 
 	ScreenHost(String screenId, ScreenComponent screen) {
 		super(new BorderLayout());
@@ -47,6 +49,25 @@ public class ScreenHost extends JPanel {
 
 	void setLeavingAction(String leavingAction) {
 		this.leavingAction = leavingAction;
+	}
+
+	/**
+	 * The modal dialog a popup screen shows in; null for a screen of the main window.
+	 */
+	JDialog getDialog() {
+		return dialog;
+	}
+
+	void setDialog(JDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	void closeDialog() {
+		if (dialog != null) {
+			JDialog closing = dialog;
+			dialog = null;
+			closing.dispose();
+		}
 	}
 
 	/**

@@ -46,6 +46,16 @@ public abstract class ThreadedActionListener implements ActionListener {
 		return null;
 	}
 
+	/**
+	 * Runs on the Swing thread with the background task's result; by default it runs performThreadedAction.
+	 */
 	public void updateScreen(ThreadedActionContext actionContext) {
+		performThreadedAction();
+	}
+
+	/**
+	 * Swing work of an action that needs no background task.
+	 */
+	public void performThreadedAction() {
 	}
 }

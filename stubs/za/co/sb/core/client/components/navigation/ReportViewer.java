@@ -1,0 +1,132 @@
+/*
+ * Stand-in (stubs/) for the platform's report renderer, which is not rebuilt: a modal dialog that shows
+ * a report's transfer object as lines of text (each property, and a line per element of a list), with
+ * Print and Close.
+ */
+package za.co.sb.core.client.components.navigation;
+
+import java.awt.BorderLayout;
+import java.awt.Dialog;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.print.PrinterException;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.lang.reflect.Array;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import za.co.sb.core.to.TransferObject;
+
+final class ReportViewer {
+
+	private ReportViewer() {
+	}
+
+	/**
+	 * Shows the report over the screen's window until the user closes it.
+	 */
+	static void show(ScreenHost host, String titleKey, TransferObject report) {
+		Window owner = host.getDialog() != null ? host.getDialog() : SwingUtilities.getWindowAncestor(host);
+		final JDialog dialog = new JDialog(owner, FlowController.text(titleKey), Dialog.ModalityType.APPLICATION_MODAL);
+		final JTextArea text = new JTextArea(String.join("\n", lines(report)));
+		text.setEditable(false);
+		text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+		JButton print = new JButton(FlowController.text("INIprint"));
+		print.addActionListener(event -> {
+			try {
+				text.print();
+			} catch (PrinterException e) {
+				JOptionPane.showMessageDialog(dialog, e.getMessage(), FlowController.text("INIprint"), JOptionPane.ERROR_MESSAGE);
+			}
+		});
+		JButton close = new JButton(FlowController.text("INIclose"));
+		close.addActionListener(event -> dialog.dispose());
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+		buttons.add(print);
+		buttons.add(close);
+		dialog.add(new JScrollPane(text), BorderLayout.CENTER);
+		dialog.add(buttons, BorderLayout.SOUTH);
+		dialog.setSize(700, 500);
+		dialog.setLocationRelativeTo(owner);
+		dialog.setVisible(true);
+	}
+
+	/**
+	 * The report's lines: "Name: value" for each property, and under a list's name one line per element
+	 * (its properties split by " | ").
+	 */
+	static List<String> lines(Object report) {
+		List<String> lines = new ArrayList<String>();
+		if (report != null) {
+			for (PropertyDescriptor property : properties(report)) {
+				Object value = value(report, property);
+				if (value instanceof Collection || (value != null && value.getClass().isArray() && !(value instanceof byte[]))) {
+					lines.add(property.getDisplayName() + ":");
+					for (Object element : value instanceof Collection ? (Collection<?>) value : asList(value)) {
+						lines.add("  " + row(element));
+					}
+				} else {
+					lines.add(property.getDisplayName() + ": " + text(value));
+				}
+			}
+		}
+		return lines;
+	}
+
+	private static String row(Object element) {
+		if (!(element instanceof TransferObject)) {
+			return text(element);
+		}
+		List<String> values = new ArrayList<String>();
+		for (PropertyDescriptor property : properties(element)) {
+			Object value = value(element, property);
+			if (!(value instanceof Collection)) {
+				values.add(text(value));
+			}
+		}
+		return String.join(" | ", values);
+	}
+
+	private static List<Object> asList(Object array) {
+		List<Object> elements = new ArrayList<Object>();
+		for (int i = 0; i < Array.getLength(array); i++) {
+			elements.add(Array.get(array, i));
+		}
+		return elements;
+	}
+
+	private static String text(Object value) {
+		return value == null ? "" : value instanceof Date ? new SimpleDateFormat("yyyy/MM/dd HH:mm").format(value) : String.valueOf(value);
+	}
+
+	private static PropertyDescriptor[] properties(Object bean) {
+		try {
+			return Introspector.getBeanInfo(bean.getClass(), bean instanceof TransferObject ? TransferObject.class : Object.class)
+					.getPropertyDescriptors();
+		} catch (IntrospectionException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object value(Object bean, PropertyDescriptor property) {
+		try {
+			return property.getReadMethod() == null ? null : property.getReadMethod().invoke(bean);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
