@@ -4,20 +4,43 @@ package za.co.sb.core.client.components.combobox;
 import java.awt.Color;
 
 import javax.swing.BorderFactory;
+import javax.swing.ComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.UIManager;
 
+import za.co.sb.core.client.components.common.validations.ErrorState;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
-public class SBJComboBox extends JComboBox<Object> {
+public class SBJComboBox extends JComboBox<Object> implements ErrorState {
 
 	private static final long serialVersionUID = 1L;
 
+	public SBJComboBox() {
+		super();
+	}
+
+	public SBJComboBox(ComboBoxModel<Object> model) {
+		super(model);
+	}
+
+	public SBJComboBox(Object[] items) {
+		super(items);
+	}
+
+	/**
+	 * A combo box as the no-argument one; this stand-in has no use for the flag.
+	 */
+	public SBJComboBox(boolean flag) {
+		this();
+	}
+
+	@Override
 	public void setInError(String key, String... params) {
 		setBorder(BorderFactory.createLineBorder(Color.RED));
 		setToolTipText(Internationalizer.getInstance().retrieveValue(key, params));
 	}
 
+	@Override
 	public void resetError() {
 		setBorder(UIManager.getBorder("ComboBox.border"));
 		setToolTipText(null);

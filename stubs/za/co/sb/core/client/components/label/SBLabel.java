@@ -7,6 +7,10 @@ public class SBLabel extends JLabel {
 
 	private static final long serialVersionUID = 1L;
 
+	public SBLabel() {
+		super();
+	}
+
 	public SBLabel(String text) {
 		super(text);
 	}

@@ -11,11 +11,14 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.DocumentFilter;
 
+import za.co.sb.core.client.components.common.validations.ErrorState;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
-public class SBTextField extends JTextField {
+public class SBTextField extends JTextField implements ErrorState {
 
 	private static final long serialVersionUID = 1L;
+	/** A field for longer texts is shown this many columns wide. */
+	private static final int MAX_COLUMNS = 20;
 
 	public SBTextField() {
 		super();
@@ -26,33 +29,73 @@ public class SBTextField extends JTextField {
 		setName(name);
 	}
 
-	public SBTextField(int columns) {
-		super(columns);
+	/**
+	 * A field for at most maxLength characters.
+	 */
+	public SBTextField(int maxLength) {
+		super(Math.min(maxLength, MAX_COLUMNS));
+		setMaxLength(maxLength);
 	}
 
 	/**
 	 * Text typed or set beyond the maximum length is cut off.
 	 */
-	public void setMaxLength(final int maxLength) {
-		((AbstractDocument) getDocument()).setDocumentFilter(new DocumentFilter() {
+	public void setMaxLength(int maxLength) {
+		((AbstractDocument) getDocument()).setDocumentFilter(new MaxLengthFilter(maxLength) {
 			@Override
-			public void replace(FilterBypass bypass, int offset, int length, String text, AttributeSet attributes) throws BadLocationException {
-				int room = maxLength - bypass.getDocument().getLength() + length;
-				super.replace(bypass, offset, length, text == null || text.length() <= room ? text : text.substring(0, Math.max(0, room)), attributes);
-			}
-
-			@Override
-			public void insertString(FilterBypass bypass, int offset, String text, AttributeSet attributes) throws BadLocationException {
-				replace(bypass, offset, 0, text, attributes);
+			protected boolean accepts(String text) {
+				return SBTextField.this.accepts(text);
 			}
 		});
 	}
 
+	/**
+	 * Whether the field may hold the text an edit would leave; an edit it may not hold is dropped.
+	 * Any text here.
+	 */
+	protected boolean accepts(String text) {
+		return true;
+	}
+
+	/**
+	 * Cuts off text typed or set beyond the maximum length, and drops an edit that would leave a text
+	 * the filter does not accept.
+	 */
+	public static class MaxLengthFilter extends DocumentFilter {
+
+		private final int maxLength;
+
+		public MaxLengthFilter(int maxLength) {
+			this.maxLength = maxLength;
+		}
+
+		@Override
+		public void replace(FilterBypass bypass, int offset, int length, String text, AttributeSet attributes) throws BadLocationException {
+			int room = maxLength - bypass.getDocument().getLength() + length;
+			text = text == null || text.length() <= room ? text : text.substring(0, Math.max(0, room));
+			String current = bypass.getDocument().getText(0, bypass.getDocument().getLength());
+			if (accepts(current.substring(0, offset) + (text == null ? "" : text) + current.substring(offset + length))) {
+				super.replace(bypass, offset, length, text, attributes);
+			}
+		}
+
+		@Override
+		public void insertString(FilterBypass bypass, int offset, String text, AttributeSet attributes) throws BadLocationException {
+			replace(bypass, offset, 0, text, attributes);
+		}
+
+		protected boolean accepts(String text) {
+			return true;
+		}
+	}
+
+	@Override
 	public void setInError(String key, String... params) {
 		setBorder(BorderFactory.createLineBorder(Color.RED));
 		setToolTipText(Internationalizer.getInstance().retrieveValue(key, params));
 	}
 
+	@Override
 	public void resetError() {
 		setBorder(UIManager.getBorder("TextField.border"));
 		setToolTipText(null);
