@@ -46,6 +46,9 @@ public class SBComboTable3 extends SBJComboBox {
 		setName(name);
 		this.visibleRowCount = visibleRowCount;
 		table = new SBTable3(Thread.currentThread().getContextClassLoader().getResourceAsStream(tableLayout));
+		// As a combo box's own list, the table leaves the focus with the combo box.
+		table.setFocusable(false);
+		table.setRequestFocusEnabled(false);
 		scrollableTable = new SBScrollableTable3(table);
 		List<String> shown = new ArrayList<String>();
 		SBTableModel3 model = table.getTableModel();

@@ -81,11 +81,12 @@ public abstract class SBAbstractTable3 extends JTable {
 		setCustomRenderers(true);
 		setSelectionMode(tableDefinition.isMultipleSelection() ? ListSelectionModel.MULTIPLE_INTERVAL_SELECTION
 				: ListSelectionModel.SINGLE_SELECTION);
-		getSelectionModel().addListSelectionListener(event -> {
+		// Checked once the table has taken in the change that moved the selection.
+		getSelectionModel().addListSelectionListener(event -> SwingUtilities.invokeLater(() -> {
 			if (actionRow != null && !getDataForSelectedRows().contains(actionRow)) {
 				actionRow = null;
 			}
-		});
+		}));
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent event) {
@@ -137,7 +138,7 @@ public abstract class SBAbstractTable3 extends JTable {
 	 * The row the last action was fired on, else the selected row, else null.
 	 */
 	public Data getTableDataForAction() {
-		if (actionRow != null) {
+		if (actionRow != null && tableModel.getData().contains(actionRow)) {
 			return actionRow;
 		}
 		int row = getSelectedRow();

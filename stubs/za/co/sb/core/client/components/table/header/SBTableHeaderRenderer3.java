@@ -52,6 +52,8 @@ public class SBTableHeaderRenderer3 extends DefaultTableCellRenderer {
 			int row, int column) {
 		setText(value == null ? "" : value.toString());
 		setFont(table.getTableHeader().getFont());
+		setBackground(table.getTableHeader().getBackground());
+		setForeground(table.getTableHeader().getForeground());
 		setBorder(UIManager.getBorder("TableHeader.cellBorder"));
 		SorterMode mode = showSortIcon ? sorterMode(table, column) : SorterMode.UNSORTED;
 		super.setIcon(mode == SorterMode.UNSORTED ? icon
