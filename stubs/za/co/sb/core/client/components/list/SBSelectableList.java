@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JPanel;
 
@@ -28,7 +29,7 @@ public class SBSelectableList extends JPanel {
 	 * @param selectedKey the i18n key of the selected list's title
 	 */
 	public SBSelectableList(String availableKey, String selectedKey) {
-		super(new GridLayout(1, 3, 5, 0));
+		setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
 		availableList.setBorder(new SBI18NTitledBorder(availableKey));
 		selectedList.setBorder(new SBI18NTitledBorder(selectedKey));
 		JPanel buttons = new JPanel(new GridLayout(4, 1, 0, 5));
