@@ -64,7 +64,7 @@ public class SBDateFormattedField extends SBTextField {
 	/**
 	 * Shows the date (its day in the field's time zone); null empties the field.
 	 */
-	public void setDate(Date date) {
+	void setDate(Date date) {
 		setText(DateConverter2.renderDateAsString(date, SBDateFormats.SHORT, SBDateFormats.NONE, timeZone));
 	}
 

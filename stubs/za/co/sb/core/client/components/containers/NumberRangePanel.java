@@ -1,9 +1,7 @@
 /* Stand-in (stubs/) for the platform's number range panel: a heading and two amount fields, from and to. */
 package za.co.sb.core.client.components.containers;
 
-import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
-import java.awt.Insets;
 import java.math.BigDecimal;
 
 import za.co.sb.core.client.components.label.SBI18NLabel;
@@ -27,20 +25,7 @@ public class NumberRangePanel extends SBPanel {
 		this.mandatory = mandatory;
 		txtFrom.setMinimumSize(txtFrom.getPreferredSize());
 		txtTo.setMinimumSize(txtTo.getPreferredSize());
-		GridBagConstraints constraints = new GridBagConstraints();
-		constraints.anchor = GridBagConstraints.NORTHWEST;
-		constraints.insets = new Insets(2, 2, 2, 8);
-		constraints.gridwidth = 2;
-		add(new SBI18NLabel(headingKey), constraints);
-		constraints.gridwidth = 1;
-		constraints.gridy = 1;
-		add(new SBI18NLabel("INIfrom"), constraints);
-		add(new SBI18NLabel("INIto"), constraints);
-		constraints.gridy = 2;
-		constraints.weighty = 1;
-		add(txtFrom, constraints);
-		constraints.weightx = 1;
-		add(txtTo, constraints);
+		SBDateRangePanel.layOutRange(this, new SBI18NLabel(headingKey), txtFrom, txtTo);
 	}
 
 	/**

@@ -4,6 +4,7 @@
  */
 package za.co.sb.core.client.components.containers;
 
+import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -62,21 +63,28 @@ public class SBDateRangePanel extends SBPanel {
 		fromCalendarTextField = new SBCalendarTextField(fromDate, timeZone);
 		toCalendarTextField = new SBCalendarTextField(toDate, timeZone);
 		setHeader(headingKey);
+		layOutRange(this, lblHeading, fromCalendarTextField, toCalendarTextField);
+	}
 
+	/**
+	 * Lays a range out in the panel (which has a grid bag layout): the heading, then the labels From and To,
+	 * then the from and to components under them.
+	 */
+	static void layOutRange(SBPanel panel, Component heading, Component from, Component to) {
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.anchor = GridBagConstraints.NORTHWEST;
 		constraints.insets = new Insets(2, 2, 2, 8);
 		constraints.gridwidth = 2;
-		add(lblHeading, constraints);
+		panel.add(heading, constraints);
 		constraints.gridwidth = 1;
 		constraints.gridy = 1;
-		add(new SBI18NLabel("INIfrom"), constraints);
-		add(new SBI18NLabel("INIto"), constraints);
+		panel.add(new SBI18NLabel("INIfrom"), constraints);
+		panel.add(new SBI18NLabel("INIto"), constraints);
 		constraints.gridy = 2;
 		constraints.weighty = 1;
-		add(fromCalendarTextField, constraints);
+		panel.add(from, constraints);
 		constraints.weightx = 1;
-		add(toCalendarTextField, constraints);
+		panel.add(to, constraints);
 	}
 
 	/**
