@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the platform's value with its display text. Placeholder by fw-tables for the combo cells of tables; fw-services owns this type. */
+/* Stand-in (stubs/) for the platform's choice of a list: a value and the text shown for it. */
 package za.co.sb.core.common.to;
 
 import za.co.sb.core.to.TransferObject;
@@ -24,5 +24,13 @@ public class ValueDisplayTextTO extends TransferObject {
 
 	public void setDisplayText(String displayText) {
 		this.displayText = displayText;
+	}
+
+	/**
+	 * The display text, which a combo box shows for the choice.
+	 */
+	@Override
+	public String toString() {
+		return displayText;
 	}
 }
