@@ -53,6 +53,9 @@ public class SBPanel extends JPanel {
 		return false;
 	}
 
+	public void notifyAction(String actionKey) {
+	}
+
 	public void notifyActionDone(String actionKey) {
 	}
 
@@ -102,6 +105,17 @@ public class SBPanel extends JPanel {
 			}
 		}
 		showMessages();
+	}
+
+	/**
+	 * Shows a summary message (the default key with its parameters, of the type) and, below it, the
+	 * messages it sums up.
+	 */
+	public void setMessages(List<SBMessage> newMessages, String defaultKey, String[] defaultParams, int type) {
+		List<SBMessage> summed = new ArrayList<SBMessage>();
+		summed.add(new SBMessage(type, defaultKey, defaultParams));
+		summed.addAll(newMessages);
+		setMessages(summed);
 	}
 
 	public void resetMessage() {

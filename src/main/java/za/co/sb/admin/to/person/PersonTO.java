@@ -4,6 +4,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import za.co.sb.admin.to.credentials.PasswordCredentialsTO;
+import za.co.sb.admin.to.credentials.TokenCredentialsTO;
 import za.co.sb.core.to.TransferObject;
 
 /**
@@ -33,6 +35,9 @@ public class PersonTO extends TransferObject {
 	private String city;
 	private PersonContactDetailsTO personContactDetailsTO;
 	private PersonAddressInfoTO personAddressInfoTO;
+	private PersonPostalAddressTO personPostalAddressTO;
+	private PasswordCredentialsTO passwordCredentialsTO;
+	private TokenCredentialsTO tokenCredentialsTO;
 	private boolean emailNotification;
 	private boolean smsNotification;
 	private boolean emailUseForCommunication;
@@ -212,6 +217,30 @@ public class PersonTO extends TransferObject {
 
 	public void setPersonAddressInfoTO(PersonAddressInfoTO personAddressInfoTO) {
 		this.personAddressInfoTO = personAddressInfoTO;
+	}
+
+	public PersonPostalAddressTO getPersonPostalAddressTO() {
+		return personPostalAddressTO;
+	}
+
+	public void setPersonPostalAddressTO(PersonPostalAddressTO personPostalAddressTO) {
+		this.personPostalAddressTO = personPostalAddressTO;
+	}
+
+	public PasswordCredentialsTO getPasswordCredentialsTO() {
+		return passwordCredentialsTO;
+	}
+
+	public void setPasswordCredentialsTO(PasswordCredentialsTO passwordCredentialsTO) {
+		this.passwordCredentialsTO = passwordCredentialsTO;
+	}
+
+	public TokenCredentialsTO getTokenCredentialsTO() {
+		return tokenCredentialsTO;
+	}
+
+	public void setTokenCredentialsTO(TokenCredentialsTO tokenCredentialsTO) {
+		this.tokenCredentialsTO = tokenCredentialsTO;
 	}
 
 	public boolean isEmailNotification() {

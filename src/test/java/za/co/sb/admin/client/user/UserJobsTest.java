@@ -1,0 +1,416 @@
+package za.co.sb.admin.client.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import standin.StandInServer;
+import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.user.export.ExportUserPopup;
+import za.co.sb.admin.client.user.panels.AddressPanel;
+import za.co.sb.admin.client.user.panels.BankViewUserDetailsPanel;
+import za.co.sb.admin.client.user.panels.ContactDetailsPanel;
+import za.co.sb.admin.client.user.panels.CreateUserDetailsPanel;
+import za.co.sb.admin.client.user.view.BankCreateUserScreen;
+import za.co.sb.admin.client.user.view.BankCredentialHistoryView;
+import za.co.sb.admin.client.user.view.BankEditUserScreen;
+import za.co.sb.admin.client.user.view.BankUserDetailScreen;
+import za.co.sb.admin.client.user.view.BankUserListScreen;
+import za.co.sb.admin.to.person.PersonListQueryTO;
+import za.co.sb.admin.to.person.PersonListTO;
+import za.co.sb.admin.to.person.PersonTO;
+import za.co.sb.core.client.components.navigation.SBMessage;
+
+/**
+ * The user jobs, run from the main window's start as a bank user who may export users. The seed
+ * data holds three users: jsmith01 John Smith, pvdmerwe Pieter van der Merwe (suspended, no date of
+ * birth) and tnkosi01 Thandi Nkosi; John Smith's password history has four changes and one token order.
+ */
+public class UserJobsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private ClientDriver client;
+
+	@Before
+	public void startClient() {
+		client = new ClientDriver();
+		client.open("Users");
+	}
+
+	@After
+	public void closeClient() {
+		client.close();
+	}
+
+	@Test
+	public void searchesByNameAndFindsNoOneOfAnUnknownName() {
+		BankUserListScreen list = client.find(BankUserListScreen.class);
+		assertEquals("[jsmith01, pvdmerwe, tnkosi01]", rows().toString());
+
+		type(client.find(JTextField.class), "SMITH");
+		client.click("Search");
+		assertEquals("[jsmith01]", rows().toString());
+
+		type(client.find(JTextField.class), "Nobody");
+		client.click("Search");
+		assertTrue(rows().isEmpty());
+		assertEquals("[gMSGnoMatchingResults]", messageCodes(list.getMessages()));
+	}
+
+	@Test
+	public void exportsTheListAsCsvAndAsFixedLengthText() throws Exception {
+		client.click("Export");
+		client.clickLater("Export");
+		client.chooseFile(new File(folder.getRoot(), "users"));
+		File csv = new File(folder.getRoot(), "users.csv");
+		assertEquals("The user list was exported to " + csv.getAbsolutePath() + ".", dialogMessage());
+		client.answer("OK");
+		waitUntilClosed(ExportUserPopup.class);
+		List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
+		assertEquals("001usrlist01.00", lines.get(0));
+		assertEquals("", lines.get(1));
+		assertEquals("jsmith01,02 Nov 1979,john.smith@example.co.uk,Active,John Smith,P1234567,Cape Town,", lines.get(2));
+		assertTrue(lines.get(3).startsWith("pvdmerwe,"));
+		assertTrue(lines.get(4).startsWith("tnkosi01,"));
+		assertEquals("003    3003", lines.get(6));
+
+		client.click("Export");
+		JComboBox<?> standardFormat = client.find(JComboBox.class);
+		onScreen(() -> {
+			standardFormat.setSelectedIndex(1);
+			return null;
+		});
+		client.clickLater("Export");
+		client.chooseFile(new File(folder.getRoot(), "users"));
+		client.answer("OK");
+		waitUntilClosed(ExportUserPopup.class);
+		List<String> text = Files.readAllLines(new File(folder.getRoot(), "users.txt").toPath(), StandardCharsets.UTF_8);
+		assertEquals("001usrlist01.00", text.get(0));
+		assertTrue(text.get(2).startsWith("jsmith01 "));
+		assertEquals("003    3003", text.get(6));
+	}
+
+	@Test
+	public void viewsAUserAndShowsAMissingBirthDateBlank() {
+		viewRow(1);
+		BankViewUserDetailsPanel details = client.find(BankViewUserDetailsPanel.class);
+		assertEquals("pvdmerwe", label(details, "personID"));
+		assertEquals("Pieter van der Merwe", label(details, "firstName"));
+		assertEquals("", label(details, "birthDate"));
+		assertEquals("ID number", label(details, "identificationType"));
+		assertEquals("Afrikaans (South Africa)", label(details, "languageDisplay"));
+		assertEquals("Suspended", label(details, "statusDescription"));
+
+		client.click("Back to list");
+		assertNotNull(client.find(BankUserListScreen.class));
+	}
+
+	@Test
+	public void createsAUserPendingAuthorisation() {
+		fillCreateForm("ndlamini", "Nomsa Dlamini");
+		client.click("Save");
+
+		assertNotNull(client.find(BankUserListScreen.class));
+		assertEquals("[jsmith01, ndlamini, pvdmerwe, tnkosi01]", rows().toString());
+		PersonTO created = storedPerson("ndlamini");
+		assertEquals("Nomsa Dlamini", created.getFirstName());
+		assertEquals("C", created.getAction());
+		assertEquals("PEN", created.getAuthoriseStatus());
+		assertEquals("Durban", created.getPersonAddressInfoTO().getTownName());
+	}
+
+	@Test
+	public void createOfATakenUserIdOffersAFreeOne() {
+		BankCreateUserScreen form = fillCreateForm("jsmith01", "Jan Smit");
+		client.click("Save");
+
+		assertEquals("This user id is taken already. The user id jsmith011 is free.", form.getMessages().get(0).getMessage());
+		assertEquals(3, storedPersons().size());
+	}
+
+	@Test
+	public void createOfASecondJohnSmithIsSavedOnceConfirmed() throws InterruptedException {
+		fillCreateForm("jsmith02", "John Smith");
+		client.clickLater("Save");
+		assertEquals("A user with the same name exists: jsmith01,John Smith. Save the new user anyway?", dialogMessage());
+		client.answer("Yes");
+
+		assertNotNull(client.find(BankUserListScreen.class));
+		assertEquals("John Smith", storedPerson("jsmith02").getFirstName());
+	}
+
+	@Test
+	public void createWithoutUserIdShowsMandatoryErrorAndStoresNothing() {
+		BankCreateUserScreen form = fillCreateForm("", "Nomsa Dlamini");
+		client.click("Save");
+
+		assertEquals("[ERRmandatoryField]", messageCodes(form.getMessages()));
+		assertEquals("User id is a mandatory field.", form.getMessages().get(0).getMessage());
+		assertEquals(3, storedPersons().size());
+	}
+
+	@Test
+	public void editStoresTheChangesAsANewVersion() {
+		viewRow(0);
+		client.click("Update");
+		ContactDetailsPanel contact = client.find(ContactDetailsPanel.class);
+		type(contact.getTxtEmail(), "john@smith.example.com");
+		client.click("Save");
+
+		assertNotNull(client.find(BankUserListScreen.class));
+		PersonTO edited = storedPerson("jsmith01");
+		assertEquals("john@smith.example.com", edited.getPersonContactDetailsTO().getEmailAddress());
+		assertEquals(Long.valueOf(1), edited.getVersion());
+		assertEquals("Changed, awaiting authorisation", cell(0, "User status"));
+	}
+
+	@Test
+	public void editWithAnIncompleteEmailShowsInvalidEmailAndStoresNothing() {
+		viewRow(0);
+		client.click("Update");
+		BankEditUserScreen edit = client.find(BankEditUserScreen.class);
+		type(client.find(ContactDetailsPanel.class).getTxtEmail(), "user@");
+		client.click("Save");
+
+		assertEquals("[ERRinvalidEmail]", messageCodes(edit.getMessages()));
+		assertEquals("john.smith@example.co.uk", storedPerson("jsmith01").getPersonContactDetailsTO().getEmailAddress());
+	}
+
+	@Test
+	public void searchesCredentialHistoryAndListsTokenOrders() throws Exception {
+		viewRow(0);
+		showTab("Credential history");
+		BankCredentialHistoryView history = client.find(BankCredentialHistoryView.class);
+		type((JTextField) history.getPnlLessCredentialHistorySearch().findField("searchText").getComponent(), "locked");
+		client.click("Search");
+		assertEquals("[Password Active Locked jsmith01(100001)]", historyRows());
+
+		client.click("More search options");
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		onScreen(() -> {
+			history.getSearchDate().setFromDate(day.parse("2026-05-10"));
+			history.getSearchDate().setToDate(day.parse("2026-05-01"));
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[gERRinvalidDateRange]", messageCodes(history.getMessages()));
+
+		onScreen(() -> {
+			history.getSearchDate().setFromDate(day.parse("2026-05-01"));
+			history.getSearchDate().setToDate(day.parse("2026-05-02"));
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[Password To be set First access jsmith01(100001), Password First access Active jsmith01(100001)]",
+				historyRows().replace("Password to be set", "To be set").replace("Password first access", "First access"));
+
+		client.click("Token order history");
+		JTable orders = history.getTblTokenOrderHistory().getSBTable3();
+		assertEquals("John Smith", onScreen(() -> orders.getValueAt(0, 1)));
+	}
+
+	@Test
+	public void exportsOneUserAndKeepsAnExistingFileUnlessToldToOverwrite() throws Exception {
+		File existing = folder.newFile("thandi.csv");
+		Files.write(existing.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
+		viewRow(2);
+		client.click("Export");
+		client.clickLater("Export");
+		client.chooseFile(existing);
+		assertEquals("The file exists already. Overwrite it?", dialogMessage());
+		client.answer("Cancel");
+		assertEquals("[keep]", Files.readAllLines(existing.toPath()).toString());
+
+		client.clickLater("Export");
+		client.chooseFile(new File(folder.getRoot(), "details"));
+		client.answer("OK");
+		List<String> lines = Files.readAllLines(new File(folder.getRoot(), "details.csv").toPath(), StandardCharsets.UTF_8);
+		assertEquals(13, lines.get(0).split(",", -1).length);
+		assertTrue(lines.get(1).startsWith("tnkosi01,Thandi Nkosi,14 Mar 1985,ID number,8503140123087,English (South Africa),Female,No,Active"));
+		assertEquals(11, lines.get(2).split(",", -1).length);
+		assertTrue(lines.get(3).startsWith("27-821234567,thandi.nkosi@example.co.za,0111234567,,0111234568,"));
+		assertEquals(12, lines.get(4).split(",", -1).length);
+		assertTrue(lines.get(5).startsWith("12 Fox Street,,Johannesburg,Gauteng,South Africa,2001,PO Box 1001,"));
+		assertNotNull(client.find(BankUserDetailScreen.class));
+	}
+
+	/**
+	 * Waits until no screen of the type shows: a popup that its own worker closes.
+	 */
+	private void waitUntilClosed(Class<? extends Component> popup) throws InterruptedException {
+		for (int tries = 0; tries < 500 && client.find(popup) != null; tries++) {
+			Thread.sleep(20);
+		}
+	}
+
+	private BankCreateUserScreen fillCreateForm(String userId, String name) {
+		client.click("Create user");
+		BankCreateUserScreen form = client.find(BankCreateUserScreen.class);
+		CreateUserDetailsPanel details = client.find(CreateUserDetailsPanel.class);
+		onScreen(() -> {
+			details.getTxtUserId().setText(userId);
+			details.getTxtPersonName().setText(name);
+			details.getCmbLanguage().setSelectedIndex(0);
+			details.getCmbIdentificationType().setSelectedIndex(0);
+			details.getTxtIdentificationNumber().setText("9001010123088");
+			return null;
+		});
+		showTab("Address details");
+		AddressPanel address = client.find(AddressPanel.class);
+		onScreen(() -> {
+			address.getTxtAddressLine1().setText("1 Smith Street");
+			address.getTxtCity().setText("Durban");
+			address.getComCountry().setSelectedItem("South Africa");
+			return null;
+		});
+		return form;
+	}
+
+	private void showTab(String title) {
+		JTabbedPane tabs = client.find(JTabbedPane.class);
+		onScreen(() -> {
+			tabs.setSelectedIndex(tabs.indexOfTab(title));
+			return null;
+		});
+	}
+
+	private void viewRow(int row) {
+		JTable table = client.find(JTable.class);
+		onScreen(() -> {
+			table.setRowSelectionInterval(row, row);
+			return null;
+		});
+		client.fireAction("DoubleClick");
+	}
+
+	private void type(JTextField field, String text) {
+		onScreen(() -> {
+			field.setText(text);
+			return null;
+		});
+	}
+
+	private <T> T onScreen(Callable<T> step) {
+		return client.onScreen(step);
+	}
+
+	private List<String> rows() {
+		JTable table = client.find(JTable.class);
+		return onScreen(() -> {
+			List<String> ids = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				ids.add((String) table.getValueAt(row, 0));
+			}
+			return ids;
+		});
+	}
+
+	private String cell(int row, String column) {
+		JTable table = client.find(JTable.class);
+		return onScreen(() -> (String) table.getValueAt(row, table.getColumnModel().getColumnIndex(column)));
+	}
+
+	private String historyRows() {
+		JTable table = client.find(BankCredentialHistoryView.class).getTblCredentialHistory().getSBTable3();
+		return onScreen(() -> {
+			List<String> rows = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				rows.add(table.getValueAt(row, 1) + " " + table.getValueAt(row, 2) + " " + table.getValueAt(row, 3) + " " + table.getValueAt(row, 4));
+			}
+			return rows.toString();
+		});
+	}
+
+	private String label(BankViewUserDetailsPanel details, String field) {
+		return onScreen(() -> ((JLabel) details.findField(field).getComponent()).getText());
+	}
+
+	/**
+	 * The message of the option dialog that shows, once it shows.
+	 */
+	private static String dialogMessage() throws InterruptedException {
+		for (int tries = 0; tries < 500; tries++) {
+			String[] message = new String[1];
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (java.awt.Window window : java.awt.Window.getWindows()) {
+						if (window.isShowing() && window instanceof javax.swing.JDialog) {
+							JOptionPane pane = find(((javax.swing.JDialog) window).getContentPane());
+							if (pane != null) {
+								message[0] = String.valueOf(pane.getMessage());
+							}
+						}
+					}
+				});
+			} catch (java.lang.reflect.InvocationTargetException e) {
+				throw new IllegalStateException(e);
+			}
+			if (message[0] != null) {
+				return message[0];
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("No option dialog showed");
+	}
+
+	private static JOptionPane find(java.awt.Container container) {
+		for (java.awt.Component component : container.getComponents()) {
+			if (component instanceof JOptionPane) {
+				return (JOptionPane) component;
+			}
+			if (component instanceof java.awt.Container) {
+				JOptionPane found = find((java.awt.Container) component);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static List<PersonTO> storedPersons() {
+		return ((PersonListTO) StandInServer.getInstance().call("PersonList", new PersonListQueryTO())).getPersons();
+	}
+
+	private static PersonTO storedPerson(String userId) {
+		for (PersonTO person : storedPersons()) {
+			if (person.getPersonID().equals(userId)) {
+				return person;
+			}
+		}
+		throw new AssertionError("No user " + userId);
+	}
+
+	private static String messageCodes(List<SBMessage> messages) {
+		List<String> codes = new ArrayList<String>();
+		for (SBMessage message : messages) {
+			codes.add(message.getMessageCode());
+		}
+		return codes.toString();
+	}
+}
