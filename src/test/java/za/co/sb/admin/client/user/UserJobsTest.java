@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,7 +21,6 @@ import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import standin.StandInServer;
 import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.admin.client.user.export.ExportUserPopup;
 import za.co.sb.admin.client.user.panels.AddressPanel;
+import za.co.sb.admin.client.user.panels.BankSearchUserPanel;
 import za.co.sb.admin.client.user.panels.BankViewUserDetailsPanel;
 import za.co.sb.admin.client.user.panels.ContactDetailsPanel;
 import za.co.sb.admin.client.user.panels.CreateUserDetailsPanel;
@@ -38,10 +40,12 @@ import za.co.sb.admin.client.user.view.BankCreateUserScreen;
 import za.co.sb.admin.client.user.view.BankCredentialHistoryView;
 import za.co.sb.admin.client.user.view.BankEditUserScreen;
 import za.co.sb.admin.client.user.view.BankUserDetailScreen;
+import za.co.sb.admin.client.user.view.BankUserDetailsExportPopup;
 import za.co.sb.admin.client.user.view.BankUserListScreen;
 import za.co.sb.admin.to.person.PersonListQueryTO;
 import za.co.sb.admin.to.person.PersonListTO;
 import za.co.sb.admin.to.person.PersonTO;
+import za.co.sb.core.client.components.checkbox.SBI18NCheckbox;
 import za.co.sb.core.client.components.navigation.SBMessage;
 
 /**
@@ -85,12 +89,10 @@ public class UserJobsTest {
 	@Test
 	public void exportsTheListAsCsvAndAsFixedLengthText() throws Exception {
 		client.click("Export");
-		client.clickLater("Export");
-		client.chooseFile(new File(folder.getRoot(), "users"));
+		exportTo("users");
 		File csv = new File(folder.getRoot(), "users.csv");
 		assertEquals("The user list was exported to " + csv.getAbsolutePath() + ".", dialogMessage());
-		client.answer("OK");
-		waitUntilClosed(ExportUserPopup.class);
+		saved(ExportUserPopup.class);
 		List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
 		assertEquals("001usrlist01.00", lines.get(0));
 		assertEquals("", lines.get(1));
@@ -100,15 +102,9 @@ public class UserJobsTest {
 		assertEquals("003    3003", lines.get(6));
 
 		client.click("Export");
-		JComboBox<?> standardFormat = client.find(JComboBox.class);
-		onScreen(() -> {
-			standardFormat.setSelectedIndex(1);
-			return null;
-		});
-		client.clickLater("Export");
-		client.chooseFile(new File(folder.getRoot(), "users"));
-		client.answer("OK");
-		waitUntilClosed(ExportUserPopup.class);
+		pickTheSecondFormat();
+		exportTo("users");
+		saved(ExportUserPopup.class);
 		List<String> text = Files.readAllLines(new File(folder.getRoot(), "users.txt").toPath(), StandardCharsets.UTF_8);
 		assertEquals("001usrlist01.00", text.get(0));
 		assertTrue(text.get(2).startsWith("jsmith01 "));
@@ -226,8 +222,8 @@ public class UserJobsTest {
 			return null;
 		});
 		client.click("Search");
-		assertEquals("[Password To be set First access jsmith01(100001), Password First access Active jsmith01(100001)]",
-				historyRows().replace("Password to be set", "To be set").replace("Password first access", "First access"));
+		assertEquals("[Password Password to be set Password first access jsmith01(100001), "
+				+ "Password Password first access Active jsmith01(100001)]", historyRows());
 
 		client.click("Token order history");
 		JTable orders = history.getTblTokenOrderHistory().getSBTable3();
@@ -240,15 +236,13 @@ public class UserJobsTest {
 		Files.write(existing.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
 		viewRow(2);
 		client.click("Export");
-		client.clickLater("Export");
-		client.chooseFile(existing);
+		exportTo(existing.getName());
 		assertEquals("The file exists already. Overwrite it?", dialogMessage());
 		client.answer("Cancel");
 		assertEquals("[keep]", Files.readAllLines(existing.toPath()).toString());
 
-		client.clickLater("Export");
-		client.chooseFile(new File(folder.getRoot(), "details"));
-		client.answer("OK");
+		exportTo("details");
+		saved(BankUserDetailsExportPopup.class);
 		List<String> lines = Files.readAllLines(new File(folder.getRoot(), "details.csv").toPath(), StandardCharsets.UTF_8);
 		assertEquals(13, lines.get(0).split(",", -1).length);
 		assertTrue(lines.get(1).startsWith("tnkosi01,Thandi Nkosi,14 Mar 1985,ID number,8503140123087,English (South Africa),Female,No,Active"));
@@ -259,10 +253,141 @@ public class UserJobsTest {
 		assertNotNull(client.find(BankUserDetailScreen.class));
 	}
 
+	@Test
+	public void filtersUsersByTheMoreSearchOptions() throws Exception {
+		client.click("More search options");
+		BankSearchUserPanel search = client.find(BankSearchUserPanel.class);
+		onScreen(() -> {
+			search.getTxtDateofBirth().getTxtDate().setText("1985/13/45");
+			return null;
+		});
+		client.click("Search");
+		BankUserListScreen list = client.find(BankUserListScreen.class);
+		assertEquals("[ERRinvalidDateFormate]", messageCodes(list.getMessages()));
+		assertEquals(3, rows().size());
+
+		onScreen(() -> {
+			search.getTxtDateofBirth().setSelectedDate(new SimpleDateFormat("yyyy-MM-dd").parse("1985-03-14"));
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[tnkosi01]", rows().toString());
+
+		client.click("Reset");
+		onScreen(() -> {
+			search.getTxtUserId().setText("01");
+			search.getTxtCity().setText("cape town");
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[jsmith01]", rows().toString());
+
+		client.click("Reset");
+		onScreen(() -> {
+			search.getCbxCountry().setSelectedItem("Namibia");
+			search.getCbxUserStatus().setSelectedIndex(1);
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[pvdmerwe]", rows().toString());
+
+		client.click("Reset");
+		assertEquals(3, rows().size());
+	}
+
+	@Test
+	public void createChecksTheUserIdAndSavesNoDuplicateWithoutConsent() throws InterruptedException {
+		BankCreateUserScreen form = fillCreateForm("jsm2", "Jan Smit");
+		client.click("Save");
+		assertEquals("[ERRminMaxPasswordPersonForUser]", messageCodes(form.getMessages()));
+
+		CreateUserDetailsPanel details = client.find(CreateUserDetailsPanel.class);
+		onScreen(() -> {
+			details.getTxtUserId().setText("jsmith02");
+			details.getTxtPersonName().setText("john smith");
+			return null;
+		});
+		client.clickAndAnswer("Save", "No");
+		assertNotNull(client.find(BankCreateUserScreen.class));
+		assertEquals(3, storedPersons().size());
+
+		client.clickAndAnswer("Cancel", "No");
+		assertNotNull(client.find(BankCreateUserScreen.class));
+		client.clickAndAnswer("Cancel", "Yes");
+		assertNotNull(client.find(BankUserListScreen.class));
+	}
+
+	@Test
+	public void exportsTheColumnsPickedInDelimitedFormatAndFixedLengthInDescendingOrder() throws Exception {
+		client.click("Export");
+		client.click("Delimited format");
+		client.click("Customise");
+		onScreen(() -> {
+			for (SBI18NCheckbox column : showing(SBI18NCheckbox.class)) {
+				column.setSelected(!column.getText().equals("Email") && !column.getText().equals("Date of birth")
+						&& !column.getText().equals("Identification number"));
+			}
+			return null;
+		});
+		client.click("Save");
+		exportTo("picked.csv");
+		saved(ExportUserPopup.class);
+		List<String> picked = Files.readAllLines(new File(folder.getRoot(), "picked.csv").toPath(), StandardCharsets.UTF_8);
+		assertEquals("jsmith01,Active,John Smith,Cape Town,", picked.get(2));
+
+		client.click("Export");
+		client.click("Descending");
+		pickTheSecondFormat();
+		exportTo("fixed");
+		saved(ExportUserPopup.class);
+		String fixed = new String(Files.readAllBytes(new File(folder.getRoot(), "fixed.txt").toPath()), StandardCharsets.UTF_8);
+		String[] lines = fixed.split(System.lineSeparator(), -1);
+		assertEquals(7, lines.length);
+		assertEquals(400, lines[2].length());
+		assertTrue(lines[2].startsWith("tnkosi01 "));
+		assertEquals("14 Mar 1985", lines[2].substring(70, 90).trim());
+		assertTrue(lines[4].startsWith("jsmith01 "));
+		assertEquals("003    3003", lines[6]);
+	}
+
+	@Test
+	public void exportsOneUserAsFixedLengthText() throws Exception {
+		viewRow(2);
+		client.click("Export");
+		pickTheSecondFormat();
+		exportTo("details");
+		saved(BankUserDetailsExportPopup.class);
+		List<String> lines = Files.readAllLines(new File(folder.getRoot(), "details.txt").toPath(), StandardCharsets.UTF_8);
+		assertEquals(940, lines.get(0).length());
+		assertTrue(lines.get(0).startsWith(String.format("%-35s%-128s%s", "User id", "Person name", "Date of bi")));
+		assertEquals("Use", lines.get(0).substring(531, 534));
+		assertTrue(lines.get(1).startsWith(String.format("%-35s%-128s%s", "tnkosi01", "Thandi Nkosi", "14 Mar 198")));
+	}
+
 	/**
-	 * Waits until no screen of the type shows: a popup that its own worker closes.
+	 * Picks the second file format of the export popup: fixed length (.txt).
 	 */
-	private void waitUntilClosed(Class<? extends Component> popup) throws InterruptedException {
+	private void pickTheSecondFormat() {
+		JComboBox<?> format = client.find(JComboBox.class);
+		onScreen(() -> {
+			format.setSelectedIndex(1);
+			return null;
+		});
+	}
+
+	/**
+	 * Exports to the file of that name, chosen in the save dialog.
+	 */
+	private void exportTo(String fileName) throws InterruptedException {
+		client.clickLater("Export");
+		client.chooseFile(new File(folder.getRoot(), fileName));
+	}
+
+	/**
+	 * Confirms that the file was saved and waits until the export popup, which closes itself, is gone.
+	 */
+	private void saved(Class<? extends Component> popup) throws InterruptedException {
+		client.answer("OK");
 		for (int tries = 0; tries < 500 && client.find(popup) != null; tries++) {
 			Thread.sleep(20);
 		}
@@ -353,44 +478,38 @@ public class UserJobsTest {
 	/**
 	 * The message of the option dialog that shows, once it shows.
 	 */
-	private static String dialogMessage() throws InterruptedException {
+	private String dialogMessage() throws InterruptedException {
 		for (int tries = 0; tries < 500; tries++) {
-			String[] message = new String[1];
-			try {
-				SwingUtilities.invokeAndWait(() -> {
-					for (java.awt.Window window : java.awt.Window.getWindows()) {
-						if (window.isShowing() && window instanceof javax.swing.JDialog) {
-							JOptionPane pane = find(((javax.swing.JDialog) window).getContentPane());
-							if (pane != null) {
-								message[0] = String.valueOf(pane.getMessage());
-							}
-						}
-					}
-				});
-			} catch (java.lang.reflect.InvocationTargetException e) {
-				throw new IllegalStateException(e);
-			}
-			if (message[0] != null) {
-				return message[0];
+			List<JOptionPane> panes = onScreen(() -> showing(JOptionPane.class));
+			if (!panes.isEmpty()) {
+				return String.valueOf(panes.get(0).getMessage());
 			}
 			Thread.sleep(20);
 		}
 		throw new AssertionError("No option dialog showed");
 	}
 
-	private static JOptionPane find(java.awt.Container container) {
-		for (java.awt.Component component : container.getComponents()) {
-			if (component instanceof JOptionPane) {
-				return (JOptionPane) component;
-			}
-			if (component instanceof java.awt.Container) {
-				JOptionPane found = find((java.awt.Container) component);
-				if (found != null) {
-					return found;
-				}
+	/**
+	 * The components of the type in the showing windows.
+	 */
+	private static <T> List<T> showing(Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Window window : Window.getWindows()) {
+			if (window.isShowing()) {
+				collect(window, type, found);
 			}
 		}
-		return null;
+		return found;
+	}
+
+	private static <T> void collect(Container container, Class<T> type, List<T> found) {
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			} else if (component instanceof Container) {
+				collect((Container) component, type, found);
+			}
+		}
 	}
 
 	private static List<PersonTO> storedPersons() {

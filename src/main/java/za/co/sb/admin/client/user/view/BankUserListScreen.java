@@ -15,8 +15,8 @@ import za.co.sb.core.client.coreexceptions.TanzaniteBusinessException;
 import za.co.sb.core.datamodel.Data;
 
 /**
- * The bank users, searched by name or by the fields of the bank user search panel, a page at a
- * time. A double-click hands the user on as personListQueryTO; Export hands the users shown on as
+ * The bank users, searched by name or by the fields of the bank user search panel, in a paging
+ * table. A double-click hands the user on as personListQueryTO; Export hands the users shown on as
  * personListTO.
  */
 public class BankUserListScreen extends AbstractUserList {
