@@ -194,7 +194,7 @@ public class SelectorPanel<T> extends SimpleFieldContainer {
                 for (int count = lstAvail.getSelectedIndices().length - 1; count != -1; count--) {
                     int selectedIndex = lstAvail.getSelectedIndices()[count];
                     //remove this ids
-                    T data = lstAvail.getModel().getElementAt(selectedIndex);
+                    T data = (T) lstAvail.getModel().getElementAt(selectedIndex);
                     if (movementChecker != null) {
                         // ABORT leaves the item where it is. TRANSFER moves it to the selected
                         // list. DROP removes it from the available list without adding it
@@ -248,7 +248,7 @@ public class SelectorPanel<T> extends SimpleFieldContainer {
                 int selectedSelectedIndex = lstSelect.getSelectedIndex();
                 //go through every item in the available list
                 for (int count = lstAvail.getModel().getSize() - 1; count != -1; count--) {
-                    T data = lstAvail.getModel().getElementAt(count);
+                    T data = (T) lstAvail.getModel().getElementAt(count);
                     if (movementChecker != null) {
                         MovementResult result = movementChecker.verifyMovement(
                                 ((SBListModel) lstSelect.getModel()).getElementsList(),
@@ -290,7 +290,7 @@ public class SelectorPanel<T> extends SimpleFieldContainer {
                 for (int count = lstSelect.getSelectedIndices().length - 1; count != -1; count--) {
                     int selectedIndex = lstSelect.getSelectedIndices()[count];
                     //remove this ids
-                    T data = lstSelect.getModel().getElementAt(selectedIndex);
+                    T data = (T) lstSelect.getModel().getElementAt(selectedIndex);
                     if (movementChecker != null) {
                         // In this direction, DROP takes the item out of the selected list without
                         // returning it to the available list.
@@ -337,7 +337,7 @@ public class SelectorPanel<T> extends SimpleFieldContainer {
                 int selectedSelectedIndex = lstSelect.getSelectedIndex();
                 //go through every item in the selected list
                 for (int count = lstSelect.getModel().getSize() - 1; count != -1; count--) {
-                    T data = lstSelect.getModel().getElementAt(count);
+                    T data = (T) lstSelect.getModel().getElementAt(count);
                     if (movementChecker != null) {
                         MovementResult result = movementChecker.verifyMovement(
                                 ((SBListModel) lstSelect.getModel()).getElementsList(),
