@@ -566,7 +566,7 @@ public class RoleHelper {
 						&& (newDapImplTO.getDapValueType() != null 
 						&& newDapImplTO.getDapValueType().equals(originalDapImplTO.getDapValueType()))
 						&& (newDapImplTO.getOperator() != null 
-						&& newDapImplTO.getOperator() == originalDapImplTO.getOperator())){
+						&& newDapImplTO.getOperator().equals(originalDapImplTO.getOperator()))){
 					newDapImplTO.setEntityKey(originalDapImplTO.getEntityKey());
 					newDapImplTO.setVersion(originalDapImplTO.getVersion());
 				}

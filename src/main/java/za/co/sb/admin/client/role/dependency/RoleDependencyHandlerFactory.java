@@ -27,9 +27,15 @@ public class RoleDependencyHandlerFactory {
 	
 	/**
 	 * Call once the panels exist. Each panel whose key is a dependency target is registered under
-	 * the source key, the key handlers later look up. Calling twice registers panels twice.
+	 * the source key, the key handlers later look up, in place of the panels registered before.
 	 */
 	public void setFapEntityPanels(Map<String, FapEntityPanel> entityPanels) {
+		for (List<Dependency> dependencies : dependenciesMap.values()) {
+			for (Dependency dependency : dependencies) {
+				dependency.handler().getDependentEntities().clear();
+				dependency.handler().getDependencyKeys().clear();
+			}
+		}
 		
 		for (Map.Entry<String, List<Dependency>> dependencyEntry : dependenciesMap.entrySet()) {
 			String entityKey = dependencyEntry.getKey();
