@@ -1,0 +1,471 @@
+package za.co.sb.admin.client.customer.roles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import standin.StandInServer;
+import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.customer.roles.view.CreateCustomerRoleScreen;
+import za.co.sb.admin.client.customer.roles.view.CustomerRoleExportScreen;
+import za.co.sb.admin.client.customer.roles.view.SearchCustomerRoleScreen;
+import za.co.sb.admin.client.customer.roles.view.UpdateCustomerRoleScreen;
+import za.co.sb.admin.client.customer.roles.view.ViewCustomerRoleScreen;
+import za.co.sb.admin.client.role.FapActionPanel;
+import za.co.sb.admin.client.role.FapEntityPanel;
+import za.co.sb.admin.client.role.SelectorPanel;
+import za.co.sb.admin.to.role.RoleAssemblyTO;
+import za.co.sb.admin.to.role.RoleFapImplTO;
+import za.co.sb.admin.to.role.RoleImplTO;
+import za.co.sb.admin.to.role.RoleQueryTO;
+import za.co.sb.core.client.components.checkbox.SBCheckbox;
+import za.co.sb.core.client.components.field.SimpleFieldContainer;
+import za.co.sb.core.client.components.navigation.SBMessage;
+
+/**
+ * The customer role jobs, run from the main window's start as a bank user acting for Acme Retail
+ * (customer 1 of the seed data: Account viewer, held by two user accounts; Administrator, a
+ * self-administration role; Former payments, inactive; Payments clerk, awaiting bank repair).
+ */
+public class CustomerRoleJobsTest {
+
+	private ClientDriver client;
+
+	@Before
+	public void startClient() {
+		client = new ClientDriver();
+		client.open("Customer roles");
+	}
+
+	@After
+	public void closeClient() {
+		client.close();
+		System.clearProperty("admin.user");
+	}
+
+	@Test
+	public void searchFiltersByNameStatusAndSelfAdministrationAndSaysWhenNothingMatches() {
+		assertEquals("[Account viewer, Administrator, Former payments, Payments clerk]", rows().toString());
+		assertEquals("Changed, awaiting bank repair", cell(3, "Status"));
+
+		search("ADMIN", -1, false);
+		assertEquals("[Administrator]", rows().toString());
+		search("", 1, false);
+		assertEquals("[Former payments, Payments clerk]", rows().toString());
+		search("", -1, true);
+		assertEquals("[Administrator]", rows().toString());
+
+		search("no such role", -1, false);
+		assertTrue(rows().isEmpty());
+		assertEquals("[gMSGnoMatchingResults]", messageCodes(client.find(SearchCustomerRoleScreen.class).getMessages()));
+	}
+
+	@Test
+	public void viewShowsTheRoleWithItsPermissionsReadOnly() {
+		lookup(3);
+		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
+		assertEquals("Payments clerk", ((JLabel) view.findComponent("txtRoleName")).getText());
+		assertFalse(view.findComponent("btnUpdate").isVisible());
+		assertTrue(view.findComponent("btnRepair").isEnabled());
+		assertFalse(view.findComponent("btnDelete").isEnabled());
+
+		FapActionPanel paymentView = action(view, "Payment", "View");
+		assertTrue(paymentView.getChkFap().isSelected());
+		assertFalse(paymentView.getChkFap().isEnabled());
+		assertEquals("[Salary payment]", client.onScreen(() -> selector(paymentView).getSelectedItems().toString()));
+		assertFalse(action(view, "Payment", "Create").getChkFap().isEnabled());
+
+		client.click("Back to list");
+		assertEquals(4, rows().size());
+	}
+
+	@Test
+	public void createdRoleIsStoredPendingAuthorisation() {
+		client.click("Create role");
+		CreateCustomerRoleScreen form = client.find(CreateCustomerRoleScreen.class);
+		type(form, "txtRoleName", "Treasury");
+		type(form, "txtRoleDescription", "Watches the balances");
+		tick(action(form, "AccountBalance", "View"));
+		client.click("Save");
+
+		assertEquals("[Account viewer, Administrator, Former payments, Payments clerk, Treasury]", rows().toString());
+		assertEquals("New, awaiting authorisation", cell(4, "Status"));
+		RoleImplTO stored = storedRole(roleKey(4));
+		assertEquals("Watches the balances", stored.getDescription());
+		assertEquals(1, stored.getFapImplTOList().size());
+		assertEquals(Long.valueOf(101), stored.getFapImplTOList().get(0).getFunctionKey());
+	}
+
+	@Test
+	public void saveWithEmptyNameShowsMandatoryErrorAndStoresNothing() throws InterruptedException {
+		client.click("Create role");
+		CreateCustomerRoleScreen form = client.find(CreateCustomerRoleScreen.class);
+		type(form, "txtRoleName", "  ");
+		client.click("Save");
+
+		assertEquals("[Role name is a mandatory field.]", messageTexts(form.getMessages()));
+		client.clickAndAnswer("Cancel", "Yes");
+		assertEquals(4, rows().size());
+	}
+
+	@Test
+	public void updateStoresTheChangedDescriptionOnceTheSharedRoleWarningIsAnswered() throws InterruptedException {
+		lookup(0);
+		client.click("Update");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		type(form, "txtRoleDescription", "Views the accounts");
+		client.clickAndAnswer("Save", "Yes");
+
+		assertEquals("Views the accounts", cell(0, "Role description"));
+		assertEquals("Changed, awaiting authorisation", cell(0, "Status"));
+		RoleImplTO stored = storedRole(201L);
+		assertEquals(Long.valueOf(1), stored.getVersion());
+		assertEquals(2, stored.getFapImplTOList().size());
+	}
+
+	@Test
+	public void uncheckingAccountBalanceWithTransactionsAsksFirst() throws InterruptedException {
+		lookup(0);
+		client.click("Update");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		FapActionPanel balance = action(form, "AccountBalance", "View");
+		FapActionPanel transactions = action(form, "Movement", "View");
+
+		tickLater(balance);
+		awaitMessage("Transactions cannot be viewed without account balances; viewing transactions will be cleared too.");
+		client.answer("Cancel");
+		assertTrue(balance.getChkFap().isSelected());
+		assertTrue(transactions.getChkFap().isSelected());
+
+		tickLater(balance);
+		client.answer("OK");
+		assertFalse(balance.getChkFap().isSelected());
+		assertFalse(transactions.getChkFap().isSelected());
+	}
+
+	@Test
+	public void bankUserCannotMakeARoleOfNonSelfAdministratorsASelfAdministrationRole() {
+		lookup(0);
+		client.click("Update");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		tick((SBCheckbox) form.findComponent("checkSelfAdmin"));
+
+		assertFalse(((SBCheckbox) form.findComponent("checkSelfAdmin")).isSelected());
+		assertEquals("[ERRSelfAdminRoleUpdate]", messageCodes(form.getMessages()));
+	}
+
+	@Test
+	public void afterAResetTheWarningsTellOfTheShownPermissionsOnly() throws InterruptedException {
+		lookup(0);
+		client.click("Update");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		action(form, "Movement", "View");
+		client.clickAndAnswer("Reset", "Reset");
+
+		tickLater(action(form, "AccountBalance", "View"));
+		awaitMessage("Transactions cannot be viewed without account balances; viewing transactions will be cleared too.");
+		client.answer("OK");
+		assertFalse(action(form, "Movement", "View").getChkFap().isSelected());
+	}
+
+	@Test
+	public void scheduledServicesBringRecurringPaymentAlong() {
+		client.click("Create role");
+		CreateCustomerRoleScreen form = client.find(CreateCustomerRoleScreen.class);
+		tick(action(form, "ScheduledServices", "View"));
+		assertTrue(action(form, "ScheduledServices", "RecurringPayment").getChkFap().isSelected());
+	}
+
+	@Test
+	public void repairKeepsTheStoredDataAccessOfTheRole() {
+		Long dataAccessKey = paymentViewDataAccessKey(storedRole(204L));
+		lookup(3);
+		client.click("Repair");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		FapActionPanel payment = action(form, "Payment", "View");
+		assertEquals("[Salary payment]", client.onScreen(() -> selector(payment).getSelectedItems().toString()));
+		type(form, "txtRoleDescription", "Captures and views payments");
+		client.click("Save");
+
+		RoleImplTO stored = storedRole(204L);
+		assertEquals("Captures and views payments", stored.getDescription());
+		assertEquals(dataAccessKey, paymentViewDataAccessKey(stored));
+	}
+
+	private static Long paymentViewDataAccessKey(RoleImplTO role) {
+		for (RoleFapImplTO function : role.getFapImplTOList()) {
+			if (function.getFunctionKey() == 111L) {
+				return function.getDapImplTOList().get(0).getEntityKey();
+			}
+		}
+		throw new AssertionError("Payment view is not granted");
+	}
+
+	@Test
+	public void customerUsersSeeTheirOwnRolesAndCreateOnlyWithASelfAdministrationRole() throws Exception {
+		signIn(2);
+		assertEquals("[Bookkeeper]", rows().toString());
+		assertFalse(client.find(SearchCustomerRoleScreen.class).findComponent("btnCreateRole").isEnabled());
+
+		signIn(1);
+		assertEquals(4, rows().size());
+		assertTrue(client.find(SearchCustomerRoleScreen.class).findComponent("btnCreateRole").isEnabled());
+	}
+
+	@Test
+	public void deletedRoleIsPendingDeletionAndThenReadOnly() {
+		lookup(1);
+		client.click("Delete");
+
+		assertEquals("Deletion awaiting authorisation", cell(1, "Status"));
+		lookup(1);
+		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
+		assertFalse(view.findComponent("btnUpdate").isEnabled());
+		assertFalse(view.findComponent("btnDelete").isEnabled());
+	}
+
+	@Test
+	public void deletingAHeldRoleShowsTheRefusalOnceAndChangesNothing() {
+		lookup(0);
+		client.click("Delete");
+
+		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
+		assertEquals("[User accounts hold this role, so it cannot be deleted.]", messageTexts(view.getMessages()));
+		assertEquals("N", storedRole(201L).getAction());
+	}
+
+	@Test
+	public void exportWritesTheCustomerAndTheListedRoles() throws Exception {
+		search("payments", -1, false);
+		File file = File.createTempFile("roles", ".csv");
+		file.delete();
+		file.deleteOnExit();
+		client.click("Export");
+		client.clickLater("Export");
+		client.chooseFile(file);
+		client.answer("OK");
+
+		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
+		assertEquals("[Customer name,Customer id,Customer status, Acme Retail,100001,ACT, "
+				+ "Role name,Role description,Self administrator role,User count,Status, "
+				+ "Former payments,No longer in use,N,0,Inactive, Payments clerk,Captures payments,N,0,\"Changed, awaiting bank repair\"]",
+				lines.toString());
+	}
+
+	@Test
+	public void exportOverAnExistingFileAsksAndCancelWritesNothing() throws Exception {
+		File file = File.createTempFile("roles", ".csv");
+		file.deleteOnExit();
+		client.click("Export");
+		client.clickLater("Export");
+		client.chooseFile(file);
+		awaitMessage("The file exists already. Overwrite it?");
+		client.answer("Cancel");
+
+		assertEquals(0, file.length());
+		assertNotNull(client.find(CustomerRoleExportScreen.class));
+	}
+
+	/**
+	 * Starts the client again for a customer user of the customer, with the self-administration codes.
+	 */
+	private void signIn(int customerKey) throws Exception {
+		client.close();
+		File settings = File.createTempFile("customer-user", ".properties");
+		settings.deleteOnExit();
+		Files.write(settings.toPath(), ("bankUser=false\ncustomerKey=" + customerKey
+				+ "\nfunctionCodes=SelfAdminCustomerRoleView,SelfAdminCustomerRoleCreate\n").getBytes(StandardCharsets.UTF_8));
+		System.setProperty("admin.user", settings.getPath());
+		client = new ClientDriver();
+		client.open("Customer roles");
+	}
+
+	/**
+	 * Fills the search fields (status: index in the combo, -1 for none) and searches.
+	 */
+	private void search(String name, int status, boolean selfAdministration) {
+		SearchCustomerRoleScreen screen = client.find(SearchCustomerRoleScreen.class);
+		client.onScreen(() -> {
+			((JTextField) screen.findComponent(SearchCustomerRoleScreen.TXT_ROLE_NAME)).setText(name);
+			((JComboBox<?>) screen.findComponent(SearchCustomerRoleScreen.CMB_STATUS)).setSelectedIndex(status);
+			((SBCheckbox) screen.findComponent(SearchCustomerRoleScreen.CHECK_SELF_ADMIN)).setSelected(selfAdministration);
+			return null;
+		});
+		client.click("Search");
+	}
+
+	private void lookup(int row) {
+		JTable table = client.find(JTable.class);
+		client.onScreen(() -> {
+			table.setRowSelectionInterval(row, row);
+			return null;
+		});
+		client.fireAction("lookup");
+	}
+
+	private void type(SimpleFieldContainer screen, String field, String text) {
+		client.onScreen(() -> {
+			((JTextField) screen.findComponent(field)).setText(text);
+			return null;
+		});
+	}
+
+	private void tick(FapActionPanel action) {
+		tick(action.getChkFap());
+	}
+
+	private void tick(SBCheckbox box) {
+		client.onScreen(() -> {
+			box.doClick();
+			return null;
+		});
+	}
+
+	/**
+	 * Clicks the permission's box, which then asks in a dialog.
+	 */
+	private void tickLater(FapActionPanel action) {
+		javax.swing.SwingUtilities.invokeLater(action.getChkFap()::doClick);
+	}
+
+	/**
+	 * The permission of the entity's action on the screen, its entity section expanded.
+	 */
+	private FapActionPanel action(Container screen, String entity, String actionName) {
+		FapEntityPanel panel = client.onScreen(() -> entityPanel(screen, entity));
+		client.onScreen(() -> {
+			panel.expandPanel();
+			return null;
+		});
+		for (FapActionPanel action : panel.getFapActionPanels()) {
+			if (actionName.equals(panel.getFapMap().get(action).getAction())) {
+				return action;
+			}
+		}
+		throw new AssertionError("No action " + actionName + " of " + entity);
+	}
+
+	private static FapEntityPanel entityPanel(Container container, String entity) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof FapEntityPanel
+					&& entity.equals(((FapEntityPanel) component).getFapMap().values().iterator().next().getEntity())) {
+				return (FapEntityPanel) component;
+			}
+			if (component instanceof Container) {
+				FapEntityPanel found = entityPanel((Container) component, entity);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Waits for a showing option dialog with the message.
+	 */
+	private void awaitMessage(String message) throws InterruptedException {
+		for (int tries = 0; tries < 250; tries++) {
+			if (client.onScreen(() -> {
+				for (Window window : Window.getWindows()) {
+					if (window.isShowing() && optionPane(window, message)) {
+						return true;
+					}
+				}
+				return false;
+			})) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("No dialog said " + message);
+	}
+
+	private static boolean optionPane(Container container, String message) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof JOptionPane && message.equals(((JOptionPane) component).getMessage())
+					|| component instanceof Container && optionPane((Container) component, message)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static SelectorPanel<?> selector(Container container) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof SelectorPanel) {
+				return (SelectorPanel<?>) component;
+			}
+			if (component instanceof Container && selector((Container) component) != null) {
+				return selector((Container) component);
+			}
+		}
+		return null;
+	}
+
+	private List<String> rows() {
+		JTable table = client.find(JTable.class);
+		return client.onScreen(() -> {
+			List<String> names = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				names.add((String) table.getValueAt(row, 0));
+			}
+			return names;
+		});
+	}
+
+	private String cell(int row, String column) {
+		JTable table = client.find(JTable.class);
+		return client.onScreen(() -> String.valueOf(table.getValueAt(row, table.getColumnModel().getColumnIndex(column))));
+	}
+
+	private Long roleKey(int row) {
+		SearchCustomerRoleScreen screen = client.find(SearchCustomerRoleScreen.class);
+		return Long.valueOf(screen.getTblRolesList().getSBTable3().getDataForRow(row).getValue("id"));
+	}
+
+	private static RoleImplTO storedRole(Long roleKey) {
+		RoleQueryTO query = new RoleQueryTO();
+		query.setRoleKey(roleKey);
+		query.setCustomerKey(1L);
+		RoleAssemblyTO role = (RoleAssemblyTO) StandInServer.getInstance().call("RoleData", query);
+		assertNotNull(role);
+		return role.getRoleImplTO();
+	}
+
+	private static String messageCodes(List<SBMessage> messages) {
+		List<String> codes = new ArrayList<String>();
+		for (SBMessage message : messages) {
+			codes.add(message.getMessageCode());
+		}
+		return codes.toString();
+	}
+
+	private static String messageTexts(List<SBMessage> messages) {
+		List<String> texts = new ArrayList<String>();
+		for (SBMessage message : messages) {
+			texts.add(message.getMessage());
+		}
+		return texts.toString();
+	}
+}
