@@ -72,6 +72,8 @@ public final class StandInServer {
 		});
 		new CashStoreDesk(this);
 		new ReferenceDesk(this);
+		new HistoricalDataDesk(this);
+		new LMSConsolidationReportDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;

@@ -11,7 +11,7 @@ import javax.swing.UIManager;
 import za.co.sb.core.client.components.common.validations.ErrorState;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
-public class SBJComboBox extends JComboBox<Object> implements ErrorState {
+public class SBJComboBox<E> extends JComboBox<E> implements ErrorState {
 
 	private static final long serialVersionUID = 1L;
 
@@ -19,11 +19,11 @@ public class SBJComboBox extends JComboBox<Object> implements ErrorState {
 		super();
 	}
 
-	public SBJComboBox(ComboBoxModel<Object> model) {
+	public SBJComboBox(ComboBoxModel<E> model) {
 		super(model);
 	}
 
-	public SBJComboBox(Object[] items) {
+	public SBJComboBox(E[] items) {
 		super(items);
 	}
 

@@ -258,8 +258,14 @@ public abstract class SBAbstractTable3 extends JTable {
 						getDataForRow(row), this));
 	}
 
+	/**
+	 * A colour a screen gave a shared text renderer for one cell is not kept for the next cells.
+	 */
 	@Override
 	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+		if (renderer instanceof DefaultTableCellRenderer) {
+			((DefaultTableCellRenderer) renderer).setBackground(null);
+		}
 		Component component = super.prepareRenderer(renderer, row, column);
 		component.setEnabled(isEnabled() && isCellEnabled(row, column));
 		return component;

@@ -1074,10 +1074,9 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 			// An empty report type string still splits into one empty element. It passes the
 			// single-format check below and is rejected later in getFileExtensions.
 			String[] reportTypes = reportTypeList.split(",");
-			// A row with several formats, such as "PDF,CSV", is refused for printing with an
-			// exception rather than a choice.
+			// A row with several formats, such as "PDF,CSV", lets the user choose the format.
 			if ("PrintReport".equals(action) && (reportTypes!=null && reportTypes.length > 1)) {
-				throw new IllegalStateException("Unsupported number [" + reportTypes.length + "] of report formats");
+				FlowFactory.getInstance().getFlowController().fireAction("ChooseFormat");
 			}
 			if ("PrintReport".equals(action) && (reportTypes!=null && reportTypes.length == 1)) {
 				// The download is queued on the event dispatch thread and runs after this call
