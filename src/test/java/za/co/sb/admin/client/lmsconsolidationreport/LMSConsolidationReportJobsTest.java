@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -107,6 +108,12 @@ public class LMSConsolidationReportJobsTest {
 		openSavePopup(2);
 		chooseFormat(1);
 		client.clickLater("Proceed");
+		JOptionPane message = null;
+		for (int tries = 0; message == null && tries < 250; tries++) {
+			Thread.sleep(20);
+			message = client.find(JOptionPane.class);
+		}
+		assertEquals("The report is not available in this format.", message.getMessage());
 		client.answer("OK");
 		assertNotNull(client.find(LMSConsolidationReportListScreen.class));
 	}
