@@ -104,6 +104,18 @@ public class SBPanel extends JPanel {
 		showMessages();
 	}
 
+	/**
+	 * Shows the messages; several of them follow a summary message of the default key and parameters,
+	 * of the given type.
+	 */
+	public void setMessages(List<SBMessage> newMessages, String defaultKey, String[] defaultParams, int type) {
+		List<SBMessage> all = new ArrayList<SBMessage>(newMessages);
+		if (newMessages.size() > 1) {
+			all.add(0, new SBMessage(type, defaultKey, defaultParams));
+		}
+		setMessages(all);
+	}
+
 	public void resetMessage() {
 		getMessages().clear();
 		showMessages();
