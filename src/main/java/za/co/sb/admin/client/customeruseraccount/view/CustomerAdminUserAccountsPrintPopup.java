@@ -267,6 +267,7 @@ public class CustomerAdminUserAccountsPrintPopup extends SBPanel implements Scre
 
     public void initializeAndLayoutComponents()
     {
+        initialize(new FluentGridBagHelper(this));
     }
 
     public Object fetchInitializationData()

@@ -1016,7 +1016,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 					if (accntStartDate != null && roleEndDate != null && roleEndDate.compareTo(accntStartDate) < 0){
 						message.add(new SBMessage(0, "ERRroleEndDate"));
 					}
-					if(accntEndDate !=null && roleEndDate !=null && strAccntEndDate.compareTo(strRoleEndDate) < 0){
+					if(accntEndDate !=null && roleEndDate !=null && accntEndDate.compareTo(roleEndDate) < 0){
 						String[] params = {strRoleEndDate,strAccntEndDate};
 						message.add(new SBMessage(0,"ERRroleEndDateUserAccount", params));
 					}

@@ -331,7 +331,8 @@ public class CustomerUserAccountListSearchPanel extends SimpleFieldContainer imp
      SBTableModel3 model = getTblCustomerUserAccountList().getSBPaginTable3().getTableModel();
      customerUserAccountTOList = new ArrayList<>();
    	 // Rows are read by column name from the table model, one new TO per selected row.
-   	 for (int row : table.getSelectedRows()) {
+   	 for (int viewRow : table.getSelectedRows()) {
+    		   int row = table.convertRowIndexToModel(viewRow);
     		   customerUserAccountTO = new CustomerUserAccountTO();
     		   
         	   String UserAccountName = (String) model.getValueAt(row, "UserAccountName");
@@ -991,7 +992,8 @@ public class CustomerUserAccountListSearchPanel extends SimpleFieldContainer imp
             
         	// Each selected row is copied into a fresh TO. The last one also stays in
         	// customerUserAccountTO.
-        	for (int row : table.getSelectedRows()) {
+        	for (int viewRow : table.getSelectedRows()) {
+        		   int row = table.convertRowIndexToModel(viewRow);
         		   customerUserAccountTO = new CustomerUserAccountTO();
         		   
             	   String UserAccountName = (String) model.getValueAt(row, "UserAccountName");

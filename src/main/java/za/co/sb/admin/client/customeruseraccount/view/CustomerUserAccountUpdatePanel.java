@@ -302,6 +302,7 @@ public class CustomerUserAccountUpdatePanel
         // populated.
         authClassList = authorisationClassListTO.getAuthorisationClassList();
         if(authClassList != null && authClassList.size() > 0){
+            getCbxAuthClass().removeAllItems();
             for(int i = 0; i < authClassList.size(); i++) {
                 authorisationClassTO = (AuthorisationClassTO)authClassList.get(i);
                 if(authorisationClassTO != null){
@@ -976,7 +977,7 @@ public class CustomerUserAccountUpdatePanel
                     }
                 }
                 if( accntEndDate != null && roleEndDate != null) {
-                    if(strAccntEndDate.compareTo(strRoleEndDate) < 0)
+                    if(accntEndDate.compareTo(roleEndDate) < 0)
                     {
                         
                         params = new String[] { strRoleEndDate, strAccntEndDate };

@@ -245,6 +245,8 @@ public class CustomiseCustomerUserExportPopupPanel extends SBPanel implements Sc
     }
 
     public void initializeAndLayoutComponents() {
+        setLayout(new GridLayout(1, 1));
+        add(getMainPanel());
     }
 
     public Object fetchInitializationData() {

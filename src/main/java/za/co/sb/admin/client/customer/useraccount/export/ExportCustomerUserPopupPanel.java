@@ -509,6 +509,9 @@ public class ExportCustomerUserPopupPanel extends SBPanel implements ScreenCompo
     }
 
     public void initializeAndLayoutComponents() {
+        setLayout(new BorderLayout());
+        add(getMainPanel(), BorderLayout.CENTER);
+        add(getButtonPanel(), BorderLayout.SOUTH);
     }
 
     public Object fetchInitializationData() {
