@@ -74,6 +74,7 @@ public final class StandInServer {
 		new ReferenceDesk(this);
 		new HistoricalDataDesk(this);
 		new LMSConsolidationReportDesk(this);
+		new CustomerUserAccountDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;
