@@ -61,6 +61,13 @@ public class MainWindow extends JFrame {
 			});
 			topBar.add(new SBI18NLabel("INIcustomer"));
 			topBar.add(customerChooser);
+		} else {
+			// A customer's own user acts for that customer.
+			for (CustomerContext customer : customers) {
+				if (customer.getCustomerId().equals(UserSingleton.getCustomerKey())) {
+					flowController.setCustomerContext(customer);
+				}
+			}
 		}
 
 		JPanel glassPane = new JPanel();
@@ -74,7 +81,7 @@ public class MainWindow extends JFrame {
 		add(new JScrollPane(entryList), BorderLayout.WEST);
 		add(flowController.getScreenArea(), BorderLayout.CENTER);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		setSize(1000, 650);
+		setSize(1400, 850);
 	}
 
 	private void openSelectedEntry() {
