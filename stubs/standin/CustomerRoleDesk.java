@@ -1,7 +1,7 @@
 /*
  * Stand-in (stubs/) for the platform server's customer role services: the functions a customer role can
- * grant with their data access permissions, the entities those can name, customers' roles and the user
- * accounts that hold them.
+ * grant with their data access permissions, the entities those can name, and customers' roles. The user
+ * accounts that hold a role are those the user account desk finds holding a role of its name.
  */
 package standin;
 
@@ -17,6 +17,8 @@ import za.co.sb.admin.to.customerrole.CustomerRoleListTO;
 import za.co.sb.admin.to.customerrole.CustomerRoleTO;
 import za.co.sb.admin.to.customerrole.CustomerRoleUserSelfAdminCheckTO;
 import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountListQueryTO;
+import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountListTO;
+import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountTO;
 import za.co.sb.admin.to.role.DomainKeyListQueryTO;
 import za.co.sb.admin.to.role.DomainKeyTO;
 import za.co.sb.admin.to.role.DomainKeyValueListTO;
@@ -43,21 +45,6 @@ final class CustomerRoleDesk {
 	private final Map<Long, RoleDapMetaTO> dataAccesses = new LinkedHashMap<Long, RoleDapMetaTO>();
 	private final DomainKeyValueListTO entities = new DomainKeyValueListTO();
 	private final Map<Long, RoleImplTO> roles = new LinkedHashMap<Long, RoleImplTO>();
-	private final List<Holder> holders = new ArrayList<Holder>();
-
-	/**
-	 * A user account's hold of a role, and whether the account is a self-administrator.
-	 */
-	private static final class Holder {
-		private final Long roleKey;
-		private final boolean selfAdministrator;
-
-		Holder(Long roleKey, boolean selfAdministrator) {
-			this.roleKey = roleKey;
-			this.selfAdministrator = selfAdministrator;
-		}
-	}
-
 	CustomerRoleDesk(StandInServer server) {
 		this.server = server;
 		server.seed("rolefunction", record -> {
@@ -120,20 +107,19 @@ final class CustomerRoleDesk {
 			}
 			store(role);
 		});
-		server.seed("roleholder", record -> holders.add(new Holder(Long.valueOf(record[1]), "Y".equals(record[2]))));
 		server.answer("LoadCustomerRoles", this::findRoles);
 		server.answer("RoleMetaTO", query -> StandInServer.copy(functions));
 		server.answer("RoleData", this::roleData);
 		server.answer("RoleEntities", this::findEntities);
 		server.answer("CountUsersWithCurrentRole", (RoleImplTO role) -> {
 			CountTO count = new CountTO();
-			count.setCount(holderCount(role.getEntityKey()));
+			count.setCount(holders(role.getEntityKey()).size());
 			return count;
 		});
 		server.answer("checkUsersForRole", (CustomerUserAccountListQueryTO query) -> {
 			CustomerRoleUserSelfAdminCheckTO check = new CustomerRoleUserSelfAdminCheckTO();
-			for (Holder holder : holders) {
-				check.setHasNonSelfAdminUsers(check.isHasNonSelfAdminUsers() || holder.roleKey.equals(query.getCustRoleKey()) && !holder.selfAdministrator);
+			for (Object holder : holders(query.getCustRoleKey())) {
+				check.setHasNonSelfAdminUsers(check.isHasNonSelfAdminUsers() || !Boolean.parseBoolean(((CustomerUserAccountTO) holder).getSelfAdministrator()));
 			}
 			return check;
 		});
@@ -149,12 +135,17 @@ final class CustomerRoleDesk {
 		throw new IllegalArgumentException("No function " + key);
 	}
 
-	private int holderCount(Long roleKey) {
-		int count = 0;
-		for (Holder holder : holders) {
-			count += holder.roleKey.equals(roleKey) ? 1 : 0;
-		}
-		return count;
+	/**
+	 * The user accounts that hold the role, as the user account desk finds them by the role's name.
+	 */
+	@SuppressWarnings("rawtypes")
+	private List holders(Long roleKey) {
+		RoleImplTO role = roles.get(roleKey);
+		CustomerUserAccountListQueryTO query = new CustomerUserAccountListQueryTO();
+		query.setCustomerKey(role.getContextEntityKey());
+		query.setIsAdvanced(true);
+		query.setUserRoleName(role.getRoleName());
+		return ((CustomerUserAccountListTO) server.call("CustomerUserAccountList", query)).getCustomerUserAccountsList();
 	}
 
 	/**
@@ -174,7 +165,7 @@ final class CustomerRoleDesk {
 				found.setRoleName(role.getRoleName());
 				found.setRoleDescription(role.getDescription());
 				found.setSelfAdmin(role.getSelfAdmin());
-				found.setUserCount(holderCount(role.getEntityKey()));
+				found.setUserCount(holders(role.getEntityKey()).size());
 				found.setAction(role.getAction());
 				found.setAuthoriseStatus(role.getAuthoriseStatus());
 				found.setVersion(role.getVersion());
@@ -229,7 +220,7 @@ final class CustomerRoleDesk {
 		ResultTO result = new ResultTO();
 		RoleImplTO sent = request.getRoleImplTO();
 		if ("delete".equals(request.getAction())) {
-			for (int i = holderCount(sent.getEntityKey()); i > 0; i--) {
+			for (int i = holders(sent.getEntityKey()).size(); i > 0; i--) {
 				IssueTO issue = StandInServer.issue("180102");
 				issue.setDomain("ValidationErrorAdmin");
 				issue.setMessage(Internationalizer.getInstance().retrieveAndFormatMessage("ValidationErrorAdmin", "180102", null));

@@ -44,8 +44,9 @@ import za.co.sb.core.client.components.navigation.SBMessage;
 
 /**
  * The customer role jobs, run from the main window's start as a bank user acting for Acme Retail
- * (customer 1 of the seed data: Account viewer, held by two user accounts; Administrator, a
- * self-administration role; Former payments, inactive; Payments clerk, awaiting bank repair).
+ * (customer 1 of the seed data: Payments capturer, awaiting bank repair; Account viewer, held by three
+ * user accounts that are not self-administrators; Customer administrator, a self-administration role;
+ * Former payments, inactive; Statements, held by none).
  */
 public class CustomerRoleJobsTest {
 
@@ -65,15 +66,16 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void searchFiltersByNameStatusAndSelfAdministrationAndSaysWhenNothingMatches() {
-		assertEquals("[Account viewer, Administrator, Former payments, Payments clerk]", rows().toString());
-		assertEquals("Changed, awaiting bank repair", cell(3, "Status"));
+		assertEquals("[Payments capturer, Account viewer, Customer administrator, Former payments, Statements]", rows().toString());
+		assertEquals("Changed, awaiting bank repair", cell(0, "Status"));
+		assertEquals("3", cell(1, "User count"));
 
 		search("ADMIN", -1, false);
-		assertEquals("[Administrator]", rows().toString());
+		assertEquals("[Customer administrator]", rows().toString());
 		search("", 1, false);
-		assertEquals("[Former payments, Payments clerk]", rows().toString());
+		assertEquals("[Payments capturer, Former payments]", rows().toString());
 		search("", -1, true);
-		assertEquals("[Administrator]", rows().toString());
+		assertEquals("[Customer administrator]", rows().toString());
 
 		search("no such role", -1, false);
 		assertTrue(rows().isEmpty());
@@ -82,9 +84,9 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void viewShowsTheRoleWithItsPermissionsReadOnly() {
-		lookup(3);
+		lookup(0);
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
-		assertEquals("Payments clerk", ((JLabel) view.findComponent("txtRoleName")).getText());
+		assertEquals("Payments capturer", ((JLabel) view.findComponent("txtRoleName")).getText());
 		assertFalse(view.findComponent("btnUpdate").isVisible());
 		assertTrue(view.findComponent("btnRepair").isEnabled());
 		assertFalse(view.findComponent("btnDelete").isEnabled());
@@ -96,7 +98,7 @@ public class CustomerRoleJobsTest {
 		assertFalse(action(view, "Payment", "Create").getChkFap().isEnabled());
 
 		client.click("Back to list");
-		assertEquals(4, rows().size());
+		assertEquals(5, rows().size());
 	}
 
 	@Test
@@ -108,9 +110,9 @@ public class CustomerRoleJobsTest {
 		tick(action(form, "AccountBalance", "View"));
 		client.click("Save");
 
-		assertEquals("[Account viewer, Administrator, Former payments, Payments clerk, Treasury]", rows().toString());
-		assertEquals("New, awaiting authorisation", cell(4, "Status"));
-		RoleImplTO stored = storedRole(roleKey(4));
+		assertEquals("Treasury", rows().get(5));
+		assertEquals("New, awaiting authorisation", cell(5, "Status"));
+		RoleImplTO stored = storedRole(roleKey(5));
 		assertEquals("Watches the balances", stored.getDescription());
 		assertEquals(1, stored.getFapImplTOList().size());
 		assertEquals(Long.valueOf(101), stored.getFapImplTOList().get(0).getFunctionKey());
@@ -125,27 +127,27 @@ public class CustomerRoleJobsTest {
 
 		assertEquals("[Role name is a mandatory field.]", messageTexts(form.getMessages()));
 		client.clickAndAnswer("Cancel", "Yes");
-		assertEquals(4, rows().size());
+		assertEquals(5, rows().size());
 	}
 
 	@Test
 	public void updateStoresTheChangedDescriptionOnceTheSharedRoleWarningIsAnswered() throws InterruptedException {
-		lookup(0);
+		lookup(1);
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		type(form, "txtRoleDescription", "Views the accounts");
 		client.clickAndAnswer("Save", "Yes");
 
-		assertEquals("Views the accounts", cell(0, "Role description"));
-		assertEquals("Changed, awaiting authorisation", cell(0, "Status"));
-		RoleImplTO stored = storedRole(201L);
+		assertEquals("Views the accounts", cell(1, "Description"));
+		assertEquals("Changed, awaiting authorisation", cell(1, "Status"));
+		RoleImplTO stored = storedRole(512L);
 		assertEquals(Long.valueOf(1), stored.getVersion());
 		assertEquals(2, stored.getFapImplTOList().size());
 	}
 
 	@Test
 	public void uncheckingAccountBalanceWithTransactionsAsksFirst() throws InterruptedException {
-		lookup(0);
+		lookup(1);
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		FapActionPanel balance = action(form, "AccountBalance", "View");
@@ -165,7 +167,7 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void bankUserCannotMakeARoleOfNonSelfAdministratorsASelfAdministrationRole() {
-		lookup(0);
+		lookup(1);
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		tick((SBCheckbox) form.findComponent("checkSelfAdmin"));
@@ -176,7 +178,7 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void afterAResetTheWarningsTellOfTheShownPermissionsOnly() throws InterruptedException {
-		lookup(0);
+		lookup(1);
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		action(form, "Movement", "View");
@@ -198,8 +200,8 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void repairKeepsTheStoredDataAccessOfTheRole() {
-		Long dataAccessKey = paymentViewDataAccessKey(storedRole(204L));
-		lookup(3);
+		Long dataAccessKey = paymentViewDataAccessKey(storedRole(511L));
+		lookup(0);
 		client.click("Repair");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		FapActionPanel payment = action(form, "Payment", "View");
@@ -207,7 +209,7 @@ public class CustomerRoleJobsTest {
 		type(form, "txtRoleDescription", "Captures and views payments");
 		client.click("Save");
 
-		RoleImplTO stored = storedRole(204L);
+		RoleImplTO stored = storedRole(511L);
 		assertEquals("Captures and views payments", stored.getDescription());
 		assertEquals(dataAccessKey, paymentViewDataAccessKey(stored));
 	}
@@ -224,21 +226,21 @@ public class CustomerRoleJobsTest {
 	@Test
 	public void customerUsersSeeTheirOwnRolesAndCreateOnlyWithASelfAdministrationRole() throws Exception {
 		signIn(2);
-		assertEquals("[Bookkeeper]", rows().toString());
+		assertEquals("[Viewer]", rows().toString());
 		assertFalse(client.find(SearchCustomerRoleScreen.class).findComponent("btnCreateRole").isEnabled());
 
 		signIn(1);
-		assertEquals(4, rows().size());
+		assertEquals(5, rows().size());
 		assertTrue(client.find(SearchCustomerRoleScreen.class).findComponent("btnCreateRole").isEnabled());
 	}
 
 	@Test
 	public void deletedRoleIsPendingDeletionAndThenReadOnly() {
-		lookup(1);
+		lookup(4);
 		client.click("Delete");
 
-		assertEquals("Deletion awaiting authorisation", cell(1, "Status"));
-		lookup(1);
+		assertEquals("Deletion awaiting authorisation", cell(4, "Status"));
+		lookup(4);
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
 		assertFalse(view.findComponent("btnUpdate").isEnabled());
 		assertFalse(view.findComponent("btnDelete").isEnabled());
@@ -246,12 +248,12 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void deletingAHeldRoleShowsTheRefusalOnceAndChangesNothing() {
-		lookup(0);
+		lookup(1);
 		client.click("Delete");
 
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
 		assertEquals("[User accounts hold this role, so it cannot be deleted.]", messageTexts(view.getMessages()));
-		assertEquals("N", storedRole(201L).getAction());
+		assertEquals("N", storedRole(512L).getAction());
 	}
 
 	@Test
@@ -268,7 +270,7 @@ public class CustomerRoleJobsTest {
 		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
 		assertEquals("[Customer name,Customer id,Customer status, Acme Retail,100001,ACT, "
 				+ "Role name,Role description,Self administrator role,User count,Status, "
-				+ "Former payments,No longer in use,N,0,Inactive, Payments clerk,Captures payments,N,0,\"Changed, awaiting bank repair\"]",
+				+ "Payments capturer,Captures payments,N,2,\"Changed, awaiting bank repair\", Former payments,No longer in use,N,0,Inactive]",
 				lines.toString());
 	}
 

@@ -39,12 +39,12 @@ public class CustomerRoleRulesTest {
 
 	@Test
 	public void roleSearchFiltersByNameStatusAndOnlyAYesForSelfAdministration() {
-		assertEquals("[Account viewer, Administrator, Former payments, Payments clerk]", roleNames(1L, null, null, 'N'));
-		assertEquals("[Administrator]", roleNames(1L, "aDmIn", null, null));
-		assertEquals("[Account viewer, Administrator]", roleNames(1L, null, "A", null));
-		assertEquals("[Former payments, Payments clerk]", roleNames(1L, null, "I", null));
-		assertEquals("[Administrator]", roleNames(1L, null, null, 'Y'));
-		assertEquals("[Bookkeeper]", roleNames(2L, null, null, null));
+		assertEquals("[Payments capturer, Account viewer, Customer administrator, Former payments, Statements]", roleNames(1L, null, null, 'N'));
+		assertEquals("[Customer administrator]", roleNames(1L, "aDmIn", null, null));
+		assertEquals("[Account viewer, Customer administrator, Statements]", roleNames(1L, null, "A", null));
+		assertEquals("[Payments capturer, Former payments]", roleNames(1L, null, "I", null));
+		assertEquals("[Customer administrator]", roleNames(1L, null, null, 'Y'));
+		assertEquals("[Viewer]", roleNames(2L, null, null, null));
 	}
 
 	@Test
@@ -64,18 +64,18 @@ public class CustomerRoleRulesTest {
 
 	@Test
 	public void aNameTheCustomerHasInAnyCaseIsRefusedAndNothingChanges() {
-		RoleImplTO role = role(202L);
+		RoleImplTO role = role(513L);
 		role.setRoleName("ACCOUNT VIEWER");
 		role.setDescription("Changed");
 		assertEquals("[EntityValidation/400011]", issues(save("update", role)));
-		assertEquals("Administers the customer's roles", role(202L).getDescription());
+		assertEquals("Administers the customer's users", role(513L).getDescription());
 
-		RoleImplTO created = role(202L);
+		RoleImplTO created = role(513L);
 		created.setEntityKey(null);
 		assertEquals("[EntityValidation/400011]", issues(save("create", created)));
-		assertEquals(4, roleNames(1L, null, null, null).split(",").length);
+		assertEquals(5, roleNames(1L, null, null, null).split(",").length);
 
-		RoleImplTO otherCustomers = role(202L);
+		RoleImplTO otherCustomers = role(513L);
 		otherCustomers.setEntityKey(null);
 		otherCustomers.setContextEntityKey(2L);
 		assertEquals("[]", issues(save("create", otherCustomers)));
@@ -83,14 +83,14 @@ public class CustomerRoleRulesTest {
 
 	@Test
 	public void aHeldRoleIsRefusedOnceForEachAccountAndStaysActive() {
-		assertEquals("[ValidationErrorAdmin/180102, ValidationErrorAdmin/180102]", issues(save("delete", role(201L))));
-		assertEquals("N", role(201L).getAction());
+		assertEquals("[ValidationErrorAdmin/180102, ValidationErrorAdmin/180102]", issues(save("delete", role(511L))));
+		assertEquals("U", role(511L).getAction());
 
-		RoleImplTO updated = role(201L);
+		RoleImplTO updated = role(512L);
 		updated.setDescription("Changed");
 		assertEquals("[]", issues(save("update", updated)));
-		assertEquals("U", role(201L).getAction());
-		assertEquals(Long.valueOf(1), role(201L).getVersion());
+		assertEquals("U", role(512L).getAction());
+		assertEquals(Long.valueOf(1), role(512L).getVersion());
 	}
 
 	private String roleNames(Long customerKey, String name, String action, Character selfAdmin) {
