@@ -199,7 +199,7 @@ public class CustomerRoleJobsTest {
 	}
 
 	@Test
-	public void repairKeepsTheStoredDataAccessOfTheRole() {
+	public void repairKeepsTheStoredDataAccessOfTheRole() throws InterruptedException {
 		Long dataAccessKey = paymentViewDataAccessKey(storedRole(511L));
 		lookup(0);
 		client.click("Repair");
@@ -207,7 +207,7 @@ public class CustomerRoleJobsTest {
 		FapActionPanel payment = action(form, "Payment", "View");
 		assertEquals("[Salary payment]", client.onScreen(() -> selector(payment).getSelectedItems().toString()));
 		type(form, "txtRoleDescription", "Captures and views payments");
-		client.click("Save");
+		client.clickAndAnswer("Save", "Yes");
 
 		RoleImplTO stored = storedRole(511L);
 		assertEquals("Captures and views payments", stored.getDescription());
