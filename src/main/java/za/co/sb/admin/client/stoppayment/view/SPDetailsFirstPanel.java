@@ -98,6 +98,7 @@ public class SPDetailsFirstPanel extends SBPanel {
 		gbcFP.fill = GridBagConstraints.HORIZONTAL;
 		gbcFP.weightx = 1.0;
 		gbcFP.weighty = 0.0;
+		pnlFirst.add(getDateLbl(), gbcFP);
 		
 		gbcFP = new GridBagConstraints();
 		gbcFP.insets = new Insets(0,5,1,1);
@@ -107,6 +108,7 @@ public class SPDetailsFirstPanel extends SBPanel {
 		gbcFP.fill = GridBagConstraints.HORIZONTAL;
 		gbcFP.weightx = 1.0;
 		gbcFP.weighty = 0.0;
+		pnlFirst.add(getDateTxt(), gbcFP);
 		
 		gbcFP = new GridBagConstraints();
 		gbcFP.insets = new Insets(0,5,1,1);

@@ -163,11 +163,11 @@ public class StopPaymentExportPopup extends CommonExportPopup {
 				entityKey = to.getSpTO().getEntityKey().toString();
 			
 			// Only DOR and SMC have a reference; any other type leaves it blank. A null type would
-			// throw NullPointerException here, and SMC needs a non-null cheque number.
+			// throw NullPointerException here; a cheque without a number has an empty reference.
 			switch(to.getSpTO().getStopPaymentType()){
 				case "DOR" : reference = to.getSpTO().getDo_debitorderref();
 					break;
-				case "SMC" : reference = to.getSpTO().getChequeNumber().toString();
+				case "SMC" : reference = to.getSpTO().getChequeNumber() == null ? "" : to.getSpTO().getChequeNumber().toString();
 					break;
 			}
 			
@@ -200,8 +200,8 @@ public class StopPaymentExportPopup extends CommonExportPopup {
 		int[] lengths = { 
 				REFERENCE_ID_LENGTH,
 				CREATE_DATE_LENGTH, 
-				REFERENCE_LENGTH, 
 				ACCOUNT_NUMBER_LENGTH, 
+				REFERENCE_LENGTH, 
 				STATUS_LENGTH, 
 				CANCELLATION_DATE_LENGTH,
 				CANCELLATION_REFERENCE_LENGTH,

@@ -1808,9 +1808,10 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
                 for (int i=0; i<numberOfRows;i++)
                 {
                     
-                    // Selected view rows are converted to model indexes and looked up by SPRef.
+                    // Selected view rows are converted to model indexes and looked up by SPRef,
+                    // other-channel rows by their ch key.
                     int index = table.convertRowIndexToModel(rows[i]);
-                    String spRef = (String)model.getAbsoluteValueAt(index, "SPRef");
+                    String spRef = (String)model.getAbsoluteValueAt(index, Boolean.valueOf((String)model.getAbsoluteValueAt(index, "FromOtherChannel")) ? "OtherChannelNumber" : "SPRef");
                     StopPaymentPlusCancelTO spCanTO = spCancelTOMap.get(spRef);
                     spList.add(spCanTO);
                     
@@ -1902,7 +1903,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
              spDetailsReportTO = new StopPaymentDetailsReportTO();
              spDetailsReportTO.setSpTO(spReportTO.getSpTO());
              spDetailsReportTO.setSpType(Internationalizer.getInstance().retrieveValue("INIspTypeSMC"));
-             spDetailsReportTO.setReference(spReportTO.getSpTO().getChequeNumber().toString());
+             spDetailsReportTO.setReference(spReportTO.getSpTO().getChequeNumber() == null ? "" : spReportTO.getSpTO().getChequeNumber().toString());
              DecimalFormat decimalFormat = new DecimalFormat("#0.00");
              spDetailsReportTO.setPaymentAmount(spReportTO.getSpTO().getCurrencyCode()+" "+decimalFormat.format(spReportTO.getSpTO().getChq_amount()));
              
@@ -2476,6 +2477,14 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
 
     public void setSpReportTO(StopPaymentReportTO spReportTO) {
         this.spReportTO = spReportTO;
+    }
+
+    /**
+     * The report that Print built, for the report viewer.
+     */
+    @Override
+    public TransferObject fetchReportTO(Object objectFromSetup, String action) {
+        return getSpReportTO();
     }
 
     public StopPaymentPlusCancelListTO getSpListReportTO() {

@@ -1,0 +1,19 @@
+package za.co.sb.admin.client.stoppayment.view;
+
+import java.awt.Component;
+
+import javax.swing.DefaultListCellRenderer;
+import javax.swing.JList;
+
+/**
+ * Shows a status by its display text.
+ */
+public class SBStatusCheckboxRenderer extends DefaultListCellRenderer {
+
+	private static final long serialVersionUID = 1L;
+
+	@Override
+	public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+		return super.getListCellRendererComponent(list, value == null ? "" : ((SPStatusEntity) value).getDisplayName(), index, isSelected, cellHasFocus);
+	}
+}
