@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the platform's error for a session the server no longer knows. */
+/* Stand-in (stubs/) for the platform's error for a request made after the user's server session expired. */
 package za.co.sb.core.client.comms;
 
 public class SessionExpiredError extends Error {

@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the platform's answer to a create, update or delete request: the issues the server found. */
+/* Stand-in (stubs/) for the platform's answer to a create, update or delete request. */
 package za.co.sb.core.common.to;
 
 import java.util.ArrayList;
@@ -6,6 +6,9 @@ import java.util.List;
 
 import za.co.sb.core.to.TransferObject;
 
+/**
+ * The issues the server found and, where the caller needs it, the server's copy of what it stored.
+ */
 public class ResultTO extends TransferObject {
 
 	private static final long serialVersionUID = 1L;
