@@ -508,9 +508,6 @@ final class StopPaymentDesk {
 	 */
 	private ResultTO authorise(StopPaymentPlusCancelListCRUDTO authorisation) {
 		for (StopPaymentPlusCancelTO sent : authorisation.getSpListTO().getSpListTO()) {
-			if (sent == null) {
-				continue;
-			}
 			StopPaymentCRUDTO stopPayment = stored(sent.getSpTO().getEntityKey(), sent.getSpTO().getAccountNumber());
 			StopPaymentCancelCRUDTO cancellation = latestCancellation(stopPayment.getEntityKey());
 			if (AWAITING.equals(stopPayment.getAuthoriseStatus())) {
