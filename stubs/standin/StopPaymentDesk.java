@@ -369,7 +369,6 @@ final class StopPaymentDesk {
 		shown.setAuthoriseStatus(stopPayment.getAuthoriseStatus());
 		shown.setCurrencyCode(stopPayment.getCurrencyCode());
 		shown.setReason(reason == null ? null : reason.getDescription());
-		shown.setDescription(stopPayment.getDescription());
 		StopPaymentPlusCancelTO row = new StopPaymentPlusCancelTO();
 		row.setSpTO(shown);
 		StopPaymentCancelCRUDTO cancellation = latestCancellation(stopPayment.getEntityKey());

@@ -33,10 +33,6 @@ public class DOStopPaymentCRUDTO extends StopPaymentCRUDTO {
 		this.beneficiaryName = beneficiaryName;
 	}
 
-	public String getCurrency() {
-		return currency;
-	}
-
 	public void setCurrency(String currency) {
 		this.currency = currency;
 	}

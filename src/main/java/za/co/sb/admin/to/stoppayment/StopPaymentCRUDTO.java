@@ -28,16 +28,8 @@ public class StopPaymentCRUDTO extends AbstractCRUDTO {
 		this.accountNumber = accountNumber;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public Long getVersionNumber() {
-		return versionNumber;
 	}
 
 	public void setVersionNumber(Long versionNumber) {
@@ -52,10 +44,6 @@ public class StopPaymentCRUDTO extends AbstractCRUDTO {
 		this.overrideIssues = overrideIssues;
 	}
 
-	public String getCountryCode() {
-		return countryCode;
-	}
-
 	public void setCountryCode(String countryCode) {
 		this.countryCode = countryCode;
 	}
@@ -68,16 +56,8 @@ public class StopPaymentCRUDTO extends AbstractCRUDTO {
 		this.currencyCode = currencyCode;
 	}
 
-	public String getAccountBIC() {
-		return accountBIC;
-	}
-
 	public void setAccountBIC(String accountBIC) {
 		this.accountBIC = accountBIC;
-	}
-
-	public Long getAccountKey() {
-		return accountKey;
 	}
 
 	public void setAccountKey(Long accountKey) {

@@ -22,10 +22,6 @@ public class StopPaymentChequeCRUDTO extends AbstractCRUDTO {
 	private Date dueDate;
 	private StopPaymentReasonTO stopPaymentReason;
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
 	}
@@ -60,10 +56,6 @@ public class StopPaymentChequeCRUDTO extends AbstractCRUDTO {
 
 	public void setChequeNumber(Long chequeNumber) {
 		this.chequeNumber = chequeNumber;
-	}
-
-	public String getCurrency() {
-		return currency;
 	}
 
 	public void setCurrency(String currency) {

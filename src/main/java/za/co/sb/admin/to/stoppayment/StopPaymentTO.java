@@ -21,7 +21,6 @@ public class StopPaymentTO extends TransferObject {
 	private String authoriseStatus;
 	private String currencyCode;
 	private String reason;
-	private String description;
 	private Date do_duedate;
 	private String do_debitorderref;
 	private String do_beneficiary;
@@ -92,14 +91,6 @@ public class StopPaymentTO extends TransferObject {
 
 	public void setReason(String reason) {
 		this.reason = reason;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public Date getDo_duedate() {

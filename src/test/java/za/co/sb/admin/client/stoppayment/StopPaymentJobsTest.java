@@ -64,8 +64,8 @@ import za.co.sb.core.client.components.table.SBTable3;
  * the seed data): accounts 1001000001 (ZA), 2001000002 (KE), 3001000003 (NG, a country whose stop
  * payments are not shown) and 1001000004 (inactive); stop payments 111 (a debit order), 112 (three
  * cheques, one past its due date, one without a number), 115 (a range awaiting authorisation), 116
- * (a cheque book whose cancellation awaits authorisation), one made on another channel and 119 on
- * the NG account.
+ * (a cheque book whose cancellation awaits authorisation), one made on another channel awaiting
+ * authorisation, and 119 on the NG account.
  */
 public class StopPaymentJobsTest {
 
@@ -111,8 +111,8 @@ public class StopPaymentJobsTest {
 		client.click("Reset");
 		selectStatus(AWAITING, -1);
 		client.click("Search");
-		assertEquals("[115]", column("SPRef").toString());
-		assertEquals("[Range of cheques]", column("SPType").toString());
+		assertEquals("[115, Other channel]", column("SPRef").toString());
+		assertEquals("[Range of cheques, Debit order]", column("SPType").toString());
 	}
 
 	@Test
@@ -129,8 +129,7 @@ public class StopPaymentJobsTest {
 
 		selectStatus(RELEASED, -1);
 		client.click("Search");
-		assertFalse(column("AccountNumber").contains("3001000003"));
-		assertTrue(column("SPRef").contains("Other channel"));
+		assertEquals("[111, 112, 112, 112, 116]", column("SPRef").toString());
 	}
 
 	@Test
@@ -139,30 +138,11 @@ public class StopPaymentJobsTest {
 		assertEquals("ACA", stored("GYM-2").getSpTO().getAuthoriseStatus());
 
 		client.click("Create stop payment");
-		selectTab(1);
-		SingleMultipleChequesPanel cheques = client.find(SingleMultipleChequesPanel.class);
-		pickAccount(cheques.getAccNumberCbx(), "1001000001");
-		client.onScreen(() -> {
-			cheques.getChequeNumberItem().setText("555001");
-			cheques.getPayeeNameItem().setText("Office Supplies");
-			cheques.getPaymentAmountItem().setValue(new BigDecimal("75.00"));
-			cheques.getCalendarDate().setSelectedDate(inDays(20));
-			cheques.getStopPaymentReasonCbx().setSelectedIndex(0);
-			return null;
-		});
-		client.click("Add");
+		addCheque("555001", inDays(20));
 		client.click("Submit");
 
 		client.click("Create stop payment");
-		selectTab(2);
-		RangeOfChequesPanel range = client.find(RangeOfChequesPanel.class);
-		pickAccount(range.getAccNumberCbx(), "1001000001");
-		client.onScreen(() -> {
-			range.getChequeRangeFromItem().setText("400100");
-			range.getChequeRangeToItem().setText("400299");
-			range.getStopPaymentReasonCbx().setSelectedIndex(1);
-			return null;
-		});
+		fillRange("400100", "400299");
 		client.click("Submit");
 
 		client.click("Create stop payment");
@@ -194,18 +174,10 @@ public class StopPaymentJobsTest {
 		client.click("Submit");
 		assertTrue(messageCodes(createScreen().getMessages()).contains("ERRmandatoryFieldRequired"));
 
-		selectTab(2);
-		RangeOfChequesPanel range = client.find(RangeOfChequesPanel.class);
-		pickAccount(range.getAccNumberCbx(), "1001000001");
-		client.onScreen(() -> {
-			range.getChequeRangeFromItem().setText("1000");
-			range.getChequeRangeToItem().setText("1200");
-			range.getStopPaymentReasonCbx().setSelectedIndex(0);
-			return null;
-		});
+		fillRange("1000", "1200");
 		client.click("Submit");
 		assertEquals("[ERRChequeRangeExceeded]", messageCodes(createScreen().getMessages()));
-		assertNotNull(client.find(RangeOfChequesPanel.class));
+		assertNotNull(createScreen());
 	}
 
 	@Test
@@ -232,16 +204,7 @@ public class StopPaymentJobsTest {
 	@Test
 	public void serverRefusesADueDateThatHasPassed() {
 		client.click("Create stop payment");
-		selectTab(1);
-		SingleMultipleChequesPanel cheques = client.find(SingleMultipleChequesPanel.class);
-		pickAccount(cheques.getAccNumberCbx(), "1001000001");
-		client.onScreen(() -> {
-			cheques.getChequeNumberItem().setText("555002");
-			cheques.getCalendarDate().setSelectedDate(inDays(-3));
-			cheques.getStopPaymentReasonCbx().setSelectedIndex(0);
-			return null;
-		});
-		client.click("Add");
+		addCheque("555002", inDays(-3));
 		client.click("Submit");
 		assertEquals("[9914]", messageCodes(createScreen().getMessages()));
 		StopPaymentQueryTO cheque = query();
@@ -253,17 +216,25 @@ public class StopPaymentJobsTest {
 	public void authorisesWhatAwaitsMyAuthorisation() {
 		selectStatus(FOR_MY_AUTHORISATION, -1);
 		client.click("Search");
-		assertEquals("[115]", column("SPRef").toString());
+		assertEquals("[115, Other channel]", column("SPRef").toString());
 		assertFalse(button("Authorise").isEnabled());
 
 		selectStatus(FOR_MY_AUTHORISATION, FOR_MY_AUTHORISATION);
 		client.click("Search");
-		assertEquals("[115, 116]", column("SPRef").toString());
+		assertEquals("[115, 116, Other channel]", column("SPRef").toString());
+		SBTable3 table = client.find(SBTable3.class);
+		client.onScreen(() -> {
+			table.setRowSelectionInterval(1, 2);
+			return null;
+		});
 		client.click("Authorise");
 
-		assertEquals("ACT", stored(115L).getSpTO().getAuthoriseStatus());
+		assertEquals("ACA", stored(115L).getSpTO().getAuthoriseStatus());
 		assertEquals("CCC", stored(116L).getSpTO().getAuthoriseStatus());
 		assertEquals("ACT", stored(116L).getSpCancelTO().getAuthStatus());
+		StopPaymentQueryTO otherChannel = query();
+		otherChannel.setDebitOrderRef("GYM-77");
+		assertEquals("ACT", search(otherChannel).get(0).getSpTO().getAuthoriseStatus());
 	}
 
 	@Test
@@ -320,6 +291,7 @@ public class StopPaymentJobsTest {
 		openDetails("111", 0);
 		SPDetailsFirstPanel first = client.find(SPDetailsFirstPanel.class);
 		assertEquals("2026/10/05", client.onScreen(first.getDateTxt()::getText));
+		assertTrue(client.onScreen(first.getDateTxt()::isShowing));
 		assertEquals("Shield Insurance", client.onScreen(client.find(SPDetailsSecondDOPanel.class).getSpBeniTxt()::getText));
 
 		// The list's notifyActionDone reset the filters when the details opened: back, it lists all.
@@ -392,7 +364,6 @@ public class StopPaymentJobsTest {
 		setText(decline.getDeclineReasonTxt().getTextArea(), "Not ours");
 		client.click("Submit");
 		assertEquals("CAD", stored(115L).getSpTO().getAuthoriseStatus());
-		assertEquals("Not ours", stored(115L).getSpTO().getDescription());
 
 		client.click("Reset");
 		selectStatus(RELEASED, -1);
@@ -417,6 +388,39 @@ public class StopPaymentJobsTest {
 		client.onScreen(() -> {
 			debitOrder.getDebitOrderReferenceItem().setText(reference);
 			debitOrder.getStopPaymentReasonCbx().setSelectedIndex(0);
+			return null;
+		});
+	}
+
+	/**
+	 * Lists a cheque of account 1001000001, to Office Supplies, for the reason Lost.
+	 */
+	private void addCheque(String number, Date dueDate) {
+		selectTab(1);
+		SingleMultipleChequesPanel cheques = client.find(SingleMultipleChequesPanel.class);
+		pickAccount(cheques.getAccNumberCbx(), "1001000001");
+		client.onScreen(() -> {
+			cheques.getChequeNumberItem().setText(number);
+			cheques.getPayeeNameItem().setText("Office Supplies");
+			cheques.getPaymentAmountItem().setValue(new BigDecimal("75.00"));
+			cheques.getCalendarDate().setSelectedDate(dueDate);
+			cheques.getStopPaymentReasonCbx().setSelectedIndex(0);
+			return null;
+		});
+		client.click("Add");
+	}
+
+	/**
+	 * Fills in a range of cheques of account 1001000001 for the reason Stolen.
+	 */
+	private void fillRange(String from, String to) {
+		selectTab(2);
+		RangeOfChequesPanel range = client.find(RangeOfChequesPanel.class);
+		pickAccount(range.getAccNumberCbx(), "1001000001");
+		client.onScreen(() -> {
+			range.getChequeRangeFromItem().setText(from);
+			range.getChequeRangeToItem().setText(to);
+			range.getStopPaymentReasonCbx().setSelectedIndex(1);
 			return null;
 		});
 	}

@@ -1,20 +1,15 @@
 package za.co.sb.admin.client.stoppayment.view;
 
 /**
- * A stop payment reason offered in a combo box: its key and its display text.
+ * A stop payment reason offered in a combo box. A reason is known by its display text, so its key is
+ * not kept.
  */
 public class SPReasonEntity {
 
-	private final String key;
 	private final String displayName;
 
 	public SPReasonEntity(String key, String displayName) {
-		this.key = key;
 		this.displayName = displayName;
-	}
-
-	public String getKey() {
-		return key;
 	}
 
 	public String getDisplayName() {
