@@ -188,7 +188,7 @@ public class NotificationAccountListPanel extends NotificationsSLVPanel implemen
         populateCurency();
         resetComponents();
 
-        getRegisterBtn().setEnabled(MessagingState.getInstance().checkCustomerState(this));
+        getRegisterBtn().setEnabled(MessagingState.getInstance().checkCustomerState(this) && CheckFAP.isFAPSValid(Arrays.asList(UserSingleton.isBankUser() ? BVA_CREATE_FAP : CVA_CREATE_FAP)));
     }
 
     private void resetComponents() {
@@ -224,7 +224,7 @@ public class NotificationAccountListPanel extends NotificationsSLVPanel implemen
             setMessage(NO_MATCHING_RESULT_MSG);
         }
 
-        getRegisterBtn().setEnabled(MessagingState.getInstance().checkCustomerState(this));
+        getRegisterBtn().setEnabled(MessagingState.getInstance().checkCustomerState(this) && CheckFAP.isFAPSValid(Arrays.asList(UserSingleton.isBankUser() ? BVA_CREATE_FAP : CVA_CREATE_FAP)));
         setTableData();
         populateRecipientComboBox();
         populateAccountDrowDown();

@@ -19,6 +19,7 @@ import za.co.sb.admin.client.notification.util.MessagingState;
 import za.co.sb.core.client.authentication.UserSingleton;
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.combobox.SBJComboBox;
+import za.co.sb.core.client.components.common.validations.CheckFAP;
 import za.co.sb.core.client.components.containers.FluentGridBagHelper;
 import za.co.sb.core.client.components.label.SBI18NLabel;
 import za.co.sb.core.client.components.navigation.FlowFactory;
@@ -285,8 +286,9 @@ public class RecipientSLVPanel extends NotificationsSLVPanel implements ScreenCo
 		NotificationRecipientListTO resultTO = dataFromFetch;
 		populateSearchResultsTable(resultTO);
 		
-		// Add is re-evaluated against the customer's messaging state after every refresh.
-		getBtnAdd().setEnabled(MessagingState.getInstance().checkCustomerState(this));
+		// Add is re-evaluated against the customer's messaging state and the create function code after every refresh.
+		getBtnAdd().setEnabled(MessagingState.getInstance().checkCustomerState(this)
+				&& CheckFAP.isFAPSValid(Arrays.asList(UserSingleton.isBankUser() ? BVA_NOTIFICATION_RECIPIENTS_CREATE_FAP : CVA_NOTIFICATION_RECIPIENTS_CREATE_FAP)));
 	}
 
 	/**

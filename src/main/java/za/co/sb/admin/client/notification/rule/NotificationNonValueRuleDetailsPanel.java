@@ -36,7 +36,7 @@ public class NotificationNonValueRuleDetailsPanel extends NotificationRuleDetail
         populateChannelTab();
         // This reads the field directly, which stays null until getTabs has called
         // getNonValueTransactionTable. So getTabs must run before populateTabs.
-        TableUtil.populateTable(crudTO.getStatementCodeList(), nonValueTransactionTable);
+        TableUtil.populateTable(StatementCodeProvider.getInstance().getStatementCodeList(crudTO.getStatementCodeList()), nonValueTransactionTable);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NotificationNonValueRuleUpdatePanel extends NotificationNonValueRul
         setRuleDetailsOnScreen(notificationRule);
         setSelectedRecipients(notificationRule.getRecipientList());
 
-        setSelectedStaementCodes(notificationRule.getStatementCodeList(), nonValueList);
+        setSelectedStaementCodes(StatementCodeProvider.getInstance().getStatementCodeList(notificationRule.getStatementCodeList()), nonValueList);
     }
     
     @Override

@@ -30,6 +30,7 @@ import za.co.sb.core.client.components.button.SBI18NButton;
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.combobox.SBComboTable3;
 import za.co.sb.core.client.components.combobox.SBJComboBox;
+import za.co.sb.core.client.components.common.validations.CheckFAP;
 import za.co.sb.core.client.components.containers.FluentGridBagHelper;
 import za.co.sb.core.client.components.containers.SBDateRangePanel;
 import za.co.sb.core.client.components.containers.SBPanel;
@@ -190,8 +191,8 @@ public abstract class NotificationRuleSLVPanel extends NotificationsSLVPanel imp
                 }
                 displayNoResultMessage();
                 // Create is re-evaluated after every search and stays enabled only while the
-                // customer state check passes.
-                getBtnCreateRule().setEnabled(MessagingState.getInstance().checkCustomerState(NotificationRuleSLVPanel.this));
+                // customer state check passes and the user holds the create function code.
+                getBtnCreateRule().setEnabled(MessagingState.getInstance().checkCustomerState(NotificationRuleSLVPanel.this) && CheckFAP.isFAPSValid(Arrays.asList(UserSingleton.isBankUser() ? BVA_CREATE_FAP : CVA_CREATE_FAP)));
             }
         });
     }
@@ -361,7 +362,7 @@ public abstract class NotificationRuleSLVPanel extends NotificationsSLVPanel imp
                 notificationRuleList = NotificationRuleSLVPanel.this.performQuery(getQuery());
                 populateTable();
                 displayNoResultMessage();
-                getBtnCreateRule().setEnabled(MessagingState.getInstance().checkCustomerState(NotificationRuleSLVPanel.this));
+                getBtnCreateRule().setEnabled(MessagingState.getInstance().checkCustomerState(NotificationRuleSLVPanel.this) && CheckFAP.isFAPSValid(Arrays.asList(UserSingleton.isBankUser() ? BVA_CREATE_FAP : CVA_CREATE_FAP)));
             }
         });
     }
@@ -414,7 +415,7 @@ public abstract class NotificationRuleSLVPanel extends NotificationsSLVPanel imp
         if (!MessagingState.getInstance().checkCustomerState(this)) {
             getBtnCreateRule().setEnabled(false);
         } else {
-            getBtnCreateRule().setEnabled(true);
+            getBtnCreateRule().setEnabled(CheckFAP.isFAPSValid(Arrays.asList(UserSingleton.isBankUser() ? BVA_CREATE_FAP : CVA_CREATE_FAP)));
             resetMessage();
             displayNoResultMessage();
         }

@@ -59,7 +59,7 @@ public class NotificationValueRuleUpdatePanel extends NotificationValueRuleEditP
 		setSelectedRecipients(notificationRule.getRecipientList());
 		
 		// select statements code/category previously selected for same amount type notification
-		setSelectedStaementCodes(notificationRule.getStatementCodeList(), statementCodes);
+		setSelectedStaementCodes(StatementCodeProvider.getInstance().getStatementCodeList(notificationRule.getStatementCodeList()), statementCodes);
 		
 		// set amount details previously set for same amount type notification
 		amountsPanel.populate(notificationRule, true);

@@ -59,6 +59,8 @@ public class SelectAccountPopup extends SBPanel implements ScreenComponent, Noti
 	private SBTextField						txtAccountName;
 	
 	protected List<NotificationAccountTO>	accountList;
+	/** The accounts the table shows, in its model order: all, or those a search found. */
+	protected List<NotificationAccountTO>	shownAccountList;
 	
 	private String							selectedAccountNumber;
 
@@ -106,6 +108,7 @@ public class SelectAccountPopup extends SBPanel implements ScreenComponent, Noti
 	@Override
 	public void setInitializationDataOnScreen(Object dataFromFetch) {
 		// populate table with accounts to select from
+		shownAccountList = accountList;
 		TableUtil.populateTable(accountList, dataTable);
 	}
 	
@@ -163,7 +166,7 @@ public class SelectAccountPopup extends SBPanel implements ScreenComponent, Noti
 					int selectedRow = getDataTable().getSBTable3().getSelectedRow();
 					if(selectedRow != -1) {
 						selectedRow = getDataTable().getSBTable3().convertRowIndexToModel(selectedRow);
-						selectedAccountNumber = accountList.get(selectedRow).getAccountNumber();
+						selectedAccountNumber = shownAccountList.get(selectedRow).getAccountNumber();
 						// The number is stored before "Close" is fired, so
 						// getSelectedAccountNumber holds it once the popup closes.
 						FlowFactory.getInstance().getFlowController().fireAction("Close");
@@ -271,6 +274,7 @@ public class SelectAccountPopup extends SBPanel implements ScreenComponent, Noti
 					
 					// The table is repopulated even when nothing matched, so it is emptied and the
 					// no-match message is shown.
+					shownAccountList = filteredAccountList;
 					TableUtil.populateTable(filteredAccountList, dataTable);
 				}
 			});
@@ -289,6 +293,7 @@ public class SelectAccountPopup extends SBPanel implements ScreenComponent, Noti
 					// Clears both filters and restores the full fetched list.
 					getTxtAccountName().setText(null);
 					getTxtAccountNumber().setText(null);
+					shownAccountList = accountList;
 					TableUtil.populateTable(accountList, dataTable);
 				}
 				

@@ -117,14 +117,14 @@ public class SelectRemoveAccountPopup extends SelectAccountPopup {
 	}
 
 	private void populateSelectedAccounts() {
-		// Model indices are used to index accountList directly, so accountList must hold the
-		// accounts in the same order as the table's model rows.
+		// Model indices are used to index the shown accounts, which hold the accounts in the same
+		// order as the table's model rows.
 		int[] selected = dataTable.getSBTable3().getSelectedRowsOnModel();
 		// Each press builds a new list, so an earlier press never leaves stale entries behind.
 		selectedAccounts = new ArrayList<NotificationAccountTO>();
 
 		for(int sel : selected) {
-			selectedAccounts.add(accountList.get(sel));
+			selectedAccounts.add(shownAccountList.get(sel));
 		}
 		
 	}
