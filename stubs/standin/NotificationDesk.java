@@ -497,18 +497,17 @@ final class NotificationDesk {
 
 	/**
 	 * The customer's rules of the query's type: with a recipient of its number, whose number starts
-	 * with its number, of its statuses, created in its dates (both days included), whose amounts
+	 * with its number, of its statuses, created from its first to its last moment, whose amounts
 	 * meet its amount range, watching its account; an empty filter matches all.
 	 */
 	private NotificationRuleListTO searchRules(NotificationRuleQueryTO query) {
 		String number = query.getNotificationRuleNumber() == null ? "" : query.getNotificationRuleNumber().trim();
-		Date after = query.getDateFrom();
-		Date before = query.getDateTo() == null ? null : new Date(query.getDateTo().getTime() + 24L * 60 * 60 * 1000);
 		return findRules(query.getCustomerKey(), rule -> rule.getRuleType() == query.getRuleType()
 				&& (isEmpty(query.getRecipient()) || rule.getRecipientList().stream().anyMatch(recipient -> query.getRecipient().equals(recipient.getRecipientNumber())))
 				&& rule.getNotificationRuleNumber().startsWith(number)
 				&& (query.getStatuses() == null || Arrays.asList(query.getStatuses()).contains(rule.getAuthoriseStatus()))
-				&& (after == null || !rule.getDateCreated().before(after)) && (before == null || rule.getDateCreated().before(before))
+				&& (query.getDateFrom() == null || !rule.getDateCreated().before(query.getDateFrom()))
+				&& (query.getDateTo() == null || !rule.getDateCreated().after(query.getDateTo()))
 				&& (query.getAmountFrom() == null || bound(rule.getMaximumTransactionAmount()) == null || bound(rule.getMaximumTransactionAmount()).compareTo(query.getAmountFrom()) >= 0)
 				&& (query.getAmountTo() == null || bound(rule.getMinimumTransactionAmount()) == null || bound(rule.getMinimumTransactionAmount()).compareTo(query.getAmountTo()) <= 0)
 				&& (isEmpty(query.getAccountNumber()) || rule.getAccountList().stream().anyMatch(account -> query.getAccountNumber().equals(account.getAccountNumber()))));

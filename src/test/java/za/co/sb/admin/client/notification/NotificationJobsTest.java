@@ -6,33 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import standin.StandInServer;
-import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.admin.client.notification.account.NotificationAccountListScreen;
 import za.co.sb.admin.client.notification.account.NotificationAccountPrintExportPopup;
 import za.co.sb.admin.client.notification.account.NotificationAccountRegistrationPanel;
@@ -41,11 +28,10 @@ import za.co.sb.admin.client.notification.recipient.RecipientCreatePanel;
 import za.co.sb.admin.client.notification.recipient.RecipientSLVPanel;
 import za.co.sb.admin.client.notification.recipient.RecipientUpdatePanel;
 import za.co.sb.core.client.components.combobox.SBComboTable3;
-import za.co.sb.core.client.components.containers.SBPanel;
-import za.co.sb.core.client.components.navigation.SBMessage;
-import za.co.sb.core.client.components.table.SBAbstractTable3;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
+import za.co.sb.platform.to.notification.account.NotificationAccountListTO;
 import za.co.sb.platform.to.notification.account.NotificationAccountTO;
+import za.co.sb.platform.to.notification.customer.CustomerNotificationListTO;
 import za.co.sb.platform.to.notification.customer.CustomerNotificationQueryTO;
 import za.co.sb.platform.to.notification.customer.CustomerNotificationTO;
 import za.co.sb.platform.to.notification.recipient.NotificationRecipientCRUDTO;
@@ -59,19 +45,9 @@ import za.co.sb.platform.to.notification.recipient.NotificationRecipientTO;
  * and Pieter Botha active, Lerato Dlamini awaiting authorisation and Johan Smit awaiting audit, both
  * requested by user 21).
  */
-public class NotificationJobsTest {
+public class NotificationJobsTest extends NotificationClient {
 
-	private ClientDriver client;
-
-	@Before
-	public void startClient() {
-		client = new ClientDriver();
-	}
-
-	@After
-	public void closeClient() {
-		client.close();
-	}
+	private static final String[] WORKFLOW = { "Update", "Delete", "Audit", "Authorise", "Decline", "Cancel request" };
 
 	@Test
 	public void customerRegistersAwaitingAuthorisationUnlessMessagingIsOff() throws InterruptedException {
@@ -97,25 +73,19 @@ public class NotificationJobsTest {
 		NotificationAccountListScreen list = client.find(NotificationAccountListScreen.class);
 		assertEquals("[4100000011, 4100000013, 4100000015]", accountNumbers(list).toString());
 
-		client.onScreen(() -> {
-			((JTextComponent) find(list, JTextComponent.class)).setText("sbnm");
-			return null;
-		});
+		type(fields(list).get(0), "sbnm");
 		client.click("Search");
 		assertEquals("[4100000015]", accountNumbers(list).toString());
 
+		type(fields(list).get(0), "");
 		client.onScreen(() -> {
-			((JTextComponent) find(list, JTextComponent.class)).setText("");
 			comboOf(list, "INIrecipientNumberHeader").setSelectedIndex(2);
 			return null;
 		});
 		client.click("Search");
 		assertEquals("[4100000011]", accountNumbers(list).toString());
 
-		client.onScreen(() -> {
-			((JTextComponent) find(list, JTextComponent.class)).setText("XX");
-			return null;
-		});
+		type(fields(list).get(0), "XX");
 		client.click("Search");
 		assertTrue(accountNumbers(list).isEmpty());
 		assertEquals("[gMSGnoMatchingResults]", messageCodes(list));
@@ -183,7 +153,7 @@ public class NotificationJobsTest {
 		csv.delete();
 		csv.deleteOnExit();
 		client.open("Notification accounts");
-		openAuditReport(client.find(NotificationAccountListScreen.class));
+		openAuditReport();
 		NotificationAccountPrintExportPopup popup = client.find(NotificationAccountPrintExportPopup.class);
 		assertEquals("22", popup.getNotificationAccountAuditTO().getUserId());
 		assertEquals("Authorise", popup.getNotificationAccountAuditTO().getAction());
@@ -204,7 +174,7 @@ public class NotificationJobsTest {
 				new String(Files.readAllBytes(csv.toPath()), StandardCharsets.UTF_8));
 		assertNotNull(client.find(NotificationAccountListScreen.class));
 
-		openAuditReport(client.find(NotificationAccountListScreen.class));
+		openAuditReport();
 		client.clickLater("Print");
 		assertTrue(reportText().contains("21 Account 4100000011 was registered for notifications."));
 		client.answer("Close");
@@ -217,26 +187,20 @@ public class NotificationJobsTest {
 		RecipientSLVPanel list = client.find(RecipientSLVPanel.class);
 		assertEquals("[Thandi, Pieter, Lerato, Johan]", firstNames().toString());
 
-		client.onScreen(() -> {
-			((JTextComponent) find(list, JTextComponent.class)).setText("TH");
-			return null;
-		});
+		type(fields(list).get(0), "TH");
 		client.click("Search");
 		assertEquals("[Thandi]", firstNames().toString());
 
+		type(fields(list).get(0), "");
 		client.onScreen(() -> {
-			((JTextComponent) find(list, JTextComponent.class)).setText("");
-			((JComboBox<?>) find(list, JComboBox.class)).setSelectedItem("Awaiting audit");
+			all(list, JComboBox.class).get(0).setSelectedItem("Awaiting audit");
 			return null;
 		});
 		client.click("Search");
 		assertEquals("[Johan]", firstNames().toString());
 		assertEquals("[Awaiting audit]", column(client.find(JTable.class), "Status").toString());
 
-		client.onScreen(() -> {
-			((JTextComponent) find(list, JTextComponent.class)).setText("zz");
-			return null;
-		});
+		type(fields(list).get(0), "zz");
 		client.click("Search");
 		assertTrue(firstNames().isEmpty());
 		assertEquals("[gMSGnoMatchingResults]", messageCodes(list));
@@ -275,8 +239,8 @@ public class NotificationJobsTest {
 		assertEquals("+27|82 123 4567", stored.getPhoneNumber());
 		assertEquals(Long.valueOf(1), stored.getInitiator());
 
-		viewRecipient(4);
-		assertEquals("[Decline, Cancel request]", enabledWorkflowButtons());
+		actOnRow(4, "DoubleClick");
+		assertEquals("[Decline, Cancel request]", enabledButtons(WORKFLOW));
 		client.clickAndAnswer("Cancel request", "Proceed");
 		assertNull(recipient("Naledi"));
 		assertEquals(4, firstNames().size());
@@ -285,13 +249,13 @@ public class NotificationJobsTest {
 	@Test
 	public void recipientRequestOfAnotherUserIsAuthorisedThenAuditedWithItsReport() throws InterruptedException {
 		client.open("Notification recipients");
-		viewRecipient(2);
-		assertEquals("[Authorise, Decline]", enabledWorkflowButtons());
+		actOnRow(2, "DoubleClick");
+		assertEquals("[Authorise, Decline]", enabledButtons(WORKFLOW));
 		client.click("Authorise");
 		assertEquals("ABI", recipient("Lerato").getAuthoriseStatus());
 
-		viewRecipient(2);
-		assertEquals("[Audit]", enabledWorkflowButtons());
+		actOnRow(2, "DoubleClick");
+		assertEquals("[Audit]", enabledButtons(WORKFLOW));
 		client.clickLater("Audit");
 		press("Proceed");
 		String report = reportText();
@@ -305,7 +269,7 @@ public class NotificationJobsTest {
 	@Test
 	public void declinedRequestIsDroppedOnlyWithAReason() throws Exception {
 		client.open("Notification recipients");
-		viewRecipient(2);
+		actOnRow(2, "DoubleClick");
 		decline(null);
 		assertEquals("ABA", recipient("Lerato").getAuthoriseStatus());
 
@@ -317,14 +281,14 @@ public class NotificationJobsTest {
 	@Test
 	public void deleteWaitsForAuthorisationAndIsRefusedWithMessagingOff() throws InterruptedException {
 		client.open("Notification recipients");
-		viewRecipient(0);
-		assertEquals("[Update, Delete]", enabledWorkflowButtons());
+		actOnRow(0, "DoubleClick");
+		assertEquals("[Update, Delete]", enabledButtons(WORKFLOW));
 		client.click("Delete");
 		assertEquals("D", recipient("Thandi").getAction());
 		assertEquals("ABA", recipient("Thandi").getAuthoriseStatus());
 
 		chooseCustomer(2);
-		viewRecipient(0);
+		actOnRow(0, "DoubleClick");
 		client.clickAndAnswer("Delete", "OK");
 		assertEquals("ACT", recipient("Sipho").getAuthoriseStatus());
 	}
@@ -332,82 +296,30 @@ public class NotificationJobsTest {
 	@Test
 	public void updatedContactsWaitAndADeclineRestoresTheActiveOnes() throws Exception {
 		client.open("Notification recipients");
-		viewRecipient(0);
+		actOnRow(0, "DoubleClick");
 		client.click("Update");
 		RecipientUpdatePanel form = client.find(RecipientUpdatePanel.class);
 		JTextComponent preferredName = fields(form).get(0);
 		assertEquals("Thandi", preferredName.getText());
 
-		client.onScreen(() -> {
-			preferredName.setText("");
-			return null;
-		});
+		type(preferredName, "");
 		client.click("Save");
 		assertEquals("[gERRmandatoryInfoField]", messageCodes(form));
 
-		client.onScreen(() -> {
-			preferredName.setText("Tee");
-			return null;
-		});
+		type(preferredName, "Tee");
 		client.click("Save");
 		assertEquals("Tee", recipient("Thandi").getPreferredName());
 		assertEquals("U", recipient("Thandi").getAction());
 		assertEquals("Awaiting authorisation", column(client.find(JTable.class), "Status").get(0));
 
-		viewRecipient(0);
+		actOnRow(0, "DoubleClick");
 		decline("Keep the old name");
 		assertEquals("Thandi", recipient("Thandi").getPreferredName());
 		assertEquals("ACT", recipient("Thandi").getAuthoriseStatus());
 	}
 
-	// --------- Helpers --------- //
-
-	private void chooseCustomer(int index) {
-		@SuppressWarnings("unchecked")
-		JComboBox<Object> customers = client.find(JComboBox.class);
-		client.onScreen(() -> {
-			customers.setSelectedIndex(index);
-			return null;
-		});
-	}
-
-	private AbstractButton button(String text) {
-		return client.onScreen(() -> {
-			for (Window window : Window.getWindows()) {
-				Component button = find(window, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
-				if (button != null) {
-					return (AbstractButton) button;
-				}
-			}
-			throw new AssertionError("No button " + text);
-		});
-	}
-
-	private String enabledWorkflowButtons() {
-		List<String> enabled = new ArrayList<String>();
-		for (String text : new String[] { "Update", "Delete", "Audit", "Authorise", "Decline", "Cancel request" }) {
-			if (button(text).isEnabled()) {
-				enabled.add(text);
-			}
-		}
-		return enabled.toString();
-	}
-
-	private void viewRecipient(int row) {
-		JTable table = client.find(JTable.class);
-		client.onScreen(() -> {
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction("DoubleClick");
-	}
-
-	private void openAuditReport(NotificationAccountListScreen list) {
-		client.onScreen(() -> {
-			list.getTable().getSBTable3().setRowSelectionInterval(0, 0);
-			return null;
-		});
-		client.fireAction("AccountDetailsClickAction");
+	private void openAuditReport() {
+		actOnRow(0, "AccountDetailsClickAction");
 	}
 
 	private List<String> firstNames() {
@@ -418,20 +330,10 @@ public class NotificationJobsTest {
 		return column(list.getTable().getSBTable3(), "AccountNumber");
 	}
 
-	private List<String> column(JTable table, String dataKey) {
-		return client.onScreen(() -> {
-			List<String> values = new ArrayList<String>();
-			for (int row = 0; row < table.getRowCount(); row++) {
-				values.add(String.valueOf(((SBAbstractTable3) table).getValueAt(row, dataKey)));
-			}
-			return values;
-		});
-	}
-
 	/**
 	 * The combo table whose first column has that header.
 	 */
-	private JComboBox<?> comboOf(NotificationAccountListScreen list, String firstColumnKey) {
+	private static JComboBox<?> comboOf(NotificationAccountListScreen list, String firstColumnKey) {
 		for (JComboBox<?> combo : all(list, JComboBox.class)) {
 			if (combo instanceof SBComboTable3 && text(firstColumnKey).equals(((SBComboTable3) combo).getScrollableTable().getSBTable3().getColumnName(0))) {
 				return combo;
@@ -440,164 +342,22 @@ public class NotificationJobsTest {
 		throw new AssertionError("No combo " + firstColumnKey);
 	}
 
-	private List<JTextComponent> fields(Container form) {
-		return client.onScreen(() -> {
-			List<JTextComponent> editable = new ArrayList<JTextComponent>();
-			for (JTextComponent field : all(form, JTextComponent.class)) {
-				if (field.isEditable()) {
-					editable.add(field);
-				}
-			}
-			return editable;
-		});
-	}
-
-	private String reportText() throws InterruptedException {
-		for (int tries = 0; tries < 500; tries++) {
-			JTextArea text = (JTextArea) inDialog(JTextArea.class::isInstance);
-			if (text != null) {
-				return text.getText();
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No report showed");
-	}
-
-	private JFileChooser chooser() throws InterruptedException {
-		for (int tries = 0; tries < 500; tries++) {
-			JFileChooser chooser = (JFileChooser) inDialog(JFileChooser.class::isInstance);
-			if (chooser != null) {
-				return chooser;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No file chooser showed");
-	}
-
-	/**
-	 * Declines the request: confirms, then gives the reason, or cancels the reason dialog for null.
-	 */
-	private void decline(String reason) throws Exception {
-		client.clickLater("Decline");
-		press("Proceed");
-		if (reason == null) {
-			client.answer("Cancel");
-			return;
-		}
-		JTextArea text = null;
-		for (int tries = 0; tries < 500 && text == null; tries++) {
-			Thread.sleep(20);
-			text = (JTextArea) inDialog(JTextArea.class::isInstance);
-		}
-		JTextArea reasonText = text;
-		SwingUtilities.invokeAndWait(() -> reasonText.setText(reason));
-		client.answer("OK");
-	}
-
-	/**
-	 * Presses the button of a showing dialog without waiting for what follows: another dialog.
-	 */
-	private void press(String text) throws InterruptedException {
-		for (int tries = 0; tries < 500; tries++) {
-			AbstractButton button = (AbstractButton) inDialog(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()));
-			if (button != null) {
-				SwingUtilities.invokeLater(button::doClick);
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No dialog with " + text);
-	}
-
-	/**
-	 * The wanted component of the newest dialog, or null; looked up on the Swing thread without waiting
-	 * for the screens, which a showing dialog may hold up.
-	 */
-	private static Component inDialog(java.util.function.Predicate<Component> wanted) {
-		AtomicReference<Component> found = new AtomicReference<Component>();
-		try {
-			SwingUtilities.invokeAndWait(() -> found.set(dialogs().isEmpty() ? null : find(dialogs().get(0), wanted)));
-		} catch (InterruptedException | InvocationTargetException e) {
-			throw new IllegalStateException(e);
-		}
-		return found.get();
-	}
-
-	private void closePopup() {
-		client.onScreen(() -> {
-			Window popup = dialogs().get(0);
-			popup.dispatchEvent(new WindowEvent(popup, WindowEvent.WINDOW_CLOSING));
-			return null;
-		});
-	}
-
-	private static List<Window> dialogs() {
-		List<Window> dialogs = new ArrayList<Window>();
-		for (Window dialog : Window.getWindows()) {
-			if (dialog instanceof JDialog && dialog.isShowing()) {
-				dialogs.add(0, dialog);
-			}
-		}
-		return dialogs;
-	}
-
-	private static Component find(Container container, Class<?> type) {
-		return find(container, type::isInstance);
-	}
-
-	private static Component find(Container container, java.util.function.Predicate<Component> wanted) {
-		List<Component> found = new ArrayList<Component>();
-		collect(container, wanted, found);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T> List<T> all(Container container, Class<T> type) {
-		List<Component> found = new ArrayList<Component>();
-		collect(container, type::isInstance, found);
-		return (List<T>) found;
-	}
-
-	private static void collect(Container container, java.util.function.Predicate<Component> wanted, List<Component> found) {
-		for (Component component : container.getComponents()) {
-			if (wanted.test(component) && component.isShowing()) {
-				found.add(component);
-			}
-			if (component instanceof Container) {
-				collect((Container) component, wanted, found);
-			}
-		}
-	}
-
-	private static String messageCodes(SBPanel screen) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : screen.getMessages()) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
-	}
-
-	private static String text(String key) {
-		return za.co.sb.core.client.internationalizer.Internationalizer.getInstance().retrieveValue(key);
-	}
-
 	private static List<CustomerNotificationTO> registrations(Long customerKey) {
 		CustomerNotificationQueryTO query = new CustomerNotificationQueryTO();
 		query.setCustomerKey(customerKey);
-		return ((za.co.sb.platform.to.notification.customer.CustomerNotificationListTO) StandInServer.getInstance().call("FetchCustomerList", query)).getList();
+		return ((CustomerNotificationListTO) StandInServer.getInstance().call("FetchCustomerList", query)).getList();
 	}
 
 	private static List<NotificationAccountTO> notificationAccounts() {
 		EntityKeyQueryTO query = new EntityKeyQueryTO();
 		query.setEntityKey(1L);
-		return ((za.co.sb.platform.to.notification.account.NotificationAccountListTO) StandInServer.getInstance()
-				.call("FetchNotificationAccountListForCustomer", query)).getList();
+		return ((NotificationAccountListTO) StandInServer.getInstance().call("FetchNotificationAccountListForCustomer", query)).getList();
 	}
 
 	/**
 	 * The stored recipient of that first name (of any customer), or null.
 	 */
-	private static NotificationRecipientCRUDTO recipient(String firstName) {
+	static NotificationRecipientCRUDTO recipient(String firstName) {
 		for (Long customerKey : new Long[] { 1L, 3L }) {
 			EntityKeyQueryTO query = new EntityKeyQueryTO();
 			query.setEntityKey(customerKey);

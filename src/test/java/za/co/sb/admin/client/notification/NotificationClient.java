@@ -1,0 +1,257 @@
+package za.co.sb.admin.client.notification;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.After;
+import org.junit.Before;
+
+import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.core.client.components.containers.SBPanel;
+import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.components.table.SBAbstractTable3;
+import za.co.sb.core.client.internationalizer.Internationalizer;
+
+/**
+ * Starts the client for each notification job and finds what the jobs' screens and dialogs show.
+ */
+public abstract class NotificationClient {
+
+	protected ClientDriver client;
+
+	@Before
+	public void startClient() {
+		client = new ClientDriver();
+	}
+
+	@After
+	public void closeClient() {
+		client.close();
+	}
+
+	/**
+	 * Picks the customer to act for in the main window, by its place in the seed data.
+	 */
+	protected void chooseCustomer(int index) {
+		@SuppressWarnings("unchecked")
+		JComboBox<Object> customers = client.find(JComboBox.class);
+		client.onScreen(() -> {
+			customers.setSelectedIndex(index);
+			return null;
+		});
+	}
+
+	/**
+	 * Selects the row of the table showing first and fires the action key, as a click on the row does.
+	 */
+	protected void actOnRow(int row, String actionKey) {
+		JTable table = client.find(JTable.class);
+		client.onScreen(() -> {
+			table.setRowSelectionInterval(row, row);
+			return null;
+		});
+		client.fireAction(actionKey);
+	}
+
+	/**
+	 * The button of that text in any window, shown or not.
+	 */
+	protected AbstractButton button(String text) {
+		return client.onScreen(() -> {
+			for (Window window : Window.getWindows()) {
+				List<Component> found = new ArrayList<Component>();
+				collect(window, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()), found, false);
+				if (!found.isEmpty()) {
+					return (AbstractButton) found.get(0);
+				}
+			}
+			throw new AssertionError("No button " + text);
+		});
+	}
+
+	/**
+	 * The workflow buttons of a details screen that are enabled.
+	 */
+	protected String enabledButtons(String... texts) {
+		List<String> enabled = new ArrayList<String>();
+		for (String text : texts) {
+			if (button(text).isEnabled()) {
+				enabled.add(text);
+			}
+		}
+		return enabled.toString();
+	}
+
+	/**
+	 * The values of a table's column, by its data key, in the order shown.
+	 */
+	protected List<String> column(JTable table, String dataKey) {
+		return client.onScreen(() -> {
+			List<String> values = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				values.add(String.valueOf(((SBAbstractTable3) table).getValueAt(row, dataKey)));
+			}
+			return values;
+		});
+	}
+
+	/**
+	 * The editable text fields of the form that show, in layout order.
+	 */
+	protected List<JTextComponent> fields(Container form) {
+		return client.onScreen(() -> {
+			List<JTextComponent> editable = new ArrayList<JTextComponent>();
+			for (JTextComponent field : all(form, JTextComponent.class)) {
+				if (field.isEditable()) {
+					editable.add(field);
+				}
+			}
+			return editable;
+		});
+	}
+
+	protected void type(JTextComponent field, String text) {
+		client.onScreen(() -> {
+			field.setText(text);
+			return null;
+		});
+	}
+
+	/**
+	 * The text of the report viewer once it shows.
+	 */
+	protected String reportText() throws InterruptedException {
+		return ((JTextArea) waitInDialog(JTextArea.class::isInstance, "No report showed")).getText();
+	}
+
+	protected JFileChooser chooser() throws InterruptedException {
+		return (JFileChooser) waitInDialog(JFileChooser.class::isInstance, "No file chooser showed");
+	}
+
+	/**
+	 * Declines the request: confirms, then gives the reason, or cancels the reason dialog for null.
+	 */
+	protected void decline(String reason) throws Exception {
+		client.clickLater("Decline");
+		press("Proceed");
+		if (reason == null) {
+			client.answer("Cancel");
+			return;
+		}
+		JTextArea text = (JTextArea) waitInDialog(JTextArea.class::isInstance, "No reason asked");
+		SwingUtilities.invokeAndWait(() -> text.setText(reason));
+		client.answer("OK");
+	}
+
+	/**
+	 * Presses the button of a showing dialog without waiting for what follows: another dialog.
+	 */
+	protected void press(String text) throws InterruptedException {
+		AbstractButton button = (AbstractButton) waitInDialog(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()),
+				"No dialog with " + text);
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/**
+	 * Closes the popup showing on top with its window's close button.
+	 */
+	protected void closePopup() {
+		client.onScreen(() -> {
+			Window popup = dialogs().get(0);
+			popup.dispatchEvent(new WindowEvent(popup, WindowEvent.WINDOW_CLOSING));
+			return null;
+		});
+	}
+
+	/**
+	 * The wanted component of the newest dialog, looked up on the Swing thread without waiting for the
+	 * screens, which a showing dialog may hold up.
+	 */
+	private static Component waitInDialog(Predicate<Component> wanted, String failure) throws InterruptedException {
+		AtomicReference<Component> found = new AtomicReference<Component>();
+		for (int tries = 0; tries < 500; tries++) {
+			try {
+				SwingUtilities.invokeAndWait(() -> found.set(dialogs().isEmpty() ? null : find(dialogs().get(0), wanted)));
+			} catch (InvocationTargetException e) {
+				throw new IllegalStateException(e);
+			}
+			if (found.get() != null) {
+				return found.get();
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError(failure);
+	}
+
+	private static List<Window> dialogs() {
+		List<Window> dialogs = new ArrayList<Window>();
+		for (Window dialog : Window.getWindows()) {
+			if (dialog instanceof JDialog && dialog.isShowing()) {
+				dialogs.add(0, dialog);
+			}
+		}
+		return dialogs;
+	}
+
+	protected static Component find(Container container, Predicate<Component> wanted) {
+		List<Component> found = new ArrayList<Component>();
+		collect(container, wanted, found, true);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/**
+	 * The components of the type in the container that show; with hidden ones too, those in other tabs.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <T> List<T> all(Container container, Class<T> type) {
+		List<Component> found = new ArrayList<Component>();
+		collect(container, type::isInstance, found, true);
+		return (List<T>) found;
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T any(Container container, Class<T> type) {
+		List<Component> found = new ArrayList<Component>();
+		collect(container, type::isInstance, found, false);
+		return (T) found.get(0);
+	}
+
+	private static void collect(Container container, Predicate<Component> wanted, List<Component> found, boolean showing) {
+		for (Component component : container.getComponents()) {
+			if (wanted.test(component) && (!showing || component.isShowing())) {
+				found.add(component);
+			}
+			if (component instanceof Container) {
+				collect((Container) component, wanted, found, showing);
+			}
+		}
+	}
+
+	protected static String messageCodes(SBPanel screen) {
+		List<String> codes = new ArrayList<String>();
+		for (SBMessage message : screen.getMessages()) {
+			codes.add(message.getMessageCode());
+		}
+		return codes.toString();
+	}
+
+	protected static String text(String key) {
+		return Internationalizer.getInstance().retrieveValue(key);
+	}
+}
