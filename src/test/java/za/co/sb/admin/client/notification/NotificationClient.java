@@ -61,28 +61,47 @@ public abstract class NotificationClient {
 	 * Selects the row of the table showing first and fires the action key, as a click on the row does.
 	 */
 	protected void actOnRow(int row, String actionKey) {
+		selectRow(row);
+		client.fireAction(actionKey);
+	}
+
+	protected void selectRow(int row) {
 		JTable table = client.find(JTable.class);
 		client.onScreen(() -> {
 			table.setRowSelectionInterval(row, row);
 			return null;
 		});
-		client.fireAction(actionKey);
+	}
+
+	protected void click(AbstractButton button) {
+		client.onScreen(() -> {
+			button.doClick();
+			return null;
+		});
 	}
 
 	/**
-	 * The button of that text in any window, shown or not.
+	 * The button of that text in any window that shows, the button shown or not.
 	 */
 	protected AbstractButton button(String text) {
 		return client.onScreen(() -> {
 			for (Window window : Window.getWindows()) {
-				List<Component> found = new ArrayList<Component>();
-				collect(window, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()), found, false);
-				if (!found.isEmpty()) {
-					return (AbstractButton) found.get(0);
+				AbstractButton button = window.isShowing() ? buttonIn(window, text) : null;
+				if (button != null) {
+					return button;
 				}
 			}
 			throw new AssertionError("No button " + text);
 		});
+	}
+
+	/**
+	 * The button of that text in the container, shown or not, or null.
+	 */
+	protected static AbstractButton buttonIn(Container container, String text) {
+		List<Component> found = new ArrayList<Component>();
+		collect(container, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()), found, false);
+		return found.isEmpty() ? null : (AbstractButton) found.get(0);
 	}
 
 	/**
@@ -218,18 +237,19 @@ public abstract class NotificationClient {
 	/**
 	 * The components of the type in the container that show; with hidden ones too, those in other tabs.
 	 */
-	@SuppressWarnings("unchecked")
 	protected static <T> List<T> all(Container container, Class<T> type) {
-		List<Component> found = new ArrayList<Component>();
-		collect(container, type::isInstance, found, true);
-		return (List<T>) found;
+		return all(container, type, true);
 	}
 
 	@SuppressWarnings("unchecked")
-	protected static <T> T any(Container container, Class<T> type) {
+	protected static <T> List<T> all(Container container, Class<T> type, boolean showing) {
 		List<Component> found = new ArrayList<Component>();
-		collect(container, type::isInstance, found, false);
-		return (T) found.get(0);
+		collect(container, type::isInstance, found, showing);
+		return (List<T>) found;
+	}
+
+	protected static <T> T any(Container container, Class<T> type) {
+		return all(container, type, false).get(0);
 	}
 
 	private static void collect(Container container, Predicate<Component> wanted, List<Component> found, boolean showing) {

@@ -20,6 +20,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 import standin.StandInServer;
+import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.admin.client.notification.account.NotificationAccountListScreen;
 import za.co.sb.admin.client.notification.account.NotificationAccountPrintExportPopup;
 import za.co.sb.admin.client.notification.account.NotificationAccountRegistrationPanel;
@@ -179,6 +180,38 @@ public class NotificationJobsTest extends NotificationClient {
 		assertTrue(reportText().contains("21 Account 4100000011 was registered for notifications."));
 		client.answer("Close");
 		assertNotNull(client.find(NotificationAccountListScreen.class));
+	}
+
+	@Test
+	public void anUnregisteredCustomerIsToldSoAndCannotRegisterAccounts() {
+		chooseCustomer(1);
+		client.open("Notification accounts");
+		assertEquals("[ERRCustomerNotRegistered]", messageCodes(client.find(NotificationAccountListScreen.class)));
+		assertFalse(button("Register accounts").isEnabled());
+	}
+
+	@Test
+	public void createButtonsStayOffAfterASearchForAUserWithoutTheirFunctionCodes() throws Exception {
+		client.close();
+		File settings = File.createTempFile("no-codes", ".properties");
+		settings.deleteOnExit();
+		Files.write(settings.toPath(), "bankUser=true\npersonKey=1\nuserKey=1\n".getBytes(StandardCharsets.UTF_8));
+		System.setProperty("admin.user", settings.getPath());
+		try {
+			client = new ClientDriver();
+			client.open("Notification accounts");
+			client.click("Search");
+			assertFalse(button("Register accounts").isEnabled());
+			client.open("Notification recipients");
+			client.click("Search");
+			assertFalse(button("Add recipient").isEnabled());
+			client.open("Amount notification rules");
+			assertFalse(button("Create rule").isEnabled());
+			client.click("Search");
+			assertFalse(button("Create rule").isEnabled());
+		} finally {
+			System.clearProperty("admin.user");
+		}
 	}
 
 	@Test
