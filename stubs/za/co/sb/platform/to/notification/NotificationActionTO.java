@@ -14,7 +14,7 @@ public class NotificationActionTO extends TransferObject {
 	private String action;
 	private String userId;
 	private Date actionDate;
-	private List<NotificationAuditRecordTO> records = new ArrayList<NotificationAuditRecordTO>();
+	private final List<NotificationAuditRecordTO> records = new ArrayList<NotificationAuditRecordTO>();
 
 	public String getAction() {
 		return action;
@@ -42,9 +42,5 @@ public class NotificationActionTO extends TransferObject {
 
 	public List<NotificationAuditRecordTO> getRecords() {
 		return records;
-	}
-
-	public void setRecords(List<NotificationAuditRecordTO> records) {
-		this.records = records;
 	}
 }

@@ -13,7 +13,7 @@ public class NotificationAccountPrintListTO extends TransferObject {
 	private String customerId;
 	private String customerName;
 	private String status;
-	private List<NotificationAccountPrintTO> list = new ArrayList<NotificationAccountPrintTO>();
+	private final List<NotificationAccountPrintTO> list = new ArrayList<NotificationAccountPrintTO>();
 
 	public String getCustomerId() {
 		return customerId;
@@ -41,9 +41,5 @@ public class NotificationAccountPrintListTO extends TransferObject {
 
 	public List<NotificationAccountPrintTO> getList() {
 		return list;
-	}
-
-	public void setList(List<NotificationAccountPrintTO> list) {
-		this.list = list;
 	}
 }

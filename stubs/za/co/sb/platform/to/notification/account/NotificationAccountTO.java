@@ -21,8 +21,8 @@ public class NotificationAccountTO extends TransferObject {
 	private String currency;
 	private String country;
 	private String status;
-	private List<NotificationRuleTO> rules = new ArrayList<NotificationRuleTO>();
-	private List<NotificationRecipientTO> recipients = new ArrayList<NotificationRecipientTO>();
+	private final List<NotificationRuleTO> rules = new ArrayList<NotificationRuleTO>();
+	private final List<NotificationRecipientTO> recipients = new ArrayList<NotificationRecipientTO>();
 
 	public Long getNotificationAccountKey() {
 		return notificationAccountKey;
@@ -100,15 +100,7 @@ public class NotificationAccountTO extends TransferObject {
 		return rules;
 	}
 
-	public void setRules(List<NotificationRuleTO> rules) {
-		this.rules = rules;
-	}
-
 	public List<NotificationRecipientTO> getRecipients() {
 		return recipients;
-	}
-
-	public void setRecipients(List<NotificationRecipientTO> recipients) {
-		this.recipients = recipients;
 	}
 }

@@ -10,13 +10,9 @@ public class StatementCodeListTO extends TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<StatementCodeTO> list = new ArrayList<StatementCodeTO>();
+	private final List<StatementCodeTO> list = new ArrayList<StatementCodeTO>();
 
 	public List<StatementCodeTO> getList() {
 		return list;
-	}
-
-	public void setList(List<StatementCodeTO> list) {
-		this.list = list;
 	}
 }

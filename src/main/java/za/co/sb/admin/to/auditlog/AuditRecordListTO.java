@@ -12,13 +12,9 @@ public class AuditRecordListTO extends TransferObject {
 
 	private static final long serialVersionUID = 1L;
 
-	private List<AuditRecordTO> list = new ArrayList<AuditRecordTO>();
+	private final List<AuditRecordTO> list = new ArrayList<AuditRecordTO>();
 
 	public List<AuditRecordTO> getList() {
 		return list;
-	}
-
-	public void setList(List<AuditRecordTO> list) {
-		this.list = list;
 	}
 }
