@@ -75,6 +75,7 @@ public final class StandInServer {
 		new HistoricalDataDesk(this);
 		new LMSConsolidationReportDesk(this);
 		new CustomerUserAccountDesk(this);
+		new NotificationDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;
