@@ -29,6 +29,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
+import za.co.sb.core.client.internationalizer.Internationalizer;
+import za.co.sb.core.client.internationalizer.UnableToFindInternationalizationKeyException;
 import za.co.sb.core.to.TransferObject;
 
 final class ReportViewer {
@@ -67,24 +69,54 @@ final class ReportViewer {
 
 	/**
 	 * The report's lines: "Name: value" for each property, and under a list's name one line per element
-	 * (its properties split by " | ").
+	 * (its properties split by " | "), with the lists an element holds indented below it. A value that is
+	 * an i18n key shows as its text.
 	 */
 	static List<String> lines(Object report) {
 		List<String> lines = new ArrayList<String>();
 		if (report != null) {
-			for (PropertyDescriptor property : properties(report)) {
-				Object value = value(report, property);
-				if (value instanceof Collection || (value != null && value.getClass().isArray() && !(value instanceof byte[]))) {
-					lines.add(property.getDisplayName() + ":");
-					for (Object element : value instanceof Collection ? (Collection<?>) value : asList(value)) {
-						lines.add("  " + row(element));
+			add(lines, report, "");
+		}
+		return lines;
+	}
+
+	private static void add(List<String> lines, Object bean, String indent) {
+		for (PropertyDescriptor property : properties(bean)) {
+			Object value = value(bean, property);
+			if (isList(value)) {
+				lines.add(indent + property.getDisplayName() + ":");
+				for (Object element : elements(value)) {
+					lines.add(indent + "  " + row(element));
+					if (element instanceof TransferObject) {
+						addLists(lines, element, indent + "    ");
 					}
-				} else {
-					lines.add(property.getDisplayName() + ": " + text(value));
+				}
+			} else {
+				lines.add(indent + property.getDisplayName() + ": " + text(value));
+			}
+		}
+	}
+
+	private static void addLists(List<String> lines, Object bean, String indent) {
+		for (PropertyDescriptor property : properties(bean)) {
+			Object value = value(bean, property);
+			if (isList(value)) {
+				for (Object element : elements(value)) {
+					lines.add(indent + row(element));
+					if (element instanceof TransferObject) {
+						addLists(lines, element, indent + "  ");
+					}
 				}
 			}
 		}
-		return lines;
+	}
+
+	private static boolean isList(Object value) {
+		return value instanceof Collection || (value != null && value.getClass().isArray() && !(value instanceof byte[]));
+	}
+
+	private static Collection<?> elements(Object list) {
+		return list instanceof Collection ? (Collection<?>) list : asList(list);
 	}
 
 	private static String row(Object element) {
@@ -94,7 +126,7 @@ final class ReportViewer {
 		List<String> values = new ArrayList<String>();
 		for (PropertyDescriptor property : properties(element)) {
 			Object value = value(element, property);
-			if (!(value instanceof Collection)) {
+			if (!isList(value)) {
 				values.add(text(value));
 			}
 		}
@@ -110,6 +142,13 @@ final class ReportViewer {
 	}
 
 	private static String text(Object value) {
+		if (value instanceof String) {
+			try {
+				return Internationalizer.getInstance().retrieveValue((String) value);
+			} catch (UnableToFindInternationalizationKeyException e) {
+				return (String) value;
+			}
+		}
 		return value == null ? "" : value instanceof Date ? new SimpleDateFormat("yyyy/MM/dd HH:mm").format(value) : String.valueOf(value);
 	}
 

@@ -19,13 +19,15 @@ public class SBTextField extends JTextField implements ErrorState {
 	private static final long serialVersionUID = 1L;
 	/** A field for longer texts is shown this many columns wide. */
 	private static final int MAX_COLUMNS = 20;
+	/** A field of no given length is shown this many columns wide. */
+	private static final int COLUMNS = 15;
 
 	public SBTextField() {
-		super();
+		super(COLUMNS);
 	}
 
 	public SBTextField(String name) {
-		super();
+		super(COLUMNS);
 		setName(name);
 	}
 
