@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the platform server's cash store services: cash centres and customers' cash stores. */
+/* Stand-in (stubs/) for the platform server's cash store services: cash centres and customers' cash stores, also as choices for cash deposit types. */
 package standin;
 
 import java.util.Date;
@@ -8,8 +8,11 @@ import java.util.Map;
 import za.co.sb.admin.to.cashdeposit.CashCentreCRUDTO;
 import za.co.sb.admin.to.cashdeposit.CashCentreListTO;
 import za.co.sb.admin.to.cashdeposit.CashStoreCRUDTO;
+import za.co.sb.admin.to.cashdeposit.CashStoreInfoListTO;
+import za.co.sb.admin.to.cashdeposit.CashStoreInfoTO;
 import za.co.sb.admin.to.cashdeposit.CashStoreListTO;
 import za.co.sb.admin.to.cashdeposit.CashStoreRequestListQueryTO;
+import za.co.sb.admin.to.cashdeposit.StoreInfoListQueryTO;
 import za.co.sb.core.common.to.ResultTO;
 
 final class CashStoreDesk {
@@ -51,6 +54,25 @@ final class CashStoreDesk {
 			return centreList;
 		});
 		server.answer("SaveCashStore", this::saveCashStore);
+		server.answer("FetchStores", this::findStoreChoices);
+	}
+
+	/**
+	 * The customer's stores as choices for a cash deposit type, pending stores included.
+	 */
+	private CashStoreInfoListTO findStoreChoices(StoreInfoListQueryTO query) {
+		CashStoreInfoListTO result = new CashStoreInfoListTO();
+		for (CashStoreCRUDTO store : stores.values()) {
+			if (store.getCustomerKey().equals(query.getCustomerId())) {
+				CashStoreInfoTO choice = new CashStoreInfoTO();
+				choice.setStoreKey(String.valueOf(store.getEntityKey()));
+				choice.setStoreNumber(store.getNumber());
+				choice.setStoreName(store.getName());
+				choice.setCashCenterName(store.getCashCentre() == null ? null : store.getCashCentre().getName());
+				result.getStores().add(choice);
+			}
+		}
+		return result;
 	}
 
 	/**

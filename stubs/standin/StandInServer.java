@@ -72,6 +72,7 @@ public final class StandInServer {
 		});
 		new CashStoreDesk(this);
 		new ReferenceDesk(this);
+		new CashDepositTypeDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;

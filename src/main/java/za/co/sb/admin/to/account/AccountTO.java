@@ -20,6 +20,8 @@ public class AccountTO extends TransferObject {
 	private String swiftBicCode;
 	private String action;
 	private String authoriseStatus;
+	private String iban;
+	private String currency;
 
 	public Long getEntityKey() {
 		return entityKey;
@@ -107,5 +109,21 @@ public class AccountTO extends TransferObject {
 
 	public void setAuthoriseStatus(String authoriseStatus) {
 		this.authoriseStatus = authoriseStatus;
+	}
+
+	public String getIban() {
+		return iban;
+	}
+
+	public void setIban(String iban) {
+		this.iban = iban;
+	}
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public void setCurrency(String currency) {
+		this.currency = currency;
 	}
 }

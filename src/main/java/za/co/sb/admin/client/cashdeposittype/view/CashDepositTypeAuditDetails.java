@@ -63,6 +63,7 @@ public class CashDepositTypeAuditDetails extends SBPanel{
     			  .equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
     	  getAuditReportFullRadio().setSelected(AUDIT_REPORT_REQUIRED_FULL.equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
     	  getAuditReportPartialRadio().setSelected(AUDIT_REPORT_REQUIRED_PARTIAL.equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
+    	  auditReportType = ((CashDepositTypeDetailsTO)to).getAuditReportType();
        }
     }
     

@@ -59,10 +59,11 @@ public class CashDepositTypeSearchPanel extends JPanel {
 
 	/**
 	 * Index 0 is the "INIall" entry once setupCustomerAgreementComboBox has loaded a non-empty
-	 * list. This relies on the combo holding at least one item.
+	 * list; a combo without agreements has nothing to select.
 	 */
 	private void clearValues() {
-		getCustomerAgreementCbx().setSelectedIndex(0);
+		if (getCustomerAgreementCbx().getItemCount() > 0)
+			getCustomerAgreementCbx().setSelectedIndex(0);
 		setCashDepositTypeNameTxt("");
 	}
 

@@ -129,7 +129,7 @@ public class SelectAccountsPopup extends SBPanel implements ScreenComponent {
 
 				// If already selected - exclude from results
 
-				if (alreadySelectedAccounts.contains(acc.getAccountKey())) {
+				if (alreadySelectedAccounts.contains(String.valueOf(acc.getAccountKey()))) {
 
 					continue;
 				}
