@@ -146,7 +146,8 @@ public class CashDepositTypeJobsTest {
 		client.click("Save");
 		assertNotNull(client.find(CashDepositTypeListScreen.class));
 		assertEquals("Night safe New, awaiting authorisation", cell(3, "CDTName") + " " + cell(3, "Status"));
-		CashDepositTypeDetailsTO saved = details(44L);
+		SBAbstractTable3 list = client.find(SBAbstractTable3.class);
+		CashDepositTypeDetailsTO saved = details(Long.parseLong(list.getDataForRow(3).getValue("CDTKey")));
 		assertEquals("PARTIAL", saved.getAuditReportType());
 		assertEquals(3, saved.getAgreementAccountList().getAccounts().size());
 		assertEquals("S010", saved.getCashStoreList().getStores().get(0).getStoreNumber());
