@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,6 +134,16 @@ public class CashDepositTypeJobsTest {
 		CashDepositTypeEditScreen form = client.find(CashDepositTypeEditScreen.class);
 		assertFalse(form.getBtnSave().isEnabled());
 
+		client.click("Select accounts");
+		client.click("Show search options");
+		JTextField accountNumber = client.find(JTextField.class);
+		client.onScreen(() -> {
+			accountNumber.setText("62");
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[6201234567]", rows("AccountNumber"));
+		client.click("Close");
 		pickInPopup("Select accounts", 0, 2, "Add selected");
 		assertEquals("[0012345678, 0012345679, 6201234567]", rows(form.getAccountsTab().getAccountTable(), "AccountNumber"));
 		pickInPopup("Select cash stores", 2, 2, "Add selected");
