@@ -49,8 +49,7 @@ final class CashDepositTypeDesk {
 	private final Set<Long> suspendedAgreements = new HashSet<Long>();
 	private final Map<Long, AccountInfoTO> accounts = new LinkedHashMap<Long, AccountInfoTO>();
 	private final Map<Long, Long> accountAgreements = new HashMap<Long, Long>();
-	private final List<AuthProfileTO> profiles = new ArrayList<AuthProfileTO>();
-	private final List<Long> profileCustomers = new ArrayList<Long>();
+	private final Map<Long, List<AuthProfileTO>> profiles = new HashMap<Long, List<AuthProfileTO>>();
 	private final Map<Long, CashDepositTypeCRUDTO> types = new LinkedHashMap<Long, CashDepositTypeCRUDTO>();
 
 	CashDepositTypeDesk(StandInServer server) {
@@ -82,8 +81,7 @@ final class CashDepositTypeDesk {
 			profile.setAuthProfileName(record[2]);
 			profile.setAuthProfileDescription(record[3]);
 			profile.setAuthoriseStatusFullName(status(record[4], record[5]));
-			profiles.add(profile);
-			profileCustomers.add(Long.valueOf(record[1]));
+			profiles.computeIfAbsent(Long.valueOf(record[1]), customer -> new ArrayList<AuthProfileTO>()).add(profile);
 		});
 		server.seed("cdt", record -> {
 			CashDepositTypeCRUDTO type = new CashDepositTypeCRUDTO();
@@ -334,10 +332,8 @@ final class CashDepositTypeDesk {
 		result.setCustomerName(customer.getName());
 		result.setCustomerId(customer.getDisplayCode());
 		result.setCustomerStatus(customerStatus(customer));
-		for (int i = 0; i < profiles.size(); i++) {
-			if (profileCustomers.get(i).equals(query.getEntityKey())) {
-				result.getAuthProfileTOList().add(StandInServer.copy(profiles.get(i)));
-			}
+		for (AuthProfileTO profile : profiles.getOrDefault(query.getEntityKey(), new ArrayList<AuthProfileTO>())) {
+			result.getAuthProfileTOList().add(StandInServer.copy(profile));
 		}
 		return result;
 	}

@@ -58,6 +58,9 @@ public class CashDepositTypeViewScreen extends CashDepositTypeView implements Sc
 	public void notifyAction(String actionKey) {
 	}
 
+	/**
+	 * Delete sends the type's key and name; the read-only tabs hold no agreement to send.
+	 */
 	@Override
 	public CashDepositTypeCRUDTO getCRUDTO() {
 		CashDepositTypeCRUDTO cashDepositTypeCRUDTO = new CashDepositTypeCRUDTO();
