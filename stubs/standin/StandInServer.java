@@ -74,6 +74,8 @@ public final class StandInServer {
 		new ReferenceDesk(this);
 		new HistoricalDataDesk(this);
 		new LMSConsolidationReportDesk(this);
+		new CustomerUserAccountDesk(this);
+		new NotificationDesk(this);
 		new CashDepositTypeDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
