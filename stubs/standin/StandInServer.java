@@ -76,6 +76,7 @@ public final class StandInServer {
 		new LMSConsolidationReportDesk(this);
 		new CustomerUserAccountDesk(this);
 		new NotificationDesk(this);
+		new CashDepositTypeDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;
