@@ -73,6 +73,11 @@ public final class StandInServer {
 		new CashStoreDesk(this);
 		new ReferenceDesk(this);
 		new StopPaymentDesk(this);
+		new HistoricalDataDesk(this);
+		new LMSConsolidationReportDesk(this);
+		new CustomerUserAccountDesk(this);
+		new NotificationDesk(this);
+		new CashDepositTypeDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;
