@@ -62,7 +62,7 @@ public class CustomerExportsJobsTest {
 		assertEquals("Acme supplier payments,0034567890,ZA07SBZA0034567890,Acme Retail,SBZAZAJJXXX,Standard Bank,051001,ZAR", lines.get(5));
 		assertEquals("Service name,Service module,Service group,Service attributes", lines.get(6));
 		assertEquals("Payments,Payments,Transactional,\"Limit 250000, two signatories\"", lines.get(7));
-		assertEquals(8, lines.size());
+		assertEquals(9, lines.size());
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class CustomerExportsJobsTest {
 		assertEquals(String.format("%-128s%-256s%-70s", "Cash deposits Gauteng", "Cash deposits of the Gauteng stores", "Active"), lines.get(1));
 		assertEquals(String.format("%-128s%-34s%-128s%-128s%-11s%-128s%-8s%-3s", "Acme Windhoek collections", "6201234567",
 				"NA15SBNM6201234567", "Acme Retail Namibia", "SBNMNANXXXX", "Standard Bank Namibia", "087373", "NAD"), lines.get(5));
-		assertEquals(9, lines.size());
+		assertEquals(10, lines.size());
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class CustomerExportsJobsTest {
 		assertEquals(String.format("%-128s%-256s%-70s", "Authorisation profile name", "Authorisation profile description", "Status"), lines.get(2));
 		assertEquals(String.format("%-128s%-256s%-70s", "Two signatories", "Payments above 100000 need two signatures", "Active"), lines.get(3));
 		assertEquals(String.format("%-128s%-256s%-70s", "Single signatory", "Payments up to 100000", "Changed, awaiting authorisation"), lines.get(4));
-		assertEquals(5, lines.size());
+		assertEquals(6, lines.size());
 	}
 
 	@Test
@@ -100,7 +100,7 @@ public class CustomerExportsJobsTest {
 		assertEquals("Account name,Account number,Serial number,Account owner,Bank name,Sort code,BIC,Account type", lines.get(0));
 		assertEquals("Acme Gauteng collections,0012345678,01,Acme Retail,Standard Bank,051001,SBZAZAJJXXX,Current", lines.get(1));
 		assertEquals("Acme supplier payments,0034567890,04,Acme Retail,Standard Bank,051001,SBZAZAJJXXX,Savings", lines.get(5));
-		assertEquals(6, lines.size());
+		assertEquals(7, lines.size());
 	}
 
 	@Test

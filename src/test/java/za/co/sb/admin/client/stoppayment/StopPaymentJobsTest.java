@@ -243,12 +243,14 @@ public class StopPaymentJobsTest {
 		client.click("Search");
 
 		List<String> csv = export(".csv", new File(folder.getRoot(), "stops.csv"));
-		assertEquals(5, csv.size());
+		assertEquals(6, csv.size());
 		assertTrue(csv.get(0).startsWith("111,2026/10/05,1001000001,INS-2291,Ready for processing,,,"));
 		assertTrue(csv.get(3).startsWith("112,2026/10/20,1001000001,,"));
+		assertTrue(csv.get(5).matches("End of Report,\\d{12}"));
 
 		List<String> text = export(".txt", new File(folder.getRoot(), "stops.txt"));
-		assertEquals(7, text.size());
+		assertEquals(8, text.size());
+		assertTrue(text.get(7).matches("End of Report  \\d{12}"));
 		assertEquals("1001000001               INS-2291", text.get(0).substring(47, 80));
 	}
 

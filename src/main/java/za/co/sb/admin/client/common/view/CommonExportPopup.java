@@ -8,7 +8,9 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -346,6 +348,7 @@ public abstract class CommonExportPopup extends SBPanel implements ScreenCompone
             }
             process(provider);
             provider.nextSection();
+            provider.writeNext(new String[] { END_OF_REPORT, new SimpleDateFormat("yyyyMMddHHmm").format(new Date()) }, false);
             provider.close();
             isExportSuccess = true;  
         } catch (IOException ex) {
