@@ -4,6 +4,7 @@ package za.co.sb.core.client.components.navigation;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +84,11 @@ public class ScreenHost extends JPanel {
 			JLabel label = new JLabel(message.getMessage());
 			label.setForeground(message.getType() >= 0 && message.getType() < COLOURS.length ? COLOURS[message.getType()] : Color.GREEN.darker());
 			messageArea.add(label);
+		}
+		if (dialog != null) {
+			// A popup's dialog grows to make room for its messages.
+			Dimension wanted = dialog.getPreferredSize();
+			dialog.setSize(Math.max(dialog.getWidth(), wanted.width), Math.max(dialog.getHeight(), wanted.height));
 		}
 		revalidate();
 		repaint();
