@@ -271,7 +271,8 @@ public class CustomerRoleJobsTest {
 		assertEquals("[Customer name,Customer id,Customer status, Acme Retail,100001,ACT, "
 				+ "Role name,Role description,Self administrator role,User count,Status, "
 				+ "Payments capturer,Captures payments,N,2,\"Changed, awaiting bank repair\", Former payments,No longer in use,N,0,Inactive]",
-				lines.toString());
+				lines.subList(0, 5).toString());
+		assertTrue(lines.get(5).startsWith("End of Report,"));
 	}
 
 	@Test
