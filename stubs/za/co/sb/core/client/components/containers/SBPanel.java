@@ -108,14 +108,15 @@ public class SBPanel extends JPanel {
 	}
 
 	/**
-	 * Shows a summary message (the default key with its parameters, of the type) and, below it, the
-	 * messages it sums up.
+	 * Shows the messages; several of them follow a summary message of the default key and parameters,
+	 * of the given type.
 	 */
 	public void setMessages(List<SBMessage> newMessages, String defaultKey, String[] defaultParams, int type) {
-		List<SBMessage> summed = new ArrayList<SBMessage>();
-		summed.add(new SBMessage(type, defaultKey, defaultParams));
-		summed.addAll(newMessages);
-		setMessages(summed);
+		List<SBMessage> all = new ArrayList<SBMessage>(newMessages);
+		if (newMessages.size() > 1) {
+			all.add(0, new SBMessage(type, defaultKey, defaultParams));
+		}
+		setMessages(all);
 	}
 
 	public void resetMessage() {

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -30,6 +31,7 @@ import org.junit.rules.TemporaryFolder;
 
 import standin.StandInServer;
 import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.user.export.ExportField;
 import za.co.sb.admin.client.user.export.ExportUserPopup;
 import za.co.sb.admin.client.user.panels.AddressPanel;
 import za.co.sb.admin.client.user.panels.BankSearchUserPanel;
@@ -47,6 +49,7 @@ import za.co.sb.admin.to.person.PersonListTO;
 import za.co.sb.admin.to.person.PersonTO;
 import za.co.sb.core.client.components.checkbox.SBI18NCheckbox;
 import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.internationalizer.Internationalizer;
 
 /**
  * The user jobs, run from the main window's start as a bank user who may export users. The seed
@@ -166,7 +169,7 @@ public class UserJobsTest {
 		client.click("Save");
 
 		assertEquals("[ERRmandatoryField]", messageCodes(form.getMessages()));
-		assertEquals("User id is a mandatory field.", form.getMessages().get(0).getMessage());
+		assertEquals("User ID is a mandatory field.", form.getMessages().get(0).getMessage());
 		assertEquals(3, storedPersons().size());
 	}
 
@@ -322,10 +325,13 @@ public class UserJobsTest {
 		client.click("Export");
 		client.click("Delimited format");
 		client.click("Customise");
+		List<String> left = new ArrayList<String>();
+		for (ExportField field : EnumSet.of(ExportField.DATE_OF_BIRTH, ExportField.EMAIL, ExportField.IDENTIFICATION_NUMBER)) {
+			left.add(Internationalizer.getInstance().retrieveValue(field.getKey()));
+		}
 		onScreen(() -> {
 			for (SBI18NCheckbox column : showing(SBI18NCheckbox.class)) {
-				column.setSelected(!column.getText().equals("Email") && !column.getText().equals("Date of birth")
-						&& !column.getText().equals("Identification number"));
+				column.setSelected(!left.contains(column.getText()));
 			}
 			return null;
 		});
