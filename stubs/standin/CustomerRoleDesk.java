@@ -149,6 +149,35 @@ final class CustomerRoleDesk {
 	}
 
 	/**
+	 * The role of that key, for the user account desk, which only reads it.
+	 */
+	RoleImplTO role(Long key) {
+		return roles.get(key);
+	}
+
+	/**
+	 * The customer's roles as the user account screens offer them: the pending action is the endorse status.
+	 */
+	List<CustomerRoleTO> customerRoles(Long customerKey) {
+		List<CustomerRoleTO> customerRoles = new ArrayList<CustomerRoleTO>();
+		for (RoleImplTO role : roles.values()) {
+			if (role.getContextEntityKey().equals(customerKey)) {
+				CustomerRoleTO offered = new CustomerRoleTO();
+				offered.setCustomerRoleKey(role.getEntityKey());
+				offered.setRoleName(role.getRoleName());
+				offered.setRoleDescription(role.getDescription());
+				offered.setSelfAdmin(role.getSelfAdmin());
+				offered.setEndorseStatus(role.getAction());
+				offered.setAction(role.getAction());
+				offered.setAuthoriseStatus(role.getAuthoriseStatus());
+				offered.setVersion(role.getVersion());
+				customerRoles.add(offered);
+			}
+		}
+		return customerRoles;
+	}
+
+	/**
 	 * The customer's roles whose name holds the name filter in any case; action A gives the active roles
 	 * (no pending action, N), I the others; self-administration Y gives the self-administration roles only.
 	 */

@@ -23,7 +23,6 @@ import za.co.sb.admin.to.customerperson.CustomerPersonFullQueryTO;
 import za.co.sb.admin.to.customerperson.CustomerPersonFullTO;
 import za.co.sb.admin.to.customerrole.CustomerRoleListQueryTO;
 import za.co.sb.admin.to.customerrole.CustomerRoleListTO;
-import za.co.sb.admin.to.customerrole.CustomerRoleTO;
 import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountCRUDTO;
 import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountListQueryTO;
 import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountListTO;
@@ -33,6 +32,7 @@ import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountTO;
 import za.co.sb.admin.to.person.PersonAddressInfoTO;
 import za.co.sb.admin.to.person.PersonContactDetailsTO;
 import za.co.sb.admin.to.person.PersonTO;
+import za.co.sb.admin.to.role.RoleImplTO;
 import za.co.sb.core.client.authentication.UserSingleton;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
@@ -46,14 +46,16 @@ final class CustomerUserAccountDesk {
 
 	private final StandInServer server;
 	private final Map<Long, AuthorisationClassTO> classes = new LinkedHashMap<Long, AuthorisationClassTO>();
-	private final Map<Long, CustomerRoleTO> roles = new LinkedHashMap<Long, CustomerRoleTO>();
+	/** The customers' roles are those of the role desk. */
+	private final CustomerRoleDesk roles;
 	private final Map<Long, CustomerPersonFullTO> persons = new LinkedHashMap<Long, CustomerPersonFullTO>();
-	/** The customer of each class, role and person, by its key. */
+	/** The customer of each class and person, by its key. */
 	private final Map<Long, Long> customerOf = new LinkedHashMap<Long, Long>();
 	private final Map<Long, CustomerUserAccountCRUDTO> accounts = new LinkedHashMap<Long, CustomerUserAccountCRUDTO>();
 
-	CustomerUserAccountDesk(StandInServer server) {
+	CustomerUserAccountDesk(StandInServer server, CustomerRoleDesk roles) {
 		this.server = server;
+		this.roles = roles;
 		server.seed("authclass", record -> {
 			AuthorisationClassTO authClass = new AuthorisationClassTO();
 			authClass.setEntityKey(server.key(record[1]));
@@ -62,19 +64,6 @@ final class CustomerUserAccountDesk {
 			authClass.setStatus(record[5]);
 			classes.put(authClass.getEntityKey(), authClass);
 			customerOf.put(authClass.getEntityKey(), Long.valueOf(record[2]));
-		});
-		server.seed("cuarole", record -> {
-			CustomerRoleTO role = new CustomerRoleTO();
-			role.setCustomerRoleKey(server.key(record[1]));
-			role.setRoleName(record[3]);
-			role.setRoleDescription(record[4]);
-			role.setSelfAdmin(record[5].charAt(0));
-			role.setEndorseStatus(record[6]);
-			role.setAction("N");
-			role.setAuthoriseStatus("ACT");
-			role.setVersion(0L);
-			roles.put(role.getCustomerRoleKey(), role);
-			customerOf.put(role.getCustomerRoleKey(), Long.valueOf(record[2]));
 		});
 		server.seed("cperson", this::seedPerson);
 		server.seed("cuaccount", this::seedAccount);
@@ -211,7 +200,7 @@ final class CustomerUserAccountDesk {
 
 	private boolean holdsRole(CustomerUserAccountCRUDTO account, String roleName) {
 		for (CustomerUserAccountRoleTO link : account.getCustomerUserRoles()) {
-			if (roles.get(link.getCustomerRoleKey()).getRoleName().equalsIgnoreCase(roleName)) {
+			if (roles.role(link.getCustomerRoleKey()).getRoleName().equalsIgnoreCase(roleName)) {
 				return true;
 			}
 		}
@@ -282,7 +271,7 @@ final class CustomerUserAccountDesk {
 		address.setCountryCode(person.getCountryCode());
 		personTO.setPersonAddressInfoTO(address);
 		for (CustomerUserAccountRoleTO link : account.getCustomerUserRoles()) {
-			CustomerRoleTO role = roles.get(link.getCustomerRoleKey());
+			RoleImplTO role = roles.role(link.getCustomerRoleKey());
 			link.setUserRoleName(role.getRoleName());
 			link.setSelfAdmin(role.getSelfAdmin());
 		}
@@ -301,11 +290,7 @@ final class CustomerUserAccountDesk {
 
 	private CustomerRoleListTO findRoles(CustomerRoleListQueryTO query) {
 		CustomerRoleListTO answer = new CustomerRoleListTO();
-		for (CustomerRoleTO role : roles.values()) {
-			if (customerOf.get(role.getCustomerRoleKey()).equals(query.getCustomerKey())) {
-				answer.getCustomerRolesList().add(StandInServer.copy(role));
-			}
-		}
+		answer.getCustomerRolesList().addAll(roles.customerRoles(query.getCustomerKey()));
 		return answer;
 	}
 

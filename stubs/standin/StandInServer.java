@@ -72,11 +72,11 @@ public final class StandInServer {
 		});
 		new CashStoreDesk(this);
 		new ReferenceDesk(this);
-		new CustomerRoleDesk(this);
+		CustomerRoleDesk roles = new CustomerRoleDesk(this);
 		new StopPaymentDesk(this);
 		new HistoricalDataDesk(this);
 		new LMSConsolidationReportDesk(this);
-		new CustomerUserAccountDesk(this);
+		new CustomerUserAccountDesk(this, roles);
 		new NotificationDesk(this);
 		new CashDepositTypeDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
