@@ -105,6 +105,22 @@ public final class ClientDriver {
 	}
 
 	/**
+	 * Waits for a showing dialog holding a component of the type, and gives it, without waiting for the
+	 * screens: for a dialog that shows while an action runs, such as a report.
+	 */
+	public <T extends Component> T findInDialog(Class<T> type) throws InterruptedException {
+		return type.cast(waitFor(() -> {
+			for (Window dialog : dialogs()) {
+				Component found = find(dialog, type::isInstance);
+				if (found != null) {
+					return found;
+				}
+			}
+			return null;
+		}, "No dialog with a " + type.getSimpleName() + " showed"));
+	}
+
+	/**
 	 * Waits for a showing file chooser, chooses the file in it and waits for the screens.
 	 */
 	public void chooseFile(File file) throws InterruptedException {

@@ -68,8 +68,9 @@ final class ReportViewer {
 	}
 
 	/**
-	 * The report's lines: "Name: value" for each property, and under a list's name one line per element
-	 * (its properties split by " | "), with the lists an element holds indented below it. A value that is
+	 * The report's lines: "Name: value" for each property, the properties of a transfer object it holds
+	 * indented under its name, and under a list's name one line per element (its properties split by
+	 * " | "), with the lists an element holds indented below it. A value that is
 	 * an i18n key shows as its text.
 	 */
 	static List<String> lines(Object report) {
@@ -81,8 +82,13 @@ final class ReportViewer {
 	}
 
 	private static void add(List<String> lines, Object bean, String indent) {
+		List<Object> shown = new ArrayList<Object>();
 		for (PropertyDescriptor property : properties(bean)) {
 			Object value = value(bean, property);
+			if (isList(value) && shown.stream().anyMatch(list -> list == value)) {
+				continue; // a second name of a list already shown
+			}
+			shown.add(value);
 			if (isList(value)) {
 				lines.add(indent + property.getDisplayName() + ":");
 				for (Object element : elements(value)) {
@@ -91,6 +97,9 @@ final class ReportViewer {
 						addLists(lines, element, indent + "    ");
 					}
 				}
+			} else if (value instanceof TransferObject) {
+				lines.add(indent + property.getDisplayName() + ":");
+				add(lines, value, indent + "  ");
 			} else {
 				lines.add(indent + property.getDisplayName() + ": " + text(value));
 			}

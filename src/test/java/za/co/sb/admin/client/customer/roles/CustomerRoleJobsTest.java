@@ -18,6 +18,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -254,6 +255,18 @@ public class CustomerRoleJobsTest {
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
 		assertEquals("[User accounts hold this role, so it cannot be deleted.]", messageTexts(view.getMessages()));
 		assertEquals("N", storedRole(512L).getAction());
+	}
+
+	@Test
+	public void printShowsTheListedRolesInTheReportViewer() throws Exception {
+		search("payments", -1, false);
+		client.clickLater("Print");
+		String report = client.findInDialog(JTextArea.class).getText();
+		client.answer("Close");
+
+		assertTrue(report, report.contains("Captures payments | Payments capturer"));
+		assertTrue(report, report.contains("No longer in use | Former payments"));
+		assertFalse(report, report.contains("Account viewer"));
 	}
 
 	@Test

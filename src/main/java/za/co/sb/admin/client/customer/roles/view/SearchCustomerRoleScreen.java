@@ -6,11 +6,12 @@ import za.co.sb.core.client.components.navigation.CustomerContext;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.datamodel.Data;
+import za.co.sb.core.to.TransferObject;
 
 /**
  * The customer role search as a screen of the flow, for a bank user (BVA) or a customer user (CVA). It
  * hands the role of the row looked up on as roleId and roleName, and the roles it shows, with the
- * customer in context, to the export.
+ * customer in context, to the export and to Print's report.
  */
 public class SearchCustomerRoleScreen extends SearchCustomerRolePanel implements ScreenComponent {
 
@@ -41,5 +42,10 @@ public class SearchCustomerRoleScreen extends SearchCustomerRolePanel implements
 			getCRListReportTO().setCustomerId(customer.getDisplayCode());
 			getCRListReportTO().setCustomerStatus(customer.getStatusCode());
 		}
+	}
+
+	@Override
+	public TransferObject fetchReportTO(Object objectFromSetup, String actionKey) {
+		return getCRListReportTO();
 	}
 }
