@@ -71,6 +71,7 @@ public final class StandInServer {
 			bics.put(key, record[5]);
 		});
 		new CashStoreDesk(this);
+		new FileMapperDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;

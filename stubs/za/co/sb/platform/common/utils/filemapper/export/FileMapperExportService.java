@@ -256,12 +256,16 @@ public class FileMapperExportService {
 	}
 
 	/**
-	 * A field's sample value in the record of its group: dates from 1 March 2026, amounts in thousands,
-	 * texts of the field's name and record number, no longer than the field.
+	 * A field's sample value in the record of its group (numbered through the file): dates from
+	 * 1 March 2026, amounts in thousands, texts of the field's name (or initials) and the record's number.
 	 */
 	private String sample(FileMapperExportFieldTO field, List<Integer> records, String format) {
 		int level = controller.getFieldLevel(field);
-		int number = level >= 0 && level < records.size() ? records.get(level) : 1;
+		int number = 0;
+		for (int group = 0; group <= level; group++) {
+			number = number * SAMPLE_RECORDS + (group < records.size() ? records.get(group) - 1 : 0);
+		}
+		number++;
 		switch (field.getType() == null ? 'A' : field.getType()) {
 		case 'D':
 			Calendar date = Calendar.getInstance();
@@ -273,6 +277,9 @@ public class FileMapperExportService {
 			return FileMapperExportStreamer.formatAmount(amount, StringUtils.defaultIfEmpty(format, "1000.00"));
 		default:
 			String text = field.getName() + number;
+			if (text.length() > field.getLength()) {
+				text = field.getName().replaceAll("[^A-Z]", "") + number;
+			}
 			return text.length() > field.getLength() ? text.substring(0, field.getLength()) : text;
 		}
 	}
