@@ -1,5 +1,7 @@
 package za.co.sb.admin.client.filemapper.view.export;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -91,6 +93,12 @@ public class FileMapperExportCreatePanel extends SBPanel implements ViewProcesso
     @Override
     public void approveSelection() {
       File file = getSelectedFile();
+      // The extension the file is saved with is added first, so the check below sees the real file.
+      String extension = ((FileNameExtensionFilter) getFileFilter()).getExtensions()[0];
+      if (!file.getName().endsWith("." + extension)) {
+        file = new File(file.toString() + "." + extension);
+        setSelectedFile(file);
+      }
       // Existing files in a save dialog need confirmation. Cancelling returns without approving,
       // so the chooser stays open.
       if (file.exists() && getDialogType() == SAVE_DIALOG) {
@@ -640,6 +648,10 @@ public class FileMapperExportCreatePanel extends SBPanel implements ViewProcesso
     FileMapperExportTemplateTO template = processor.getTemplate();
     initProcessor(getSelectedFileFormat());
     processor.convertTemplate(template);
+    // A map fields tab built for the replaced processor is dropped, so edits reach the new one.
+    if (pnlMapFields != null) {
+      updateTabs();
+    }
     // The inner panel is rebuilt because it contains file-type controls taken from the current
     // processor.
     pnlTemplateAttributes.removeAll();
@@ -652,11 +664,25 @@ public class FileMapperExportCreatePanel extends SBPanel implements ViewProcesso
 
   protected void updateTabs() {
     // Both later tabs are removed and nulled so that their getters rebuild them from the current
-    // processor and template function.
+    // processor and template function; the dropped tab's panels stop observing the processor.
+    if (pnlMapFields != null) {
+      removeObservers(pnlMapFields);
+    }
     pnlTabs.remove(pnlMapFields);
     pnlTabs.remove(pnlConfirmation);
     pnlMapFields = null;
     pnlConfirmation = null;
+  }
+
+  private void removeObservers(Component component) {
+    if (component instanceof ViewProcessor.ModelObserver) {
+      processor.removeObserver((ViewProcessor.ModelObserver) component);
+    }
+    if (component instanceof Container) {
+      for (Component child : ((Container) component).getComponents()) {
+        removeObservers(child);
+      }
+    }
   }
 
   /**

@@ -118,7 +118,7 @@ public class FileMapperExportDetailPanel extends FileMapperExportCreatePanel {
         // The left panel holds navigation and update or repair. The right side holds delete and
         // cancel.
         JPanel pnlRightBtnsWithAuditAuth = UIUtilities.createHorizontalOppositeAlignedPanel(getPnlLeftBtns(),
-                getPnlRightBtnsWithAuditAuth());
+                getPnlRightBtns());
         return pnlRightBtnsWithAuditAuth;
     }
     

@@ -228,8 +228,8 @@ public abstract class PropertiesPanel extends ProcessorControlledPanel implement
               }
               // The raw character goes into the entry field even when a preset index is chosen, so
               // switching to custom shows the last value.
-              setEnteredValue(details.getPaddingValue());
               setSelectedItem(ViewProcessor.getStringCbxValueForPaddingModel(paddingValueIndex, details.getPaddingType()));
+              setEnteredValue(details.getPaddingValue());
           }
           @Override
           public void setDetailsFromView(FileMapperExportDetailsTO details) {
@@ -301,8 +301,8 @@ public abstract class PropertiesPanel extends ProcessorControlledPanel implement
                       concatValueIndex = 'C';
                   }
               }
-              setEnteredValue(concatValue);
               setSelectedItem(ViewProcessor.getEnumCbxValue(EnumsForCbxs.ConcatValue.getValue(concatValueIndex)));
+              setEnteredValue(concatValue);
           }
           @Override
           public void setDetailsFromView(FileMapperExportDetailsTO details) {

@@ -302,7 +302,7 @@ public class FileMapperImportCreatePanel extends SBPanel implements ScreenCompon
 	protected boolean isTestTab()
 	{
 		// Tabs are 0 define file structure, 1 map fields, 2 test template.
-		return pnlTabs.getSelectedIndex() == 2;
+		return getPnlTabs().getSelectedIndex() == 2;
 	}
 
 	/** {@inheritDoc} */

@@ -444,11 +444,8 @@ public abstract class FileMapperViewProcessor<T extends FileMapperImportTemplate
 
     public void setTemplateByteArray(byte[] templateByteArray) {
         this.templateByteArray = templateByteArray;
-        // Lines are counted only while linesSize is still 0. A later array keeps the earlier count
-        // until splitFileToLines is called again.
-        if (0 == getLinesSize()) {
-            splitFileToLines();
-        }
+        // Lines are counted for every array, so the count always matches the current file.
+        splitFileToLines();
     }
 
     public int getNumberHeaderRow() {

@@ -352,8 +352,8 @@ public class XMLViewProcessor extends ViewProcessor<XMLFileMapperExportTemplateT
 
     @Override
     public void setFormat(String format, boolean applyToAll) {
-        // The selected element must be a tag, because both branches and the event cast it to one.
-        FileMapperExportXMLTagTO selectedTag = (FileMapperExportXMLTagTO)getSelectedElement();        
+        // The selected element is a tag or an attribute; both have details that take a format.
+        FileMapperExportXMLElementTO selectedTag = (FileMapperExportXMLElementTO)getSelectedElement();        
         if (!applyToAll) {
             selectedTag.getDetails().setFormat(format);
         } else {
@@ -365,7 +365,7 @@ public class XMLViewProcessor extends ViewProcessor<XMLFileMapperExportTemplateT
     
     private void setFormat(String format, FileMapperExportTreeNode node) {
         // The match type always comes from the selected tag, not from the node being visited.
-        char type = getDetailsType(((FileMapperExportXMLTagTO)getSelectedElement()).getDetails());
+        char type = getDetailsType(((FileMapperExportXMLElementTO)getSelectedElement()).getDetails());
         FileMapperExportXMLTagTO tag = (FileMapperExportXMLTagTO)node;
         for (FileMapperExportXMLAttributeTO attr: tag.getAttrs()) {
             if (type == getDetailsType(attr.getDetails())) {
@@ -427,7 +427,7 @@ public class XMLViewProcessor extends ViewProcessor<XMLFileMapperExportTemplateT
     
     @Override
     protected String getFormat() {
-        return ((FileMapperExportXMLTagTO)getSelectedElement()).getDetails().getFormat();
+        return ((FileMapperExportXMLElementTO)getSelectedElement()).getDetails().getFormat();
     }
     
     public void setIterationFieldGroup(FileMapperExportXMLTagTO selectedTag, String group) {
