@@ -6,11 +6,7 @@ package za.co.sb.core.client.components.containers;
 
 import java.awt.Component;
 
-import javax.swing.JTabbedPane;
-
-import za.co.sb.core.client.internationalizer.Internationalizer;
-
-public class SBI18NCustomUIWizardPane extends JTabbedPane {
+public class SBI18NCustomUIWizardPane extends SBI18NTabbedPane {
 
 	private static final long serialVersionUID = 1L;
 
@@ -19,7 +15,7 @@ public class SBI18NCustomUIWizardPane extends JTabbedPane {
 	 */
 	@Override
 	public Component add(String key, Component component) {
-		addTab(Internationalizer.getInstance().retrieveValue(key), component);
+		super.add(key, component);
 		lockOtherSteps();
 		return component;
 	}
