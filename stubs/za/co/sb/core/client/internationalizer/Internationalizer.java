@@ -45,10 +45,12 @@ public final class Internationalizer {
 	}
 
 	/**
-	 * The text of the key that is the prefix and the key joined, e.g. gINI and Passport give gINIPassport.
+	 * The text of the key that is the prefix and the key joined, e.g. gINI and Passport give gINIPassport;
+	 * where there is no such key, the text of the first key with {0} replaced by the second, e.g. INILine
+	 * and 2 give Line 2.
 	 */
 	public String retrieveValue(String prefix, String key) {
-		return retrieveValue(prefix + key);
+		return texts.containsKey(prefix + key) || !texts.containsKey(prefix) ? retrieveValue(prefix + key) : retrieveValue(prefix, new String[] { key });
 	}
 
 	/**

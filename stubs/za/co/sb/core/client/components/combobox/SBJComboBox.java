@@ -11,7 +11,8 @@ import javax.swing.UIManager;
 import za.co.sb.core.client.components.common.validations.ErrorState;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
-public class SBJComboBox extends JComboBox<Object> implements ErrorState {
+@SuppressWarnings({ "rawtypes", "unchecked" })
+public class SBJComboBox extends JComboBox implements ErrorState {
 
 	private static final long serialVersionUID = 1L;
 
@@ -19,7 +20,7 @@ public class SBJComboBox extends JComboBox<Object> implements ErrorState {
 		super();
 	}
 
-	public SBJComboBox(ComboBoxModel<Object> model) {
+	public SBJComboBox(ComboBoxModel model) {
 		super(model);
 	}
 

@@ -104,6 +104,13 @@ public class SBPanel extends JPanel {
 		showMessages();
 	}
 
+	/**
+	 * Shows, for the messages, the one message of the type, key and parameters that stands for them all.
+	 */
+	public void setMessages(List<SBMessage> newMessages, String key, String[] params, int type) {
+		setMessage(new SBMessage(type, key, params));
+	}
+
 	public void resetMessage() {
 		getMessages().clear();
 		showMessages();

@@ -17,6 +17,8 @@ import za.co.sb.core.client.internationalizer.Internationalizer;
 public class SBTextField extends JTextField implements ErrorState {
 
 	private static final long serialVersionUID = 1L;
+
+	private boolean inError;
 	/** A field for longer texts is shown this many columns wide. */
 	private static final int MAX_COLUMNS = 20;
 
@@ -89,14 +91,23 @@ public class SBTextField extends JTextField implements ErrorState {
 		}
 	}
 
+	/**
+	 * Whether the field is marked in error.
+	 */
+	public boolean isInError() {
+		return inError;
+	}
+
 	@Override
 	public void setInError(String key, String... params) {
+		inError = true;
 		setBorder(BorderFactory.createLineBorder(Color.RED));
 		setToolTipText(Internationalizer.getInstance().retrieveValue(key, params));
 	}
 
 	@Override
 	public void resetError() {
+		inError = false;
 		setBorder(UIManager.getBorder("TextField.border"));
 		setToolTipText(null);
 	}
