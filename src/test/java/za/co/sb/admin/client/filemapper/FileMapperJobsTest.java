@@ -1,26 +1,55 @@
 package za.co.sb.admin.client.filemapper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import standin.StandInServer;
 import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.filemapper.view.SelectDateFormatPopUp;
+import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportCreatePanel;
+import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportCreateScreen;
 import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportListScreen;
+import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperNBOLFieldsPanel;
+import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperReportPopUp;
+import za.co.sb.admin.client.filemapper.view.imp0rt.TruncateInstructionsPopUp;
 import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.filemapper.to.CSVFileMapperTemplateTO;
+import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListQueryTO;
+import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListTO;
+import za.co.sb.core.filemapper.to.FileMapperTemplateRequestTO;
+import za.co.sb.core.filemapper.to.FileMapperTemplateTO;
+import za.co.sb.core.filemapper.to.TableFileMapperTemplateRuleTO;
+import za.co.sb.platform.common.utils.filemapper.nodeobject.NodeObject;
 
 /**
  * The file mapper jobs, run from the main window's start as a bank user acting for Acme Retail
  * (customer 1 of the seed data).
  */
 public class FileMapperJobsTest {
+
+	private static final File PAYMENTS = new File("stubs/standin/filemapper-payments.csv");
 
 	private ClientDriver client;
 
@@ -45,25 +74,209 @@ public class FileMapperJobsTest {
 		});
 	}
 
+	/**
+	 * The stored template of the customer by its name, or null.
+	 */
+	private static FileMapperTemplateTO stored(String destination, String name) {
+		FileMapperTemplateRequestListQueryTO query = new FileMapperTemplateRequestListQueryTO();
+		query.setDestination(destination);
+		query.setInterimStatus(6);
+		query.setInputFileFormat("ALL");
+		query.setCustomerKey(1);
+		for (FileMapperTemplateRequestTO row : ((FileMapperTemplateRequestListTO) StandInServer.getInstance().call("FileMapperTemplateSearchList", query))
+				.getFileTemplateMapperRequestTOList()) {
+			if (row.getTemplateName().equals(name)) {
+				return (FileMapperTemplateTO) StandInServer.getInstance().call("FileMapperTemplateDetails", row);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Calls a screen's getter, private ones too.
+	 */
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object owner, String getter) {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Method method = type.getDeclaredMethod(getter);
+				method.setAccessible(true);
+				return (T) method.invoke(owner);
+			} catch (NoSuchMethodException e) {
+				// a superclass has it
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		throw new IllegalArgumentException(getter);
+	}
+
+	/**
+	 * A field of a screen, private ones too.
+	 */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
+	}
+
+	/**
+	 * The data file's value in the mapping tree.
+	 */
+	private static NodeObject node(JTree tree, String value) {
+		Enumeration<?> nodes = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+		while (nodes.hasMoreElements()) {
+			Object userObject = ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject();
+			if (userObject instanceof NodeObject && value.equals(userObject.toString())) {
+				return (NodeObject) userObject;
+			}
+		}
+		throw new AssertionError("No " + value + " in the data file");
+	}
+
+	/**
+	 * Maps fields to the data file's values as a drop does: each pair is a field id and a value.
+	 */
+	private void map(FileMapperImportCreatePanel wizard, String... fieldsAndValues) {
+		JTree tree = client.find(JTree.class);
+		client.onScreen(() -> {
+			FileMapperNBOLFieldsPanel fields = wizard.getNBOLFieldsPanel();
+			for (int pair = 0; pair < fieldsAndValues.length; pair += 2) {
+				fields.getTextFields().get(fieldsAndValues[pair]).setNodeObject(node(tree, fieldsAndValues[pair + 1]));
+			}
+			fields.updateSubFormatValidations();
+			return null;
+		});
+	}
+
+	/**
+	 * Starts a step that opens a modal dialog and waits for the dialog's screen.
+	 */
+	private <T extends java.awt.Component> T later(Runnable step, Class<T> dialogScreen) throws InterruptedException {
+		SwingUtilities.invokeLater(step);
+		for (int tries = 0; tries < 250; tries++) {
+			T found = client.find(dialogScreen);
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("No " + dialogScreen.getSimpleName());
+	}
+
+	/**
+	 * Names the template, picks the function and file type (by their places in the combo boxes) and
+	 * browses the data file.
+	 */
+	private FileMapperImportCreateScreen define(String name, int function, int fileType, File data) throws InterruptedException {
+		client.open("Import templates");
+		client.click("Create template");
+		FileMapperImportCreateScreen wizard = client.find(FileMapperImportCreateScreen.class);
+		client.onScreen(() -> {
+			((JTextField) get(wizard, "getTxtTemplateName")).setText(name);
+			((JComboBox<?>) get(wizard, "getCbxTemplateFunction")).setSelectedIndex(function);
+			((JComboBox<?>) get(wizard, "getCbxFileType")).setSelectedIndex(fileType);
+			return null;
+		});
+		client.clickLater("Browse...");
+		client.chooseFile(data);
+		return wizard;
+	}
+
+	private void step(Callable<Object> change) {
+		client.onScreen(change);
+	}
+
 	@Test
 	public void searchesImportTemplatesByNameAndFormat() {
 		client.open("Import templates");
 		FileMapperImportListScreen list = client.find(FileMapperImportListScreen.class);
 		assertEquals("[Salary payments, Bank statement import, Supplier payments, Creditor statement, Returned payments]", rows("Template name").toString());
 		assertEquals("[Draft, Pending acceptance, Active, Changed, awaiting bank authorisation, Changed, awaiting bank repair]", rows("Status").toString());
-		client.onScreen(() -> {
+		step(() -> {
 			list.getTemplateNameTxt().setText("payments");
 			list.getInputFileFormatCbx().setSelectedIndex(1);
 			return null;
 		});
 		client.click("Search");
 		assertEquals("[Salary payments, Supplier payments, Returned payments]", rows("Template name").toString());
-		client.onScreen(() -> {
+		step(() -> {
 			list.getTemplateNameTxt().setText("payroll");
 			return null;
 		});
 		client.click("Search");
 		assertTrue(rows("Template name").isEmpty());
 		assertTrue(list.getMessages().contains(new SBMessage(1, "gMSGnoMatchingResults")));
+	}
+
+	@Test
+	public void createsACsvFileUploadTemplateWithItsDateFormatAndTruncation() throws Exception {
+		client.open("Import templates");
+		client.click("Create template");
+		client.click("Next");
+		assertTrue(client.find(FileMapperImportCreateScreen.class).getMessages().contains(new SBMessage(0, "ERRProvideTemplateDetails")));
+		client.clickAndAnswer("Cancel", "Yes");
+
+		FileMapperImportCreateScreen wizard = define("Wages", 0, 0, PAYMENTS);
+		step(() -> {
+			wizard.getFuCsvTabbedPane().getFileStructurePanel().getTextSlider().getVerticalSlider().getModel().setValues(new int[] { 1, 5 });
+			wizard.getFuCsvTabbedPane().getInstructionPanel().getCbxNumberOfLines().setSelectedItem(1);
+			wizard.getFuCsvTabbedPane().getTransactionPanel().getTextSlider().getVerticalSlider().getModel().setValueAt(0, 1);
+			return null;
+		});
+		client.click("Next");
+		map(wizard, "BatchReference", "BATCH001", "ActionDate", "2026-05-04", "OrderingAccount", "620012345", "Amount", "1500.00",
+				"BeneficiaryName", "Jane Doe", "BeneficiaryName", "Rent May", "BeneficiaryReference", "INV-1001");
+
+		FileMapperNBOLFieldsPanel fields = wizard.getNBOLFieldsPanel();
+		SelectDateFormatPopUp dates = later(() -> {
+			try {
+				Field validation = FileMapperNBOLFieldsPanel.class.getDeclaredField("dropTextFieldValidation");
+				validation.setAccessible(true);
+				validation.set(fields, fields.getTextFields().get("ActionDate"));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			client.fireActionLater("SelectDateFormatPopUp");
+		}, SelectDateFormatPopUp.class);
+		step(() -> {
+			dates.getYmdBtn().doClick();
+			((JComboBox<?>) dates.getSeparatorCbx()).setSelectedIndex(2);
+			dates.getFormatsList().getList().setSelectedValue("yyyy-mm-dd", false);
+			return null;
+		});
+		client.click("Proceed");
+		assertEquals("yyyy-MM-dd", fields.getTextFields().get("ActionDate").getDateFormat());
+
+		later(() -> {
+			// the cut button is the editor of the field's error cell, as a click on the cell makes it
+			JTable table = fields.getNbolFieldsTable();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				if ("BeneficiaryName".equals(fields.getNbolFieldsTable().getDataForRow(row).getValue("NBOLFields"))) {
+					table.editCellAt(row, table.convertColumnIndexToView(fields.getNbolFieldsTable().getTableModel().getColumnDefinitionIndex("ErrorIcon")));
+				}
+			}
+			((AbstractButton) fields.getTextFields().get("BeneficiaryName").getCutButton()).doClick();
+		}, TruncateInstructionsPopUp.class);
+		client.click("The leading characters");
+		client.click("A space");
+		client.click("Proceed");
+		client.click("Next");
+		client.click("View report");
+		FileMapperReportPopUp report = client.find(FileMapperReportPopUp.class);
+		assertEquals("[Jane Doe Rent May, John Smith Water, Mary Major Phone]", report.getFileMapperTemplateReportTO().getEntry("BeneficiaryName").getValues().toString());
+		assertEquals("BATCH001", report.getFileMapperTemplateReportTO().getBatch().getBatchRef());
+		client.click("Close");
+		client.click("Save");
+
+		CSVFileMapperTemplateTO saved = (CSVFileMapperTemplateTO) stored("I", "Wages");
+		assertEquals("PA", saved.getStatus());
+		assertEquals(Long.valueOf(1), saved.getCustomerKey());
+		assertEquals(4, saved.getModules().size());
+		assertEquals("yyyy-MM-dd", saved.getProperties().get("ActionDate").getDateFormat());
+		assertEquals(" ", saved.getProperties().get("BeneficiaryName").getConcatValue());
+		assertEquals('R', saved.getProperties().get("BeneficiaryName").getCutType());
+		assertEquals(3, ((TableFileMapperTemplateRuleTO) saved.getProperties().get("BeneficiaryName").getRules().get(0)).getCellIndex());
 	}
 }
