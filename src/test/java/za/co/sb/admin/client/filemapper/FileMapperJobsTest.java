@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.GregorianCalendar;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -21,9 +25,15 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellStyle;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import standin.StandInServer;
 import za.co.sb.admin.client.ClientDriver;
@@ -35,12 +45,17 @@ import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperNBOLFieldsPanel;
 import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperReportPopUp;
 import za.co.sb.admin.client.filemapper.view.imp0rt.TruncateInstructionsPopUp;
 import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.client.components.textslider.SBTextSlider;
 import za.co.sb.core.filemapper.to.CSVFileMapperTemplateTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListQueryTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateRequestTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateTO;
+import za.co.sb.core.filemapper.to.FixedLengthFileMapperTemplateRuleTO;
+import za.co.sb.core.filemapper.to.FixedLengthFileMapperTemplateTO;
 import za.co.sb.core.filemapper.to.TableFileMapperTemplateRuleTO;
+import za.co.sb.core.filemapper.to.XMLFileMapperTemplateRuleTO;
+import za.co.sb.core.filemapper.to.XMLFileMapperTemplateTO;
 import za.co.sb.platform.common.utils.filemapper.nodeobject.NodeObject;
 
 /**
@@ -50,6 +65,9 @@ import za.co.sb.platform.common.utils.filemapper.nodeobject.NodeObject;
 public class FileMapperJobsTest {
 
 	private static final File PAYMENTS = new File("stubs/standin/filemapper-payments.csv");
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 
 	private ClientDriver client;
 
@@ -278,5 +296,75 @@ public class FileMapperJobsTest {
 		assertEquals(" ", saved.getProperties().get("BeneficiaryName").getConcatValue());
 		assertEquals('R', saved.getProperties().get("BeneficiaryName").getCutType());
 		assertEquals(3, ((TableFileMapperTemplateRuleTO) saved.getProperties().get("BeneficiaryName").getRules().get(0)).getCellIndex());
+	}
+
+	@Test
+	public void createsTxtXlsAndXmlImportTransactionTemplates() throws Exception {
+		FileMapperImportCreateScreen wizard = define("Statement text", 1, 1, new File("stubs/standin/filemapper-statement.txt"));
+		step(() -> {
+			wizard.getItTxtTabbedPane().getFileStructurePanel().getTextSlider().getVerticalSlider().getModel().setValues(new int[] { 1, 4 });
+			((SBTextSlider) field(wizard.getItTxtTabbedPane().getBodyRecordFields(), "recordSlider")).getHorizontalSlider().getModel()
+					.setValues(new int[] { 0, 11, 19, 27, 28, 48 });
+			return null;
+		});
+		client.click("Next");
+		map(wizard, "AccountNumber", "62001234567", "TransactionDate", "20260502", "Amount", "1500.00", "DebitCredit", "C", "Description",
+				"PAYMENT RECEIVED");
+		step(() -> {
+			wizard.getNBOLFieldsPanel().getTextFields().get("TransactionDate").setDateFormat("yyyyMMdd");
+			return null;
+		});
+		client.click("Next");
+		client.click("Save");
+		FixedLengthFileMapperTemplateTO text = (FixedLengthFileMapperTemplateTO) stored("I", "Statement text");
+		assertEquals(28, ((FixedLengthFileMapperTemplateRuleTO) text.getProperties().get("Description").getRules().get(0)).getStartIndex());
+
+		File workbook = folder.newFile("statement.xls");
+		try (HSSFWorkbook sheets = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(workbook)) {
+			Sheet sheet = sheets.createSheet();
+			String[] header = { "Account", "Date", "Amount", "Type", "Description" };
+			for (int cell = 0; cell < header.length; cell++) {
+				sheet.createRow(0);
+				sheet.getRow(0).createCell(cell).setCellValue(header[cell]);
+			}
+			CellStyle date = sheets.createCellStyle();
+			date.setDataFormat((short) 14);
+			for (int row = 1; row <= 3; row++) {
+				Row line = sheet.createRow(row);
+				line.createCell(0).setCellValue(62001234567d);
+				line.createCell(1).setCellValue(new GregorianCalendar(2026, 4, row + 1).getTime());
+				line.getCell(1).setCellStyle(date);
+				line.createCell(2).setCellValue(1000.5 * row);
+				line.createCell(3).setCellValue("C");
+				line.createCell(4).setCellValue("Payment " + row);
+			}
+			sheets.write(out);
+		}
+		FileMapperImportCreateScreen sheetWizard = define("Statement workbook", 1, 2, workbook);
+		step(() -> {
+			sheetWizard.getItXlsTabbedPane().getFileStructurePanel().getTextSlider().getVerticalSlider().getModel().setValues(new int[] { 1, 4 });
+			return null;
+		});
+		client.click("Next");
+		map(sheetWizard, "AccountNumber", "62001234567", "TransactionDate", "2026-05-02", "Amount", "1000.5", "DebitCredit", "C", "Description",
+				"Payment 1");
+		client.click("Save");
+		assertEquals("DT", stored("I", "Statement workbook").getStatus());
+
+		File document = folder.newFile("statement.xml");
+		Files.write(document.toPath(), ("<Statement><Account>62001234567</Account><Line><Date>2026-05-02</Date><Amount>1500.00</Amount><DC>C</DC>"
+				+ "<Text>Salary</Text></Line><Line><Date>2026-05-03</Date><Amount>25.00</Amount><DC>D</DC><Text>Fees</Text></Line></Statement>")
+				.getBytes(StandardCharsets.UTF_8));
+		FileMapperImportCreateScreen xmlWizard = define("Statement document", 1, 3, document);
+		step(() -> {
+			xmlWizard.getItXmlTabbedPane().getXmlSlider().setXpath("/Statement/Line");
+			return null;
+		});
+		client.click("Next");
+		map(xmlWizard, "AccountNumber", "62001234567", "TransactionDate", "2026-05-02", "Amount", "1500.00", "DebitCredit", "C", "Description", "Salary");
+		client.click("Save");
+		XMLFileMapperTemplateTO xml = (XMLFileMapperTemplateTO) stored("I", "Statement document");
+		assertEquals("/Statement/Line/Amount", ((XMLFileMapperTemplateRuleTO) xml.getProperties().get("Amount").getRules().get(0)).getPath());
+		assertEquals("HR", ((XMLFileMapperTemplateRuleTO) xml.getProperties().get("AccountNumber").getRules().get(0)).getModule().getType());
 	}
 }
