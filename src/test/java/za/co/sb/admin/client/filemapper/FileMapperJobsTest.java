@@ -40,6 +40,8 @@ import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.admin.client.filemapper.view.SelectDateFormatPopUp;
 import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportCreatePanel;
 import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportCreateScreen;
+import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportDetailScreen;
+import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportUpdateScreen;
 import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperImportListScreen;
 import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperNBOLFieldsPanel;
 import za.co.sb.admin.client.filemapper.view.imp0rt.FileMapperReportPopUp;
@@ -366,5 +368,98 @@ public class FileMapperJobsTest {
 		XMLFileMapperTemplateTO xml = (XMLFileMapperTemplateTO) stored("I", "Statement document");
 		assertEquals("/Statement/Line/Amount", ((XMLFileMapperTemplateRuleTO) xml.getProperties().get("Amount").getRules().get(0)).getPath());
 		assertEquals("HR", ((XMLFileMapperTemplateRuleTO) xml.getProperties().get("AccountNumber").getRules().get(0)).getModule().getType());
+	}
+
+	/**
+	 * Opens the template of that row of the list with the action key (DoubleClick or AcceptDecline).
+	 */
+	private void openRow(String entry, int row, String actionKey) {
+		client.open(entry);
+		JTable table = client.find(JTable.class);
+		step(() -> {
+			table.setRowSelectionInterval(row, row);
+			return null;
+		});
+		client.fireAction(actionKey);
+	}
+
+	@Test
+	public void viewsATemplateAndDeletesItOnlyWhenConfirmed() throws Exception {
+		openRow("Import templates", 2, "DoubleClick");
+		FileMapperImportDetailScreen detail = client.find(FileMapperImportDetailScreen.class);
+		assertEquals("Supplier payments", detail.getFileMapperTemplateTO().getName());
+		client.click("Next");
+		client.clickAndAnswer("Delete", "Cancel");
+		assertFalse(stored("I", "Supplier payments") == null);
+		client.clickAndAnswer("Delete", "Proceed");
+		assertNull(stored("I", "Supplier payments"));
+		assertEquals("[Salary payments, Bank statement import, Creditor statement, Returned payments]", rows("Template name").toString());
+	}
+
+	@Test
+	public void updatesATemplateAndRepairsOneAwaitingRepair() throws Exception {
+		openRow("Import templates", 0, "DoubleClick");
+		client.click("Update");
+		FileMapperImportUpdateScreen update = client.find(FileMapperImportUpdateScreen.class);
+		JComboBox<?> fileType = get(update, "getCbxFileType");
+		SwingUtilities.invokeLater(() -> fileType.setSelectedIndex(1));
+		client.answer("OK");
+		assertEquals("CSV", fileType.getSelectedItem().toString());
+		step(() -> {
+			((JTextField) get(update, "getTxtTemplateName")).setText("Salary payments May");
+			return null;
+		});
+		client.click("Next");
+		client.click("Save");
+		FileMapperTemplateTO saved = stored("I", "Salary payments May");
+		assertEquals(Long.valueOf(1), saved.getVersionNumber());
+		assertEquals("SDV", ((CSVFileMapperTemplateTO) saved).getProperties().get("ServiceLevel").getStaticValue());
+
+		openRow("Import templates", 4, "DoubleClick");
+		client.click("Repair");
+		assertEquals("Returned payments", client.find(FileMapperImportUpdateScreen.class).getFileMapperTemplateTO().getName());
+	}
+
+	@Test
+	public void testsATemplatePendingAcceptanceAndAcceptsIt() throws Exception {
+		openRow("Import templates", 1, "AcceptDecline");
+		client.click("View report");
+		assertFalse(client.find(FileMapperReportPopUp.class) == null);
+		assertFalse(button("Accept").isEnabled());
+		client.click("Close");
+		client.click("Update");
+		client.click("New data file");
+		client.click("View report");
+		assertTrue(client.find(FileMapperImportUpdateScreen.class).getMessages().contains(new SBMessage(0, "ERRInputDataFileEmpty")));
+		client.click("Existing data file");
+		client.click("View report");
+		assertEquals(3, client.find(FileMapperReportPopUp.class).getFileMapperTemplateReportTO().getRecords());
+		client.click("Accept");
+		assertEquals("AE", stored("I", "Bank statement import").getStatus());
+	}
+
+	private AbstractButton button(String text) {
+		return client.onScreen(() -> {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				AbstractButton found = button(window, text);
+				if (window.isShowing() && found != null) {
+					return found;
+				}
+			}
+			return null;
+		});
+	}
+
+	private static AbstractButton button(java.awt.Container container, String text) {
+		for (java.awt.Component component : container.getComponents()) {
+			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
+				return (AbstractButton) component;
+			}
+			AbstractButton found = component instanceof java.awt.Container ? button((java.awt.Container) component, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 }
