@@ -68,13 +68,11 @@ public class FileMapperExportTableTO implements Serializable, FileMapperExportTr
 	}
 
 	/**
-	 * The cells, then the nested sections.
+	 * The nested sections; the editor draws the cells within their section.
 	 */
 	@Override
 	public List<FileMapperExportVisualTreeNode> getVisualChilds() {
-		List<FileMapperExportVisualTreeNode> visualChilds = new ArrayList<FileMapperExportVisualTreeNode>(cells);
-		visualChilds.addAll(childs);
-		return visualChilds;
+		return new ArrayList<FileMapperExportVisualTreeNode>(childs);
 	}
 
 	@Override
