@@ -97,7 +97,7 @@ public class FileMapperJobsTest {
 	/**
 	 * The stored template of the customer by its name, or null.
 	 */
-	private static FileMapperTemplateTO stored(String destination, String name) {
+	static FileMapperTemplateTO stored(String destination, String name) {
 		FileMapperTemplateRequestListQueryTO query = new FileMapperTemplateRequestListQueryTO();
 		query.setDestination(destination);
 		query.setInterimStatus(6);

@@ -1,0 +1,228 @@
+package za.co.sb.admin.client.filemapper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.get;
+import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.stored;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.filemapper.view.export.FileMapperExportCreatePanel;
+import za.co.sb.admin.client.filemapper.view.export.FileMapperExportCreateScreen;
+import za.co.sb.admin.client.filemapper.view.export.FileMapperExportDetailScreen;
+import za.co.sb.admin.client.filemapper.view.export.FileMapperExportListScreen;
+import za.co.sb.admin.client.filemapper.view.export.TemplateStructurePanel;
+import za.co.sb.admin.client.filemapper.view.SelectAmountFormatPopUp;
+import za.co.sb.admin.client.filemapper.view.SelectDateFormatPopUp;
+import za.co.sb.admin.client.filemapper.view.processor.export.TableViewProcessor;
+import za.co.sb.admin.client.filemapper.view.processor.export.ViewProcessor;
+import za.co.sb.admin.client.filemapper.view.processor.export.XMLViewProcessor;
+import za.co.sb.core.client.components.navigation.SBMessage;
+import za.co.sb.core.filemapper.to.CSVFileMapperExportTemplateTO;
+import za.co.sb.core.filemapper.to.FileMapperExportFieldGroupTO;
+import za.co.sb.core.filemapper.to.FileMapperExportFieldTO;
+import za.co.sb.core.filemapper.to.FileMapperExportTableTO;
+import za.co.sb.core.filemapper.to.FileMapperExportXMLTagTO;
+import za.co.sb.core.filemapper.to.TableFileMapperExportTemplateTO;
+import za.co.sb.core.filemapper.to.XMLFileMapperExportTemplateTO;
+
+/**
+ * The export template jobs, run from the main window's start as a bank user acting for Acme Retail
+ * (customer 1 of the seed data).
+ */
+public class FileMapperExportJobsTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private ClientDriver client;
+
+	@Before
+	public void startClient() {
+		client = new ClientDriver();
+		client.open("Export templates");
+	}
+
+	@After
+	public void closeClient() {
+		client.close();
+	}
+
+	private List<String> rows() {
+		JTable table = client.find(JTable.class);
+		return client.onScreen(() -> {
+			List<String> values = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				values.add(String.valueOf(table.getValueAt(row, 0)));
+			}
+			return values;
+		});
+	}
+
+	/**
+	 * Opens the template of that row of the list.
+	 */
+	private void openRow(int row) {
+		JTable table = client.find(JTable.class);
+		client.onScreen(() -> {
+			table.setRowSelectionInterval(row, row);
+			return null;
+		});
+		client.fireAction("DoubleClick");
+	}
+
+	/**
+	 * Starts the wizard with the name, the function and file type (by their places in the combo boxes),
+	 * and goes to the map fields step.
+	 */
+	private FileMapperExportCreateScreen define(String name, int function, int fileType) {
+		client.click("Create template");
+		FileMapperExportCreateScreen wizard = client.find(FileMapperExportCreateScreen.class);
+		client.onScreen(() -> {
+			((JTextField) get(wizard, "getTxtTemplateName")).setText(name);
+			((JComboBox<?>) get(wizard, "getCbxTemplateFunction")).setSelectedIndex(function);
+			((JComboBox<?>) get(wizard, "getCbxFileType")).setSelectedIndex(fileType);
+			return null;
+		});
+		client.click("Next");
+		return wizard;
+	}
+
+	/**
+	 * The function's field of that name.
+	 */
+	private static FileMapperExportFieldTO field(ViewProcessor<?, ?> processor, String name) {
+		for (FileMapperExportFieldGroupTO group : processor.getTemplateFunction().getGroups()) {
+			for (FileMapperExportFieldTO field : group.getFields()) {
+				if (field.getName().equals(name)) {
+					return field;
+				}
+			}
+		}
+		throw new AssertionError(name);
+	}
+
+	/**
+	 * Adds a section and drops the fields into its cells as the drop handler does: the fields of a
+	 * row split by commas, the rows by slashes.
+	 */
+	private FileMapperExportTableTO section(FileMapperExportCreatePanel wizard, String rowsOfFields) {
+		client.click("Add section");
+		TableViewProcessor<?> processor = get(wizard, "getProcessor");
+		TemplateStructurePanel panel = wizard.getPnlMapFields();
+		List<FileMapperExportTableTO> tables = ((TableFileMapperExportTemplateTO) processor.getTemplate()).getTables();
+		FileMapperExportTableTO table = tables.get(tables.size() - 1);
+		client.onScreen(() -> {
+			String[] rows = rowsOfFields.split("/");
+			for (int row = 0; row < rows.length; row++) {
+				String[] fields = rows[row].split(",");
+				for (int column = 0; column < fields.length; column++) {
+					processor.addValuePart(table.getCell(column, row), panel.new TransferableField(field(processor, fields[column])));
+				}
+			}
+			return null;
+		});
+		return table;
+	}
+
+	private String preview(FileMapperExportCreatePanel wizard) {
+		return client.onScreen(() -> ((JTextArea) get(wizard, "getTxtConfirmation")).getText());
+	}
+
+	@Test
+	public void searchesExportTemplatesByNameAndFunction() {
+		FileMapperExportListScreen list = client.find(FileMapperExportListScreen.class);
+		assertEquals("[Statement CSV, Statement TXT, Beneficiaries XLS, Statement XML]", rows().toString());
+		client.onScreen(() -> {
+			list.getTemplateFunctionCbx().setSelectedIndex(1);
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[Beneficiaries XLS]", rows().toString());
+		client.onScreen(() -> {
+			list.getTemplateFunctionCbx().setSelectedIndex(2);
+			list.getStatusCbx().setSelectedIndex(2);
+			return null;
+		});
+		client.click("Search");
+		assertEquals("[Statement TXT]", rows().toString());
+		client.onScreen(() -> {
+			list.getTemplateNameTxt().setText("payroll");
+			return null;
+		});
+		client.click("Search");
+		assertTrue(rows().isEmpty());
+		assertTrue(list.getMessages().contains(new SBMessage(1, "gMSGnoMatchingResults")));
+	}
+
+	@Test
+	public void createsACsvTemplateWithItsFormatsAndSavesItActive() throws Exception {
+		client.click("Create template");
+		client.click("Next");
+		assertTrue(client.find(FileMapperExportCreateScreen.class).getMessages().contains(new SBMessage(0, "gERRmandatoryField", "Template name")));
+		client.clickAndAnswer("Cancel", "Yes");
+
+		FileMapperExportCreateScreen wizard = define("Daily statement", 1, 0);
+		FileMapperExportTableTO table = section(wizard, "AccountNumber,AccountName/TransactionDate,Amount");
+		ViewProcessor<?, ?> processor = get(wizard, "getProcessor");
+		client.onScreen(() -> {
+			((TableViewProcessor<?>) processor).selectCell(table.getCell(0, 1));
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> client.fireActionLater("SelectDateFormat"));
+		SelectDateFormatPopUp dates = waitFor(SelectDateFormatPopUp.class);
+		client.onScreen(() -> {
+			dates.getYmdBtn().doClick();
+			((JComboBox<?>) dates.getSeparatorCbx()).setSelectedIndex(2);
+			dates.getFormatsList().getList().setSelectedValue("yyyy-mm-dd", false);
+			return null;
+		});
+		client.click("Proceed");
+		client.onScreen(() -> {
+			((TableViewProcessor<?>) processor).selectCell(table.getCell(1, 1));
+			return null;
+		});
+		SwingUtilities.invokeLater(() -> client.fireActionLater("SelectAmountFormat"));
+		waitFor(SelectAmountFormatPopUp.class);
+		client.click("Proceed");
+		client.click("Next");
+		assertTrue(preview(wizard).startsWith("1250.75,AccountName1\n2026-03-1"));
+		client.click("Save");
+		CSVFileMapperExportTemplateTO saved = (CSVFileMapperExportTemplateTO) stored("E", "Daily statement");
+		assertEquals("AE", saved.getStatus());
+		assertEquals("yyyy-mm-dd", saved.getTables().get(0).getCell(0, 1).getDetails().getFormat());
+	}
+
+	private <T extends java.awt.Component> T waitFor(Class<T> screen) throws InterruptedException {
+		for (int tries = 0; tries < 250; tries++) {
+			T found = client.find(screen);
+			if (found != null) {
+				return found;
+			}
+			Thread.sleep(20);
+		}
+		throw new AssertionError("No " + screen.getSimpleName());
+	}
+}
