@@ -136,6 +136,9 @@ public class FileMapperExportJobsTest {
 		FileMapperExportTableTO table = tables.get(tables.size() - 1);
 		client.onScreen(() -> {
 			String[] rows = rowsOfFields.split("/");
+			table.setRowsQuantity(rows.length);
+			table.setColumnsQuantity(rows[0].split(",").length);
+			processor.notifyObservers(new TableViewProcessor.TableUpdatedEvent(table, null));
 			for (int row = 0; row < rows.length; row++) {
 				String[] fields = rows[row].split(",");
 				for (int column = 0; column < fields.length; column++) {
@@ -213,6 +216,145 @@ public class FileMapperExportJobsTest {
 		CSVFileMapperExportTemplateTO saved = (CSVFileMapperExportTemplateTO) stored("E", "Daily statement");
 		assertEquals("AE", saved.getStatus());
 		assertEquals("yyyy-mm-dd", saved.getTables().get(0).getCell(0, 1).getDetails().getFormat());
+	}
+
+	@Test
+	public void createsTxtXlsAndXmlTemplatesAndRefusesACopyUnderItsOldName() throws Exception {
+		FileMapperExportCreateScreen text = define("Fixed statement", 1, 1);
+		section(text, "AccountNumber,TransactionDate,Amount,Reference");
+		client.click("Next");
+		assertEquals("             1250.75            11/03/26             2250.75          Reference1", preview(text).split("\n")[0]);
+		client.click("Save");
+		assertEquals(20, ((TableFileMapperExportTemplateTO) stored("E", "Fixed statement")).getTables().get(0).getCell(3, 0).getDetails()
+				.getLength().intValue());
+
+		FileMapperExportCreateScreen sheet = define("Beneficiary sheet", 0, 2);
+		section(sheet, "BeneficiaryName,AccountNumber");
+		client.click("Next");
+		assertEquals("BeneficiaryName1 | 1250.75\nBeneficiaryName2 | 1500.75", preview(sheet));
+		client.click("Save");
+
+		FileMapperExportCreateScreen xml = define("Statement document", 1, 3);
+		XMLViewProcessor processor = get(xml, "getProcessor");
+		TemplateStructurePanel panel = xml.getPnlMapFields();
+		client.click("Add tag");
+		client.onScreen(() -> {
+			FileMapperExportXMLTagTO tag = processor.getTemplate().getRoot().getTags().get(0);
+			tag.setName("Amount");
+			processor.addValuePart(tag, panel.new TransferableField(field(processor, "Amount")));
+			return null;
+		});
+		client.click("Next");
+		assertTrue(preview(xml).contains("<Amount>2250.75</Amount>"));
+		client.click("Save");
+		assertEquals("Amount", ((XMLFileMapperExportTemplateTO) stored("E", "Statement document")).getRoot().getTags().get(0).getName());
+
+		client.click("Create template");
+		FileMapperExportCreateScreen copy = client.find(FileMapperExportCreateScreen.class);
+		client.onScreen(() -> {
+			((JComboBox<?>) get(copy, "getCbxTemplateFunction")).setSelectedIndex(1);
+			((JComboBox<?>) get(copy, "getCbxFileType")).setSelectedIndex(0);
+			return null;
+		});
+		client.click("Create from an existing template");
+		JTable templates = client.find(JTable.class);
+		client.onScreen(() -> {
+			java.awt.Rectangle cell = templates.getCellRect(0, 0, true);
+			templates.dispatchEvent(new java.awt.event.MouseEvent(templates, java.awt.event.MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+					cell.x + 2, cell.y + 2, 2, false, java.awt.event.MouseEvent.BUTTON1));
+			return null;
+		});
+		assertEquals("Statement CSV", client.onScreen(() -> ((JTextField) get(copy, "getTxtTemplateName")).getText()));
+		client.click("Next");
+		client.click("Next");
+		client.click("Save");
+		assertTrue(copy.getMessages().contains(new SBMessage(0, "gERRtemplateNameExists", "Statement CSV")));
+	}
+
+	@Test
+	public void viewsTemplatesWithTheirButtonRulesAndDeletesOne() throws Exception {
+		openRow(2);
+		FileMapperExportDetailScreen pending = client.find(FileMapperExportDetailScreen.class);
+		assertFalse(button("Update").isEnabled());
+		assertFalse(button("Delete").isEnabled());
+		client.clickAndAnswer("Cancel", "No");
+		assertTrue(pending.isShowing());
+		client.clickAndAnswer("Cancel", "Yes");
+		openRow(0);
+		assertTrue(button("Update").isEnabled());
+		client.click("Delete");
+		assertNull(stored("E", "Statement CSV"));
+		assertEquals("[Statement TXT, Beneficiaries XLS, Statement XML]", rows().toString());
+	}
+
+	@Test
+	public void updatesATemplateKeepingItsFieldsWhenTheFunctionChangeIsRefused() throws Exception {
+		openRow(1);
+		client.click("Update");
+		FileMapperExportCreatePanel update = client.find(FileMapperExportCreatePanel.class);
+		JComboBox<?> function = get(update, "getCbxTemplateFunction");
+		SwingUtilities.invokeLater(() -> function.setSelectedIndex(0));
+		client.answer("No");
+		assertEquals("Statement", function.getSelectedItem().toString());
+		client.onScreen(() -> {
+			((JTextField) get(update, "getTxtTemplateName")).setText("Statement text");
+			return null;
+		});
+		client.click("Next");
+		client.clickAndAnswer("Next", "OK");
+		client.click("Save");
+		TableFileMapperExportTemplateTO saved = (TableFileMapperExportTemplateTO) stored("E", "Statement text");
+		assertEquals(Long.valueOf(1), saved.getVersionNumber());
+		assertEquals(2, saved.getTables().size());
+	}
+
+	@Test
+	public void exportsTheTestFileAndAsksBeforeOverwritingOne() throws Exception {
+		openRow(2);
+		client.click("Next");
+		client.click("Next");
+		File exported = new File(folder.getRoot(), "beneficiaries");
+		client.clickLater("Export");
+		client.chooseFile(exported);
+		try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(new File(folder.getRoot(), "beneficiaries.xls")))) {
+			assertEquals("BeneficiaryName2", workbook.getSheetAt(0).getRow(2).getCell(0).getStringCellValue());
+		}
+		File existing = folder.newFile("old.xls");
+		Files.write(existing.toPath(), "old".getBytes(StandardCharsets.UTF_8));
+		client.clickLater("Export");
+		client.chooseFile(existing);
+		client.answer("Cancel");
+		JFileChooser chooser = client.find(JFileChooser.class);
+		client.onScreen(() -> {
+			chooser.cancelSelection();
+			return null;
+		});
+		assertEquals("old", new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8));
+	}
+
+	private javax.swing.AbstractButton button(String text) {
+		return client.onScreen(() -> {
+			for (java.awt.Window window : java.awt.Window.getWindows()) {
+				javax.swing.AbstractButton found = window.isShowing() ? button(window, text) : null;
+				if (found != null) {
+					return found;
+				}
+			}
+			return null;
+		});
+	}
+
+	private static javax.swing.AbstractButton button(java.awt.Container container, String text) {
+		for (java.awt.Component component : container.getComponents()) {
+			if (component instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) component).getText())) {
+				return (javax.swing.AbstractButton) component;
+			}
+			javax.swing.AbstractButton found = component instanceof java.awt.Container ? button((java.awt.Container) component, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private <T extends java.awt.Component> T waitFor(Class<T> screen) throws InterruptedException {
