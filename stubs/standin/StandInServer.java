@@ -73,6 +73,13 @@ public final class StandInServer {
 		new CashStoreDesk(this);
 		new FileMapperDesk(this);
 		new ReferenceDesk(this);
+		CustomerRoleDesk roles = new CustomerRoleDesk(this);
+		new StopPaymentDesk(this);
+		new HistoricalDataDesk(this);
+		new LMSConsolidationReportDesk(this);
+		new CustomerUserAccountDesk(this, roles);
+		new NotificationDesk(this);
+		new CashDepositTypeDesk(this);
 		try (InputStream in = StandInServer.class.getResourceAsStream("standin-data.txt");
 				BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
 			String line;

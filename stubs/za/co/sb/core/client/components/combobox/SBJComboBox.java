@@ -11,8 +11,7 @@ import javax.swing.UIManager;
 import za.co.sb.core.client.components.common.validations.ErrorState;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
-@SuppressWarnings({ "rawtypes", "unchecked" })
-public class SBJComboBox extends JComboBox implements ErrorState {
+public class SBJComboBox<E> extends JComboBox<E> implements ErrorState {
 
 	private static final long serialVersionUID = 1L;
 
@@ -20,11 +19,11 @@ public class SBJComboBox extends JComboBox implements ErrorState {
 		super();
 	}
 
-	public SBJComboBox(ComboBoxModel model) {
+	public SBJComboBox(ComboBoxModel<E> model) {
 		super(model);
 	}
 
-	public SBJComboBox(Object[] items) {
+	public SBJComboBox(E[] items) {
 		super(items);
 	}
 

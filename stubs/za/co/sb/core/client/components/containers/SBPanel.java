@@ -105,10 +105,15 @@ public class SBPanel extends JPanel {
 	}
 
 	/**
-	 * Shows, for the messages, the one message of the type, key and parameters that stands for them all.
+	 * Shows the messages; several of them follow a summary message of the default key and parameters,
+	 * of the given type.
 	 */
-	public void setMessages(List<SBMessage> newMessages, String key, String[] params, int type) {
-		setMessage(new SBMessage(type, key, params));
+	public void setMessages(List<SBMessage> newMessages, String defaultKey, String[] defaultParams, int type) {
+		List<SBMessage> all = new ArrayList<SBMessage>(newMessages);
+		if (newMessages.size() > 1) {
+			all.add(0, new SBMessage(type, defaultKey, defaultParams));
+		}
+		setMessages(all);
 	}
 
 	public void resetMessage() {
