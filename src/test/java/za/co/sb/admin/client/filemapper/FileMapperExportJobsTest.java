@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.button;
 import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.get;
 import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.stored;
+import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.waitFor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -195,7 +197,7 @@ public class FileMapperExportJobsTest {
 			return null;
 		});
 		SwingUtilities.invokeLater(() -> client.fireActionLater("SelectDateFormat"));
-		SelectDateFormatPopUp dates = waitFor(SelectDateFormatPopUp.class);
+		SelectDateFormatPopUp dates = waitFor(client, SelectDateFormatPopUp.class);
 		client.onScreen(() -> {
 			dates.getYmdBtn().doClick();
 			((JComboBox<?>) dates.getSeparatorCbx()).setSelectedIndex(2);
@@ -208,7 +210,7 @@ public class FileMapperExportJobsTest {
 			return null;
 		});
 		SwingUtilities.invokeLater(() -> client.fireActionLater("SelectAmountFormat"));
-		waitFor(SelectAmountFormatPopUp.class);
+		waitFor(client, SelectAmountFormatPopUp.class);
 		client.click("Proceed");
 		client.click("Next");
 		assertTrue(preview(wizard).startsWith("1250.75,AccountName1\n2026-03-1"));
@@ -275,13 +277,13 @@ public class FileMapperExportJobsTest {
 	public void viewsTemplatesWithTheirButtonRulesAndDeletesOne() throws Exception {
 		openRow(2);
 		FileMapperExportDetailScreen pending = client.find(FileMapperExportDetailScreen.class);
-		assertFalse(button("Update").isEnabled());
-		assertFalse(button("Delete").isEnabled());
+		assertFalse(button(client, "Update").isEnabled());
+		assertFalse(button(client, "Delete").isEnabled());
 		client.clickAndAnswer("Cancel", "No");
 		assertTrue(pending.isShowing());
 		client.clickAndAnswer("Cancel", "Yes");
 		openRow(0);
-		assertTrue(button("Update").isEnabled());
+		assertTrue(button(client, "Update").isEnabled());
 		client.click("Delete");
 		assertNull(stored("E", "Statement CSV"));
 		assertEquals("[Statement TXT, Beneficiaries XLS, Statement XML]", rows().toString());
@@ -330,41 +332,5 @@ public class FileMapperExportJobsTest {
 			return null;
 		});
 		assertEquals("old", new String(Files.readAllBytes(existing.toPath()), StandardCharsets.UTF_8));
-	}
-
-	private javax.swing.AbstractButton button(String text) {
-		return client.onScreen(() -> {
-			for (java.awt.Window window : java.awt.Window.getWindows()) {
-				javax.swing.AbstractButton found = window.isShowing() ? button(window, text) : null;
-				if (found != null) {
-					return found;
-				}
-			}
-			return null;
-		});
-	}
-
-	private static javax.swing.AbstractButton button(java.awt.Container container, String text) {
-		for (java.awt.Component component : container.getComponents()) {
-			if (component instanceof javax.swing.AbstractButton && text.equals(((javax.swing.AbstractButton) component).getText())) {
-				return (javax.swing.AbstractButton) component;
-			}
-			javax.swing.AbstractButton found = component instanceof java.awt.Container ? button((java.awt.Container) component, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private <T extends java.awt.Component> T waitFor(Class<T> screen) throws InterruptedException {
-		for (int tries = 0; tries < 250; tries++) {
-			T found = client.find(screen);
-			if (found != null) {
-				return found;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No " + screen.getSimpleName());
 	}
 }

@@ -175,14 +175,21 @@ public class FileMapperJobsTest {
 	 */
 	private <T extends java.awt.Component> T later(Runnable step, Class<T> dialogScreen) throws InterruptedException {
 		SwingUtilities.invokeLater(step);
+		return waitFor(client, dialogScreen);
+	}
+
+	/**
+	 * Waits for a screen of that type to show.
+	 */
+	static <T extends java.awt.Component> T waitFor(ClientDriver client, Class<T> screen) throws InterruptedException {
 		for (int tries = 0; tries < 250; tries++) {
-			T found = client.find(dialogScreen);
+			T found = client.find(screen);
 			if (found != null) {
 				return found;
 			}
 			Thread.sleep(20);
 		}
-		throw new AssertionError("No " + dialogScreen.getSimpleName());
+		throw new AssertionError("No " + screen.getSimpleName());
 	}
 
 	/**
@@ -425,7 +432,7 @@ public class FileMapperJobsTest {
 		openRow("Import templates", 1, "AcceptDecline");
 		client.click("View report");
 		assertFalse(client.find(FileMapperReportPopUp.class) == null);
-		assertFalse(button("Accept").isEnabled());
+		assertFalse(button(client, "Accept").isEnabled());
 		client.click("Close");
 		client.click("Update");
 		client.click("New data file");
@@ -438,11 +445,14 @@ public class FileMapperJobsTest {
 		assertEquals("AE", stored("I", "Bank statement import").getStatus());
 	}
 
-	private AbstractButton button(String text) {
+	/**
+	 * The button of that text in a showing window.
+	 */
+	static AbstractButton button(ClientDriver client, String text) {
 		return client.onScreen(() -> {
 			for (java.awt.Window window : java.awt.Window.getWindows()) {
-				AbstractButton found = button(window, text);
-				if (window.isShowing() && found != null) {
+				AbstractButton found = window.isShowing() ? button(window, text) : null;
+				if (found != null) {
 					return found;
 				}
 			}
