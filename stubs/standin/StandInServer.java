@@ -71,6 +71,7 @@ public final class StandInServer {
 			bics.put(key, record[5]);
 		});
 		new CashStoreDesk(this);
+		new FileMapperDesk(this);
 		new ReferenceDesk(this);
 		CustomerRoleDesk roles = new CustomerRoleDesk(this);
 		new StopPaymentDesk(this);
