@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -68,7 +69,7 @@ final class ReportViewer {
 	}
 
 	/**
-	 * The report's lines: "Name: value" for each property, the properties of a transfer object it holds
+	 * The report's lines: "Name: value" for each property, the properties of an object it holds
 	 * indented under its name, and under a list's name one line per element (its properties split by
 	 * " | "), with the lists an element holds indented below it. A value that is
 	 * an i18n key shows as its text.
@@ -93,11 +94,16 @@ final class ReportViewer {
 				lines.add(indent + property.getDisplayName() + ":");
 				for (Object element : elements(value)) {
 					lines.add(indent + "  " + row(element));
-					if (element instanceof TransferObject) {
+					if (isBean(element)) {
 						addLists(lines, element, indent + "    ");
 					}
 				}
-			} else if (value instanceof TransferObject) {
+			} else if (value instanceof Map) {
+				lines.add(indent + property.getDisplayName() + ":");
+				for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+					lines.add(indent + "  " + text(entry.getKey()) + ": " + text(entry.getValue()));
+				}
+			} else if (isBean(value)) {
 				lines.add(indent + property.getDisplayName() + ":");
 				add(lines, value, indent + "  ");
 			} else {
@@ -112,7 +118,7 @@ final class ReportViewer {
 			if (isList(value)) {
 				for (Object element : elements(value)) {
 					lines.add(indent + row(element));
-					if (element instanceof TransferObject) {
+					if (isBean(element)) {
 						addLists(lines, element, indent + "  ");
 					}
 				}
@@ -128,8 +134,16 @@ final class ReportViewer {
 		return list instanceof Collection ? (Collection<?>) list : asList(list);
 	}
 
+	/**
+	 * Whether the value is shown by its properties rather than as one value.
+	 */
+	private static boolean isBean(Object value) {
+		return value != null && !(value instanceof CharSequence || value instanceof Number || value instanceof Date
+				|| value instanceof Boolean || value instanceof Character || value instanceof Enum || value instanceof Map || isList(value));
+	}
+
 	private static String row(Object element) {
-		if (!(element instanceof TransferObject)) {
+		if (!isBean(element)) {
 			return text(element);
 		}
 		List<String> values = new ArrayList<String>();

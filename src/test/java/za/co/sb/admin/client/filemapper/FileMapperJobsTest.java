@@ -20,6 +20,7 @@ import java.util.concurrent.Callable;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -441,6 +442,10 @@ public class FileMapperJobsTest {
 		client.click("Existing data file");
 		client.click("View report");
 		assertEquals(3, client.find(FileMapperReportPopUp.class).getFileMapperTemplateReportTO().getRecords());
+		client.clickLater("Print");
+		String printed = client.findInDialog(JTextArea.class).getText();
+		client.answer("Close");
+		assertTrue(printed, printed.contains("  Description\n    PAYMENT RECEIVED\n    BANK CHARGES\n    DEBIT ORDER\n"));
 		client.click("Accept");
 		assertEquals("AE", stored("I", "Bank statement import").getStatus());
 	}
