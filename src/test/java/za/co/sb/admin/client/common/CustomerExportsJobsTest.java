@@ -59,7 +59,7 @@ public class CustomerExportsJobsTest {
 		assertEquals("Customer agreement name,Customer agreement description,Status", lines.get(2));
 		assertEquals("\"Supplier payments\",\"Payments to suppliers, with \"\"same day\"\" value\",\"Changed, awaiting authorisation\"", lines.get(3));
 		assertEquals("Account name,Account number,IBAN,Owner,BIC,Bank name,Sort code,Currency", lines.get(4));
-		assertEquals("Acme supplier payments,0034567890,ZA07SBZA0034567890,Acme Retail,SBZAZAJJXXX,Standard Bank,051001,ZAR", lines.get(5));
+		assertEquals("Acme supplier payments,0034567890,ZA07HVBK0034567890,Acme Retail,HVBKZAJJXXX,Highveld Bank,051001,ZAR", lines.get(5));
 		assertEquals("Service name,Service module,Service group,Service attributes", lines.get(6));
 		assertEquals("Payments,Payments,Transactional,\"Limit 250000, two signatories\"", lines.get(7));
 		assertEquals(9, lines.size());
@@ -75,7 +75,7 @@ public class CustomerExportsJobsTest {
 		assertEquals(String.format("%-128s%-256s%-70s", "Customer agreement name", "Customer agreement description", "Status"), lines.get(0));
 		assertEquals(String.format("%-128s%-256s%-70s", "Cash deposits Gauteng", "Cash deposits of the Gauteng stores", "Active"), lines.get(1));
 		assertEquals(String.format("%-128s%-34s%-128s%-128s%-11s%-128s%-8s%-3s", "Acme Windhoek collections", "6201234567",
-				"NA15SBNM6201234567", "Acme Retail Namibia", "SBNMNANXXXX", "Standard Bank Namibia", "087373", "NAD"), lines.get(5));
+				"NA15HVBK6201234567", "Acme Retail Namibia", "HVBKNANXXXX", "Highveld Bank Namibia", "087373", "NAD"), lines.get(5));
 		assertEquals(10, lines.size());
 	}
 
@@ -98,8 +98,8 @@ public class CustomerExportsJobsTest {
 		List<String> lines = export("Export bank accounts", ".csv", "accounts.csv", "accounts.csv");
 
 		assertEquals("Account name,Account number,Serial number,Account owner,Bank name,Sort code,BIC,Account type", lines.get(0));
-		assertEquals("Acme Gauteng collections,0012345678,01,Acme Retail,Standard Bank,051001,SBZAZAJJXXX,Current", lines.get(1));
-		assertEquals("Acme supplier payments,0034567890,04,Acme Retail,Standard Bank,051001,SBZAZAJJXXX,Savings", lines.get(5));
+		assertEquals("Acme Gauteng collections,0012345678,01,Acme Retail,Highveld Bank,051001,HVBKZAJJXXX,Current", lines.get(1));
+		assertEquals("Acme supplier payments,0034567890,04,Acme Retail,Highveld Bank,051001,HVBKZAJJXXX,Savings", lines.get(5));
 		assertEquals(7, lines.size());
 	}
 

@@ -269,7 +269,7 @@ public class CustomerUserAccountJobsTest {
 		List<String> lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
 		assertEquals("001cualist01.00", lines.get(0));
 		assertTrue(lines.get(1).startsWith("Acme Retail"));
-		assertTrue(lines.get(1).contains("SBZAZAJJXXX"));
+		assertTrue(lines.get(1).contains("HVBKZAJJXXX"));
 		assertTrue(lines.get(2).startsWith("ldlamini,Lerato Dlamini,LDLAMINI,Y,N,Senior,"));
 		assertTrue(lines.get(3).startsWith("pvanwyk,"));
 		assertEquals("003    2003", lines.get(4));

@@ -74,7 +74,7 @@ public class NotificationJobsTest extends NotificationClient {
 		NotificationAccountListScreen list = client.find(NotificationAccountListScreen.class);
 		assertEquals("[4100000011, 4100000013, 4100000015]", accountNumbers(list).toString());
 
-		type(fields(list).get(0), "sbnm");
+		type(fields(list).get(0), "hvbkna");
 		client.click("Search");
 		assertEquals("[4100000015]", accountNumbers(list).toString());
 
