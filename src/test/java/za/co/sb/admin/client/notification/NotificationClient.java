@@ -14,6 +14,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -49,10 +50,12 @@ public abstract class NotificationClient {
 	 * Picks the customer to act for in the main window, by its place in the seed data.
 	 */
 	protected void chooseCustomer(int index) {
-		@SuppressWarnings("unchecked")
-		JComboBox<Object> customers = client.find(JComboBox.class);
 		client.onScreen(() -> {
-			customers.setSelectedIndex(index);
+			for (Window window : Window.getWindows()) {
+				if (window instanceof JFrame && window.isShowing()) {
+					((JComboBox<?>) find(window, JComboBox.class::isInstance)).setSelectedIndex(index);
+				}
+			}
 			return null;
 		});
 	}

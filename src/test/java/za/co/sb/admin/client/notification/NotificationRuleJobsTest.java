@@ -215,6 +215,23 @@ public class NotificationRuleJobsTest extends NotificationClient {
 	}
 
 	@Test
+	public void fixedLengthExportNamesTheCustomerInContextWhenItIsMade() throws Exception {
+		File first = File.createTempFile("rule", ".txt");
+		File second = File.createTempFile("rule", ".txt");
+		first.deleteOnExit();
+		second.deleteOnExit();
+		client.open("Amount notification rules");
+		actOnRow(0, "DoubleClickAction");
+		export(first, 1);
+		chooseCustomer(2);
+		actOnRow(0, "DoubleClickAction");
+		export(second, 1);
+
+		assertTrue(Files.readAllLines(first.toPath(), StandardCharsets.UTF_8).get(0).startsWith("Acme Retail "));
+		assertTrue(Files.readAllLines(second.toPath(), StandardCharsets.UTF_8).get(0).startsWith("Cedar Logistics "));
+	}
+
+	@Test
 	public void updateShowsTheRuleAndStoresAVersionAwaitingAuthorisation() throws InterruptedException {
 		client.open("Amount notification rules");
 		actOnRow(0, "DoubleClickAction");

@@ -79,7 +79,6 @@ public class NotificationRuleExportPopup extends SBPanel
 		
 		REPORT_BUILDERS = new HashMap<ExportFormat, ReportExporter<NotificationAuditReportTO, ?, ?>>();
 		
-		final CustomerContext context = FlowFactory.getInstance().getFlowController().getCustomerContext();
 		final boolean isBank = UserSingleton.isBankUser();
 		REPORT_BUILDERS.put(ExportFormat.CSV, new CSVReportExporter(new ContentBuilder<NotificationAuditReportTO, CSVCell>() {
 
@@ -117,8 +116,9 @@ public class NotificationRuleExportPopup extends SBPanel
 					List<String> content,
 					LineGenerator<FixedLengthCell> lineGenerator) {
 				// This header takes the customer name, code and status from the flow's customer
-				// context, not from the report, unlike the CSV header.
+				// context at the time of the export, not from the report, unlike the CSV header.
 				if (isBank) {
+					CustomerContext context = FlowFactory.getInstance().getFlowController().getCustomerContext();
 					// The header cells are 70 + 20 + 50 = 140 characters wide.
 					content.add(lineGenerator.generate(Arrays.asList(
 							CellFactory.fixedLength(context.getName(), 70),
@@ -247,6 +247,7 @@ public class NotificationRuleExportPopup extends SBPanel
 					fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
 					fileChooser.setSelectedFile(new File("NotificationRuleAuditExport" + format.getFileExtension()));
 					int state = fileChooser.showSaveDialog(null);
+					file = null;
 					if (state == JFileChooser.APPROVE_OPTION) {
 						file = fileChooser.getSelectedFile();
 					}
