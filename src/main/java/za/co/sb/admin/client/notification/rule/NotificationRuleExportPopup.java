@@ -247,7 +247,6 @@ public class NotificationRuleExportPopup extends SBPanel
 					fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
 					fileChooser.setSelectedFile(new File("NotificationRuleAuditExport" + format.getFileExtension()));
 					int state = fileChooser.showSaveDialog(null);
-					file = null;
 					if (state == JFileChooser.APPROVE_OPTION) {
 						file = fileChooser.getSelectedFile();
 					}
