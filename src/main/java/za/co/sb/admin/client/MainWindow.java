@@ -81,7 +81,7 @@ public class MainWindow extends JFrame {
 		add(new JScrollPane(entryList), BorderLayout.WEST);
 		add(flowController.getScreenArea(), BorderLayout.CENTER);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		setSize(1400, 850);
+		setSize(1700, 950);
 	}
 
 	private void openSelectedEntry() {

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
-import javax.swing.plaf.basic.BasicComboBoxUI;
+import javax.swing.plaf.metal.MetalComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
 
@@ -193,7 +193,7 @@ public class SBComboTable3 extends SBJComboBox {
 		}
 	}
 
-	private class TableComboUI extends BasicComboBoxUI {
+	private class TableComboUI extends MetalComboBoxUI {
 
 		@Override
 		protected ComboPopup createPopup() {

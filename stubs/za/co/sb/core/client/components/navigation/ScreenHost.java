@@ -12,6 +12,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 public class ScreenHost extends JPanel {
 
@@ -30,7 +31,10 @@ public class ScreenHost extends JPanel {
 		this.screenId = screenId;
 		this.screen = screen;
 		add(messageArea, BorderLayout.NORTH);
-		add((Component) screen, BorderLayout.CENTER);
+		// The screen scrolls when the window is smaller than it, so its layout keeps its preferred sizes.
+		JScrollPane scrollPane = new JScrollPane((Component) screen);
+		scrollPane.setBorder(null);
+		add(scrollPane, BorderLayout.CENTER);
 	}
 
 	String getScreenId() {

@@ -2,6 +2,8 @@
 package za.co.sb.core.client.components.textfield;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Insets;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextField;
@@ -23,13 +25,15 @@ public class SBTextField extends JTextField implements ErrorState {
 	private static final int MAX_COLUMNS = 20;
 	/** A field of no given length is shown this many columns wide. */
 	private static final int COLUMNS = 15;
+	/** The width, in columns, the field asks for when no preferred size is set on it. */
+	private final int displayColumns;
 
 	public SBTextField() {
-		super(COLUMNS);
+		this(COLUMNS, 0);
 	}
 
 	public SBTextField(String name) {
-		super(COLUMNS);
+		this();
 		setName(name);
 	}
 
@@ -37,8 +41,28 @@ public class SBTextField extends JTextField implements ErrorState {
 	 * A field for at most maxLength characters.
 	 */
 	public SBTextField(int maxLength) {
-		super(Math.min(maxLength, MAX_COLUMNS));
-		setMaxLength(maxLength);
+		this(Math.min(maxLength, MAX_COLUMNS), maxLength);
+	}
+
+	private SBTextField(int displayColumns, int maxLength) {
+		super();
+		this.displayColumns = displayColumns;
+		if (maxLength > 0) {
+			setMaxLength(maxLength);
+		}
+	}
+
+	/**
+	 * A preferred size set on the field holds; otherwise the field is as wide as its display columns.
+	 */
+	@Override
+	public Dimension getPreferredSize() {
+		Dimension size = super.getPreferredSize();
+		if (!isPreferredSizeSet()) {
+			Insets insets = getInsets();
+			size.width = Math.max(size.width, displayColumns * getColumnWidth() + insets.left + insets.right);
+		}
+		return size;
 	}
 
 	/**
