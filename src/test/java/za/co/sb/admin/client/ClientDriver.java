@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import za.co.sb.core.client.components.navigation.FlowFactory;
@@ -145,6 +146,31 @@ public final class ClientDriver {
 	 */
 	public <T extends Component> T find(Class<T> type) {
 		return onScreen(() -> type.cast(find(type::isInstance)));
+	}
+
+	/**
+	 * The values of the first column, row by row, of the first table on screen.
+	 */
+	public List<String> firstColumn() {
+		JTable table = find(JTable.class);
+		return onScreen(() -> {
+			List<String> values = new ArrayList<String>();
+			for (int row = 0; row < table.getRowCount(); row++) {
+				values.add((String) table.getValueAt(row, 0));
+			}
+			return values;
+		});
+	}
+
+	/**
+	 * The text of the value in that row and column (by its header) of the first table on screen.
+	 */
+	public String cell(int row, String column) {
+		JTable table = find(JTable.class);
+		return onScreen(() -> {
+			Object value = table.getValueAt(row, table.getColumnModel().getColumnIndex(column));
+			return value == null ? null : String.valueOf(value);
+		});
 	}
 
 	/**

@@ -56,14 +56,14 @@ public class CashStoreJobsTest {
 	@Test
 	public void searchesByNumberAndByNameAndResets() {
 		CashStoreListScreen list = client.find(CashStoreListScreen.class);
-		assertEquals(3, rows().size());
+		assertEquals(3, client.firstColumn().size());
 
 		client.onScreen(() -> {
 			list.getCashStoreNumberTxt().setText("S00");
 			return null;
 		});
 		client.click("Search");
-		assertEquals("[S001, S002]", rows().toString());
+		assertEquals("[S001, S002]", client.firstColumn().toString());
 
 		client.onScreen(() -> {
 			list.getCashStoreNumberTxt().setText("");
@@ -71,11 +71,11 @@ public class CashStoreJobsTest {
 			return null;
 		});
 		client.click("Search");
-		assertEquals("[S010]", rows().toString());
+		assertEquals("[S010]", client.firstColumn().toString());
 
 		client.click("Reset");
 		assertEquals("", list.getCashStoreNameTxt().getText());
-		assertEquals(3, rows().size());
+		assertEquals(3, client.firstColumn().size());
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class CashStoreJobsTest {
 			return null;
 		});
 		client.click("Search");
-		assertTrue(rows().isEmpty());
+		assertTrue(client.firstColumn().isEmpty());
 		assertEquals("[gMSGnoMatchingResults]", messageCodes(list.getMessages()));
 
 		client.click("Reset");
@@ -97,11 +97,11 @@ public class CashStoreJobsTest {
 	public void createdStoreIsSavedPendingAndAnEditUpdatesIt() {
 		saveNewStore("S020", "Menlyn Park");
 
-		assertEquals("[S001, S002, S010, S020]", rows().toString());
+		assertEquals("[S001, S002, S010, S020]", client.firstColumn().toString());
 		CashStoreCRUDTO created = storedStores("S020").get(0);
 		assertEquals("Menlyn Park", created.getName());
 		assertEquals("Cape Town Harbour", created.getCashCentre().getName());
-		assertEquals("New, awaiting authorisation", cell(3, "Status"));
+		assertEquals("New, awaiting authorisation", client.cell(3, "Status"));
 
 		viewRow(0);
 		client.click("Update");
@@ -114,8 +114,8 @@ public class CashStoreJobsTest {
 		client.click("Save");
 
 		assertNotNull(client.find(CashStoreListScreen.class));
-		assertEquals("Sandton Square", cell(0, "Cash store name"));
-		assertEquals("Changed, awaiting authorisation", cell(0, "Status"));
+		assertEquals("Sandton Square", client.cell(0, "Cash store name"));
+		assertEquals("Changed, awaiting authorisation", client.cell(0, "Status"));
 		assertEquals(Long.valueOf(1), storedStores("S001").get(0).getVersion());
 	}
 
@@ -158,7 +158,7 @@ public class CashStoreJobsTest {
 		assertEquals("Cape Town Harbour", view.getCashCentre(null).getText());
 
 		client.click("Back");
-		assertEquals(3, rows().size());
+		assertEquals(3, client.firstColumn().size());
 	}
 
 	@Test
@@ -169,8 +169,8 @@ public class CashStoreJobsTest {
 			customers.setSelectedIndex(1);
 			return null;
 		});
-		assertEquals("[S001]", rows().toString());
-		assertEquals("Umhlanga Rocks", cell(0, "Cash store name"));
+		assertEquals("[S001]", client.firstColumn().toString());
+		assertEquals("Umhlanga Rocks", client.cell(0, "Cash store name"));
 		client.close();
 
 		File settings = File.createTempFile("customer-user", ".properties");
@@ -180,7 +180,7 @@ public class CashStoreJobsTest {
 		client = new ClientDriver();
 		client.open("Cash stores");
 		assertNull(client.find(JComboBox.class));
-		assertEquals("Umhlanga Rocks", cell(0, "Cash store name"));
+		assertEquals("Umhlanga Rocks", client.cell(0, "Cash store name"));
 	}
 
 	@Test
@@ -224,22 +224,6 @@ public class CashStoreJobsTest {
 			return null;
 		});
 		client.fireAction("DoubleClick");
-	}
-
-	private List<String> rows() {
-		JTable table = client.find(JTable.class);
-		return client.onScreen(() -> {
-			List<String> numbers = new ArrayList<String>();
-			for (int row = 0; row < table.getRowCount(); row++) {
-				numbers.add((String) table.getValueAt(row, 0));
-			}
-			return numbers;
-		});
-	}
-
-	private String cell(int row, String column) {
-		JTable table = client.find(JTable.class);
-		return client.onScreen(() -> (String) table.getValueAt(row, table.getColumnModel().getColumnIndex(column)));
 	}
 
 	private static List<CashStoreCRUDTO> storedStores(String number) {

@@ -85,12 +85,12 @@ public class CustomerUserAccountJobsTest {
 	@Test
 	public void searchesByOneTextOrByEachOptionAndSaysWhenNothingMatches() {
 		CustomerUserAccountListScreen list = client.find(CustomerUserAccountListScreen.class);
-		assertEquals(ALL, names().toString());
-		assertEquals("Suspended", cell(2, "Status"));
+		assertEquals(ALL, client.firstColumn().toString());
+		assertEquals("Suspended", client.cell(2, "Status"));
 
 		type("txtEmpty", "VAN w");
 		client.click("Search");
-		assertEquals("[pvanwyk]", names().toString());
+		assertEquals("[pvanwyk]", client.firstColumn().toString());
 
 		client.click("More search options");
 		JComboBox<?> status = combos().get(1);
@@ -99,15 +99,15 @@ public class CustomerUserAccountJobsTest {
 			return null;
 		});
 		client.click("Search");
-		assertEquals("[mventer]", names().toString());
+		assertEquals("[mventer]", client.firstColumn().toString());
 
 		type("txtUserAccountName", "nobody");
 		client.click("Search");
-		assertEquals("[]", names().toString());
+		assertEquals("[]", client.firstColumn().toString());
 		assertEquals("[gMSGnoMatchingResults]", codes(list.getMessages()));
 
 		client.click("Reset");
-		assertEquals(ALL, names().toString());
+		assertEquals(ALL, client.firstColumn().toString());
 		assertEquals("[]", codes(list.getMessages()));
 	}
 
@@ -134,17 +134,17 @@ public class CustomerUserAccountJobsTest {
 		assertNotNull(client.find(CustomerUserAccountDetailsScreen.class));
 		client.fireActionLater("Suspend");
 		client.answer("Suspend");
-		assertEquals("Suspended", cell(0, "Status"));
+		assertEquals("Suspended", client.cell(0, "Status"));
 
 		view("pvanwyk");
 		client.fireActionLater("Enable");
 		client.answer("Enable");
-		assertEquals("Active", cell(0, "Status"));
+		assertEquals("Active", client.cell(0, "Status"));
 
 		view("pvanwyk");
 		client.fireActionLater("Delete");
 		client.answer("Delete");
-		assertEquals("Deletion awaiting authorisation", cell(0, "Status"));
+		assertEquals("Deletion awaiting authorisation", client.cell(0, "Status"));
 		assertEquals("D", stored(531L).getAction());
 	}
 
@@ -167,8 +167,8 @@ public class CustomerUserAccountJobsTest {
 		CustomerUserAccountCreatePanel form = fillNewAccount("tnkosi");
 		client.click("Save");
 
-		assertEquals(ALL.replace("]", ", tnkosi]"), names().toString());
-		assertEquals("New, awaiting authorisation", cell(5, "Status"));
+		assertEquals(ALL.replace("]", ", tnkosi]"), client.firstColumn().toString());
+		assertEquals("New, awaiting authorisation", client.cell(5, "Status"));
 		CustomerUserAccountCRUDTO created = stored(account("tnkosi").getEntityKey());
 		assertEquals("Thandi Nkosi", created.getPersonTO().getFirstName());
 		assertEquals("Payments capturer", created.getCustomerUserRoles().get(0).getUserRoleName());
@@ -232,7 +232,7 @@ public class CustomerUserAccountJobsTest {
 			return null;
 		});
 		client.click("Save");
-		assertEquals("Changed, awaiting authorisation", cell(0, "Status"));
+		assertEquals("Changed, awaiting authorisation", client.cell(0, "Status"));
 		CustomerUserAccountCRUDTO updated = stored(531L);
 		assertEquals("p.vanwyk@acme.example", updated.getEmailAddress());
 		assertEquals("Pieter van Wyk", updated.getPersonTO().getFirstName());
@@ -353,7 +353,7 @@ public class CustomerUserAccountJobsTest {
 
 	private void view(String name) {
 		JTable table = client.find(JTable.class);
-		selectRow(table, names().indexOf(name));
+		selectRow(table, client.firstColumn().indexOf(name));
 		client.fireAction("CustomerUserAccountListClick");
 	}
 
@@ -437,22 +437,6 @@ public class CustomerUserAccountJobsTest {
 			texts.add(label.getText());
 		}
 		return texts;
-	}
-
-	private List<String> names() {
-		JTable table = client.find(JTable.class);
-		return client.onScreen(() -> {
-			List<String> names = new ArrayList<String>();
-			for (int row = 0; row < table.getRowCount(); row++) {
-				names.add((String) table.getValueAt(row, 0));
-			}
-			return names;
-		});
-	}
-
-	private String cell(int row, String column) {
-		JTable table = client.find(JTable.class);
-		return client.onScreen(() -> String.valueOf(table.getValueAt(row, table.getColumnModel().getColumnIndex(column))));
 	}
 
 	private static String codes(List<SBMessage> messages) {

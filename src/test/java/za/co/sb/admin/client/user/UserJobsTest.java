@@ -77,15 +77,15 @@ public class UserJobsTest {
 	@Test
 	public void searchesByNameAndFindsNoOneOfAnUnknownName() {
 		BankUserListScreen list = client.find(BankUserListScreen.class);
-		assertEquals("[jsmith01, pvdmerwe, tnkosi01]", rows().toString());
+		assertEquals("[jsmith01, pvdmerwe, tnkosi01]", client.firstColumn().toString());
 
 		type(client.find(JTextField.class), "SMITH");
 		client.click("Search");
-		assertEquals("[jsmith01]", rows().toString());
+		assertEquals("[jsmith01]", client.firstColumn().toString());
 
 		type(client.find(JTextField.class), "Nobody");
 		client.click("Search");
-		assertTrue(rows().isEmpty());
+		assertTrue(client.firstColumn().isEmpty());
 		assertEquals("[gMSGnoMatchingResults]", messageCodes(list.getMessages()));
 	}
 
@@ -135,7 +135,7 @@ public class UserJobsTest {
 		client.click("Save");
 
 		assertNotNull(client.find(BankUserListScreen.class));
-		assertEquals("[jsmith01, ndlamini, pvdmerwe, tnkosi01]", rows().toString());
+		assertEquals("[jsmith01, ndlamini, pvdmerwe, tnkosi01]", client.firstColumn().toString());
 		PersonTO created = storedPerson("ndlamini");
 		assertEquals("Nomsa Dlamini", created.getFirstName());
 		assertEquals("C", created.getAction());
@@ -185,7 +185,7 @@ public class UserJobsTest {
 		PersonTO edited = storedPerson("jsmith01");
 		assertEquals("john@smith.example.com", edited.getPersonContactDetailsTO().getEmailAddress());
 		assertEquals(Long.valueOf(1), edited.getVersion());
-		assertEquals("Changed, awaiting authorisation", cell(0, "User status"));
+		assertEquals("Changed, awaiting authorisation", client.cell(0, "User status"));
 	}
 
 	@Test
@@ -267,14 +267,14 @@ public class UserJobsTest {
 		client.click("Search");
 		BankUserListScreen list = client.find(BankUserListScreen.class);
 		assertEquals("[ERRinvalidDateFormate]", messageCodes(list.getMessages()));
-		assertEquals(3, rows().size());
+		assertEquals(3, client.firstColumn().size());
 
 		onScreen(() -> {
 			search.getTxtDateofBirth().setSelectedDate(new SimpleDateFormat("yyyy-MM-dd").parse("1985-03-14"));
 			return null;
 		});
 		client.click("Search");
-		assertEquals("[tnkosi01]", rows().toString());
+		assertEquals("[tnkosi01]", client.firstColumn().toString());
 
 		client.click("Reset");
 		onScreen(() -> {
@@ -283,7 +283,7 @@ public class UserJobsTest {
 			return null;
 		});
 		client.click("Search");
-		assertEquals("[jsmith01]", rows().toString());
+		assertEquals("[jsmith01]", client.firstColumn().toString());
 
 		client.click("Reset");
 		onScreen(() -> {
@@ -292,10 +292,10 @@ public class UserJobsTest {
 			return null;
 		});
 		client.click("Search");
-		assertEquals("[pvdmerwe]", rows().toString());
+		assertEquals("[pvdmerwe]", client.firstColumn().toString());
 
 		client.click("Reset");
-		assertEquals(3, rows().size());
+		assertEquals(3, client.firstColumn().size());
 	}
 
 	@Test
@@ -448,22 +448,6 @@ public class UserJobsTest {
 
 	private <T> T onScreen(Callable<T> step) {
 		return client.onScreen(step);
-	}
-
-	private List<String> rows() {
-		JTable table = client.find(JTable.class);
-		return onScreen(() -> {
-			List<String> ids = new ArrayList<String>();
-			for (int row = 0; row < table.getRowCount(); row++) {
-				ids.add((String) table.getValueAt(row, 0));
-			}
-			return ids;
-		});
-	}
-
-	private String cell(int row, String column) {
-		JTable table = client.find(JTable.class);
-		return onScreen(() -> (String) table.getValueAt(row, table.getColumnModel().getColumnIndex(column)));
 	}
 
 	private String historyRows() {

@@ -67,19 +67,19 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void searchFiltersByNameStatusAndSelfAdministrationAndSaysWhenNothingMatches() {
-		assertEquals("[Payments capturer, Account viewer, Customer administrator, Former payments, Statements]", rows().toString());
-		assertEquals("Changed, awaiting bank repair", cell(0, "Status"));
-		assertEquals("3", cell(1, "User count"));
+		assertEquals("[Payments capturer, Account viewer, Customer administrator, Former payments, Statements]", client.firstColumn().toString());
+		assertEquals("Changed, awaiting bank repair", client.cell(0, "Status"));
+		assertEquals("3", client.cell(1, "User count"));
 
 		search("ADMIN", -1, false);
-		assertEquals("[Customer administrator]", rows().toString());
+		assertEquals("[Customer administrator]", client.firstColumn().toString());
 		search("", 1, false);
-		assertEquals("[Payments capturer, Former payments]", rows().toString());
+		assertEquals("[Payments capturer, Former payments]", client.firstColumn().toString());
 		search("", -1, true);
-		assertEquals("[Customer administrator]", rows().toString());
+		assertEquals("[Customer administrator]", client.firstColumn().toString());
 
 		search("no such role", -1, false);
-		assertTrue(rows().isEmpty());
+		assertTrue(client.firstColumn().isEmpty());
 		assertEquals("[gMSGnoMatchingResults]", messageCodes(client.find(SearchCustomerRoleScreen.class).getMessages()));
 	}
 
@@ -99,7 +99,7 @@ public class CustomerRoleJobsTest {
 		assertFalse(action(view, "Payment", "Create").getChkFap().isEnabled());
 
 		client.click("Back to list");
-		assertEquals(5, rows().size());
+		assertEquals(5, client.firstColumn().size());
 	}
 
 	@Test
@@ -111,8 +111,8 @@ public class CustomerRoleJobsTest {
 		tick(action(form, "AccountBalance", "View"));
 		client.click("Save");
 
-		assertEquals("Treasury", rows().get(5));
-		assertEquals("New, awaiting authorisation", cell(5, "Status"));
+		assertEquals("Treasury", client.firstColumn().get(5));
+		assertEquals("New, awaiting authorisation", client.cell(5, "Status"));
 		RoleImplTO stored = storedRole(roleKey(5));
 		assertEquals("Watches the balances", stored.getDescription());
 		assertEquals(1, stored.getFapImplTOList().size());
@@ -128,7 +128,7 @@ public class CustomerRoleJobsTest {
 
 		assertEquals("[Role name is a mandatory field.]", messageTexts(form.getMessages()));
 		client.clickAndAnswer("Cancel", "Yes");
-		assertEquals(5, rows().size());
+		assertEquals(5, client.firstColumn().size());
 	}
 
 	@Test
@@ -139,8 +139,8 @@ public class CustomerRoleJobsTest {
 		type(form, "txtRoleDescription", "Views the accounts");
 		client.clickAndAnswer("Save", "Yes");
 
-		assertEquals("Views the accounts", cell(1, "Description"));
-		assertEquals("Changed, awaiting authorisation", cell(1, "Status"));
+		assertEquals("Views the accounts", client.cell(1, "Description"));
+		assertEquals("Changed, awaiting authorisation", client.cell(1, "Status"));
 		RoleImplTO stored = storedRole(512L);
 		assertEquals(Long.valueOf(1), stored.getVersion());
 		assertEquals(2, stored.getFapImplTOList().size());
@@ -227,11 +227,11 @@ public class CustomerRoleJobsTest {
 	@Test
 	public void customerUsersSeeTheirOwnRolesAndCreateOnlyWithASelfAdministrationRole() throws Exception {
 		signIn(2);
-		assertEquals("[Viewer]", rows().toString());
+		assertEquals("[Viewer]", client.firstColumn().toString());
 		assertFalse(client.find(SearchCustomerRoleScreen.class).findComponent("btnCreateRole").isEnabled());
 
 		signIn(1);
-		assertEquals(5, rows().size());
+		assertEquals(5, client.firstColumn().size());
 		assertTrue(client.find(SearchCustomerRoleScreen.class).findComponent("btnCreateRole").isEnabled());
 	}
 
@@ -240,7 +240,7 @@ public class CustomerRoleJobsTest {
 		lookup(4);
 		client.click("Delete");
 
-		assertEquals("Deletion awaiting authorisation", cell(4, "Status"));
+		assertEquals("Deletion awaiting authorisation", client.cell(4, "Status"));
 		lookup(4);
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
 		assertFalse(view.findComponent("btnUpdate").isEnabled());
@@ -437,22 +437,6 @@ public class CustomerRoleJobsTest {
 			}
 		}
 		return null;
-	}
-
-	private List<String> rows() {
-		JTable table = client.find(JTable.class);
-		return client.onScreen(() -> {
-			List<String> names = new ArrayList<String>();
-			for (int row = 0; row < table.getRowCount(); row++) {
-				names.add((String) table.getValueAt(row, 0));
-			}
-			return names;
-		});
-	}
-
-	private String cell(int row, String column) {
-		JTable table = client.find(JTable.class);
-		return client.onScreen(() -> String.valueOf(table.getValueAt(row, table.getColumnModel().getColumnIndex(column))));
 	}
 
 	private Long roleKey(int row) {
