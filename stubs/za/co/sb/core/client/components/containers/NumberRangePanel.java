@@ -47,7 +47,7 @@ public class NumberRangePanel extends SBPanel {
 	 *
 	 * @return null when valid, else the first error (type 0): gERRmandatoryField (with the field's label) for a
 	 *         missing amount of a mandatory range, gERRinvalidAmount (with the field's label) for a text that is
-	 *         no number, gERRinvalidAmountRange for a from amount above the to amount
+	 *         no number, ERRAmountRangeInvalid for a from amount above the to amount
 	 */
 	public SBMessage validateRange() {
 		txtFrom.resetError();
@@ -58,9 +58,9 @@ public class NumberRangePanel extends SBPanel {
 		}
 		if (message == null && getFromAmount() != null && getToAmount() != null
 				&& new BigDecimal(getFromAmount()).compareTo(new BigDecimal(getToAmount())) > 0) {
-			message = new SBMessage(0, "gERRinvalidAmountRange");
-			txtFrom.setInError("gERRinvalidAmountRange");
-			txtTo.setInError("gERRinvalidAmountRange");
+			message = new SBMessage(0, "ERRAmountRangeInvalid");
+			txtFrom.setInError("ERRAmountRangeInvalid");
+			txtTo.setInError("ERRAmountRangeInvalid");
 		}
 		return message;
 	}

@@ -59,7 +59,7 @@ public class NotificationRuleJobsTest extends NotificationClient {
 
 		type(amounts.get(1), "500");
 		client.click("Search");
-		assertEquals("[gERRinvalidAmountRange]", messageCodes(list));
+		assertEquals("[ERRAmountRangeInvalid]", messageCodes(list));
 		assertEquals("[NTF302, NTF303]", ruleNumbers().toString());
 
 		client.click("Reset");
