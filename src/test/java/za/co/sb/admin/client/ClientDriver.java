@@ -110,15 +110,22 @@ public final class ClientDriver {
 	 * screens: for a dialog that shows while an action runs, such as a report.
 	 */
 	public <T extends Component> T findInDialog(Class<T> type) throws InterruptedException {
-		return type.cast(waitFor(() -> {
+		return type.cast(findInDialog(type::isInstance, "No dialog with a " + type.getSimpleName() + " showed"));
+	}
+
+	/**
+	 * Waits for a showing dialog holding a wanted component, and gives it, without waiting for the screens.
+	 */
+	public Component findInDialog(Predicate<Component> wanted, String failure) throws InterruptedException {
+		return waitFor(() -> {
 			for (Window dialog : dialogs()) {
-				Component found = find(dialog, type::isInstance);
+				Component found = find(dialog, wanted);
 				if (found != null) {
 					return found;
 				}
 			}
 			return null;
-		}, "No dialog with a " + type.getSimpleName() + " showed"));
+		}, failure);
 	}
 
 	/**

@@ -4,10 +4,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -159,11 +157,11 @@ public abstract class NotificationClient {
 	 * The text of the report viewer once it shows.
 	 */
 	protected String reportText() throws InterruptedException {
-		return ((JTextArea) waitInDialog(JTextArea.class::isInstance, "No report showed")).getText();
+		return client.findInDialog(JTextArea.class).getText();
 	}
 
 	protected JFileChooser chooser() throws InterruptedException {
-		return (JFileChooser) waitInDialog(JFileChooser.class::isInstance, "No file chooser showed");
+		return client.findInDialog(JFileChooser.class);
 	}
 
 	/**
@@ -176,7 +174,7 @@ public abstract class NotificationClient {
 			client.answer("Cancel");
 			return;
 		}
-		JTextArea text = (JTextArea) waitInDialog(JTextArea.class::isInstance, "No reason asked");
+		JTextArea text = client.findInDialog(JTextArea.class);
 		SwingUtilities.invokeAndWait(() -> text.setText(reason));
 		client.answer("OK");
 	}
@@ -185,7 +183,7 @@ public abstract class NotificationClient {
 	 * Presses the button of a showing dialog without waiting for what follows: another dialog.
 	 */
 	protected void press(String text) throws InterruptedException {
-		AbstractButton button = (AbstractButton) waitInDialog(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()),
+		AbstractButton button = (AbstractButton) client.findInDialog(c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText()),
 				"No dialog with " + text);
 		SwingUtilities.invokeLater(button::doClick);
 	}
@@ -199,26 +197,6 @@ public abstract class NotificationClient {
 			popup.dispatchEvent(new WindowEvent(popup, WindowEvent.WINDOW_CLOSING));
 			return null;
 		});
-	}
-
-	/**
-	 * The wanted component of the newest dialog, looked up on the Swing thread without waiting for the
-	 * screens, which a showing dialog may hold up.
-	 */
-	private static Component waitInDialog(Predicate<Component> wanted, String failure) throws InterruptedException {
-		AtomicReference<Component> found = new AtomicReference<Component>();
-		for (int tries = 0; tries < 500; tries++) {
-			try {
-				SwingUtilities.invokeAndWait(() -> found.set(dialogs().isEmpty() ? null : find(dialogs().get(0), wanted)));
-			} catch (InvocationTargetException e) {
-				throw new IllegalStateException(e);
-			}
-			if (found.get() != null) {
-				return found.get();
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError(failure);
 	}
 
 	private static List<Window> dialogs() {
