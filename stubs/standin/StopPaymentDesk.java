@@ -411,6 +411,7 @@ final class StopPaymentDesk {
 		stored.setCreated(new Date());
 		stored.setAuthoriseStatus(AWAITING);
 		stored.setRequestResult(AWAITING);
+		stored.setAction("C");
 		if (stored instanceof SMCStopPaymentCRUDTO) {
 			for (StopPaymentChequeCRUDTO cheque : ((SMCStopPaymentCRUDTO) stored).getChequeList()) {
 				cheque.setEntityKey(server.nextKey());

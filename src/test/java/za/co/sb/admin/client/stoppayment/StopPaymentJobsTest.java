@@ -133,17 +133,17 @@ public class StopPaymentJobsTest {
 	}
 
 	@Test
-	public void createsAStopPaymentOfEachKind() {
+	public void createsAStopPaymentOfEachKind() throws Exception {
 		createDebitOrder("1001000001", "GYM-2");
 		assertEquals("ACA", stored("GYM-2").getSpTO().getAuthoriseStatus());
 
 		client.click("Create stop payment");
 		addCheque("555001", inDays(20));
-		client.click("Submit");
+		client.clickAndAnswer("Submit", "OK");
 
 		client.click("Create stop payment");
 		fillRange("400100", "400299");
-		client.click("Submit");
+		client.clickAndAnswer("Submit", "OK");
 
 		client.click("Create stop payment");
 		selectTab(3);
@@ -155,7 +155,7 @@ public class StopPaymentJobsTest {
 			book.getStopPaymentReasonCbx().setSelectedIndex(0);
 			return null;
 		});
-		client.click("Submit");
+		client.clickAndAnswer("Submit", "OK");
 
 		assertNotNull(client.find(StopPaymentListView.class));
 		StopPaymentQueryTO awaiting = query();
@@ -194,6 +194,7 @@ public class StopPaymentJobsTest {
 		fillDebitOrder("1001000001", "INS-2291");
 		client.clickLater("Submit");
 		client.answer("Proceed");
+		client.answer("OK");
 
 		assertNotNull(client.find(StopPaymentListView.class));
 		StopPaymentQueryTO reference = query();
@@ -377,10 +378,10 @@ public class StopPaymentJobsTest {
 		assertEquals("ACT", stored(116L).getSpTO().getAuthoriseStatus());
 	}
 
-	private void createDebitOrder(String account, String reference) {
+	private void createDebitOrder(String account, String reference) throws Exception {
 		client.click("Create stop payment");
 		fillDebitOrder(account, reference);
-		client.click("Submit");
+		client.clickAndAnswer("Submit", "OK");
 	}
 
 	private void fillDebitOrder(String account, String reference) {
