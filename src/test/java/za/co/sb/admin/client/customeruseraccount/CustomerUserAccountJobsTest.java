@@ -21,6 +21,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -277,18 +278,26 @@ public class CustomerUserAccountJobsTest {
 	}
 
 	@Test
-	public void printOfTheRowsSelectedInASortedListKeepsAnAuditEntryAndCloses() {
+	public void printShowsTheRowsSelectedInASortedListInTheChosenOrderKeepsAnAuditEntryAndCloses() throws Exception {
 		assertFalse(button("Print").isEnabled());
 		JTable table = client.find(JTable.class);
 		client.onScreen(() -> {
 			table.getRowSorter().toggleSortOrder(0);
 			return null;
 		});
-		selectRows(0, 0);
+		selectRows(0, 1);
 		client.click("Print");
-		client.click("Print");
+		CustomerAdminUserAccountsPrintPopup popup = client.find(CustomerAdminUserAccountsPrintPopup.class);
+		client.onScreen(() -> {
+			popup.getDescendingRadioButton().setSelected(true);
+			return null;
+		});
+		client.clickLater("Print");
+		String report = client.findInDialog(JTextArea.class).getText();
+		client.answer("Close");
 
-		assertEquals("[Print of customer user accounts by user 1, account kpillay]", audit.toString());
+		assertTrue(report, report.matches("(?s).*ldlamini.*kpillay.*"));
+		assertEquals("[Print of customer user accounts by user 1, account ldlamini]", audit.toString());
 		assertNull(client.find(CustomerAdminUserAccountsPrintPopup.class));
 	}
 

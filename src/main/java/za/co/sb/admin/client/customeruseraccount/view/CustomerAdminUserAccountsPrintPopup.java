@@ -23,6 +23,7 @@ import za.co.sb.core.client.components.label.SBLabel;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.ScreenComponent;
 import za.co.sb.core.client.components.navigation.ThreadedActionListener;
+import za.co.sb.core.to.TransferObject;
 
 /**
  * This is the pop up screen to choose the print options on the user account list screen.
@@ -291,6 +292,15 @@ public class CustomerAdminUserAccountsPrintPopup extends SBPanel implements Scre
                     customerUserAccountTO);
             FlowFactory.getInstance().getFlowController().fireAction("Cancel");
         }
+    }
+
+    /**
+     * The report of "Print" is the account list, in the order Print sorted it.
+     */
+    @Override
+    public TransferObject fetchReportTO(Object objectFromSetup, String action)
+    {
+        return getCustomerUserAccountListTO();
     }
 
     /**
