@@ -97,7 +97,16 @@ public class HistoricalDataJobsTest {
 	@Test
 	public void aRowOfTwoFormatsLetsTheUserPickCsvAndOtherRowsOfferNoDownload() throws Exception {
 		File saved = new File(folder.getRoot(), "request102");
-		clickReportCell(1);
+		JTable table = client.find(JTable.class);
+		client.onScreen(() -> {
+			table.getRowSorter().toggleSortOrder(table.getColumnModel().getColumnIndex("Request id"));
+			table.getRowSorter().toggleSortOrder(table.getColumnModel().getColumnIndex("Request id"));
+			return null;
+		});
+		assertEquals("[105, 104, 103, 102, 101]", column("RequestId").toString());
+		clickReportCell(4);
+		client.answer("Cancel");
+		clickReportCell(3);
 		client.click("CSV");
 		client.clickLater("Proceed");
 		client.chooseFile(saved);

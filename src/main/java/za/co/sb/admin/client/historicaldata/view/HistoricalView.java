@@ -577,35 +577,14 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 				@Override
 				public void valueChanged(ListSelectionEvent event) {
 					if (!event.getValueIsAdjusting()) {
-						// getFirstIndex and getLastIndex bound the rows whose selection may have
-						// changed. The range spans both the row left and the row entered, so
-						// neither end is by itself the new selection.
-						if (event.getFirstIndex() >= 0 && table.getRowCount() > event.getFirstIndex()) {
-							// This first read is used only for the comparison below and is always
-							// overwritten before the listener returns.
-							selectedRequestKey =Long.valueOf(table.getDataForRow(event.getFirstIndex()).getValue(REQUEST_ID_COLUMN)) ;
-							// The end of the range is picked by comparing request ids with the
-							// previous pick, so the choice holds only when ids rise with row
-							// order. Example: rows hold ids 10, 11 and 12, id 10 is selected and
-							// row 2 is clicked. The range is 0..2 and 10 <= 10, so the last row
-							// and id 12 are taken. Clicking row 0 next gives the range 0..2 again,
-							// and 12 > 10, so the first row and id 10 are taken.
-							if (selectedRequestKeyPrev <= selectedRequestKey) {
-								selectedRequestKey = (Long
-										.valueOf(table.getDataForRow(event.getLastIndex()).getValue(REQUEST_ID_COLUMN)));
-								// reportTypeList holds the comma-joined formats of the picked row.
-								// notifyAction and the download action read it later, so it must
-								// change together with selectedRequestKey.
-								reportTypeList= (table.getDataForRow(event.getLastIndex()).getValue("ReportType"));
-							}
-							else {
-							selectedRequestKey = (Long
-									.valueOf(table.getDataForRow(event.getFirstIndex()).getValue(REQUEST_ID_COLUMN)));
-							reportTypeList= (table.getDataForRow(event.getFirstIndex()).getValue("ReportType"));
-							}
-							// Remembered for the next event's comparison. It starts at -1, so the
-							// first pick always takes the last index of the range.
-							selectedRequestKeyPrev = selectedRequestKey;
+						// The table's selected row, in view order, is the new selection whatever
+						// the sort order.
+						if (table.getSelectedRow() >= 0) {
+							selectedRequestKey = Long.valueOf(table.getDataForRow(table.getSelectedRow()).getValue(REQUEST_ID_COLUMN));
+							// reportTypeList holds the comma-joined formats of the picked row.
+							// notifyAction and the download action read it later, so it must
+							// change together with selectedRequestKey.
+							reportTypeList = table.getDataForRow(table.getSelectedRow()).getValue("ReportType");
 						}
 					}
 				}
