@@ -41,6 +41,13 @@ public class CustomerContext {
 		return statusCode;
 	}
 
+	/**
+	 * The status code of the entity the context stands for: the customer's.
+	 */
+	public String getEntityStatusCode() {
+		return statusCode;
+	}
+
 	@Override
 	public String toString() {
 		return name;

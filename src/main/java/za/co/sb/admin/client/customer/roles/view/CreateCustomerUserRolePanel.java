@@ -405,6 +405,9 @@ public class CreateCustomerUserRolePanel extends SimpleFieldContainer {
 			RoleImplTO roleImplTO = new RoleImplTO();
 			// Every customer role created here gets this fixed bank group.
 			roleImplTO.setBankGroupId("Standard Customer Group");
+			
+			FlowFactory.getInstance().getFlowController()
+					.getCustomerContext().getEntityStatusCode();
 
 			if (UserSingleton.isBankUser()) {
 				roleImplTO.setContextEntityKey(FlowFactory.getInstance()
