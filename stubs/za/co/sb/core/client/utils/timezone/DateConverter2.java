@@ -32,7 +32,7 @@ public final class DateConverter2 {
 	}
 
 	/**
-	 * The date as text, e.g. 05 Mar 2024 14:30:00 for MEDIUM and MEDIUM; empty for no date.
+	 * The date as text, e.g. 2024/03/05 14:30:00 for MEDIUM and MEDIUM; empty for no date.
 	 */
 	public static String renderDateAsString(Date date, SBDateFormats dateFormat, SBDateFormats timeFormat, SBTimeZones timeZone) {
 		return date == null ? "" : getSimpleDateFormat(dateFormat, timeFormat, timeZone).format(date);

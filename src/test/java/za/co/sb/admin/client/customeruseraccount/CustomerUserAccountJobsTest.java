@@ -116,7 +116,7 @@ public class CustomerUserAccountJobsTest {
 	public void viewShowsTheAccountItsPersonAndRolesAndEnableForASuspendedOne() {
 		view("pvanwyk");
 		CustomerUserAccountDetailsScreen details = client.find(CustomerUserAccountDetailsScreen.class);
-		assertTrue(texts(details).containsAll(java.util.Arrays.asList("pvanwyk", "01 Feb 2025", "Standard", "Pieter van Wyk", "4 Long Street", "South Africa")));
+		assertTrue(texts(details).containsAll(java.util.Arrays.asList("pvanwyk", "2025/02/01", "Standard", "Pieter van Wyk", "4 Long Street", "South Africa")));
 		assertTrue(button("Update").isEnabled());
 		selectTab("Roles");
 		assertEquals(2, client.find(JTable.class).getRowCount());

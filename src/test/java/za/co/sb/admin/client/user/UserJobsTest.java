@@ -99,7 +99,7 @@ public class UserJobsTest {
 		List<String> lines = Files.readAllLines(csv.toPath(), StandardCharsets.UTF_8);
 		assertEquals("001usrlist01.00", lines.get(0));
 		assertEquals("", lines.get(1));
-		assertEquals("jsmith01,02 Nov 1979,john.smith@example.co.uk,Active,John Smith,P1234567,Cape Town,", lines.get(2));
+		assertEquals("jsmith01,1979/11/02,john.smith@example.co.uk,Active,John Smith,P1234567,Cape Town,", lines.get(2));
 		assertTrue(lines.get(3).startsWith("pvdmerwe,"));
 		assertTrue(lines.get(4).startsWith("tnkosi01,"));
 		assertEquals("003    3003", lines.get(6));
@@ -248,7 +248,7 @@ public class UserJobsTest {
 		saved(BankUserDetailsExportPopup.class);
 		List<String> lines = Files.readAllLines(new File(folder.getRoot(), "details.csv").toPath(), StandardCharsets.UTF_8);
 		assertEquals(13, lines.get(0).split(",", -1).length);
-		assertTrue(lines.get(1).startsWith("tnkosi01,Thandi Nkosi,14 Mar 1985,ID number,8503140123087,English (South Africa),Female,No,Active"));
+		assertTrue(lines.get(1).startsWith("tnkosi01,Thandi Nkosi,1985/03/14,ID number,8503140123087,English (South Africa),Female,No,Active"));
 		assertEquals(11, lines.get(2).split(",", -1).length);
 		assertTrue(lines.get(3).startsWith("27-821234567,thandi.nkosi@example.co.za,0111234567,,0111234568,"));
 		assertEquals(12, lines.get(4).split(",", -1).length);
@@ -351,7 +351,7 @@ public class UserJobsTest {
 		assertEquals(7, lines.length);
 		assertEquals(400, lines[2].length());
 		assertTrue(lines[2].startsWith("tnkosi01 "));
-		assertEquals("14 Mar 1985", lines[2].substring(70, 90).trim());
+		assertEquals("1985/03/14", lines[2].substring(70, 90).trim());
 		assertTrue(lines[4].startsWith("jsmith01 "));
 		assertEquals("003    3003", lines[6]);
 	}
@@ -367,7 +367,7 @@ public class UserJobsTest {
 		assertEquals(940, lines.get(0).length());
 		assertTrue(lines.get(0).startsWith(String.format("%-35s%-128s%s", "User id", "Person name", "Date of bi")));
 		assertEquals("Use", lines.get(0).substring(531, 534));
-		assertTrue(lines.get(1).startsWith(String.format("%-35s%-128s%s", "tnkosi01", "Thandi Nkosi", "14 Mar 198")));
+		assertTrue(lines.get(1).startsWith(String.format("%-35s%-128s%s", "tnkosi01", "Thandi Nkosi", "1985/03/14")));
 	}
 
 	/**
