@@ -259,7 +259,7 @@ public class CustomerUserAccountJobsTest {
 	@Test
 	public void exportWritesTheSelectedAccountsAndAnAuditEntry() throws Exception {
 		assertFalse(button("Export").isEnabled());
-		selectRows(0, 1);
+		selectRows(0, 3);
 		client.click("Export");
 		File file = File.createTempFile("accounts", ".csv");
 		file.deleteOnExit();
@@ -272,8 +272,9 @@ public class CustomerUserAccountJobsTest {
 		assertTrue(lines.get(1).startsWith("Acme Retail"));
 		assertTrue(lines.get(1).contains("HVBKZAJJXXX"));
 		assertTrue(lines.get(2).startsWith("ldlamini,Lerato Dlamini,LDLAMINI,Y,N,Senior,"));
-		assertTrue(lines.get(3).startsWith("pvanwyk,"));
-		assertEquals("003    2003", lines.get(4));
+		assertTrue(lines.get(4).endsWith(",Standard,2026/04/01,,,\"New, awaiting bank repair\","));
+		assertTrue(lines.get(5).startsWith("pvanwyk,"));
+		assertEquals("003    4003", lines.get(6));
 		assertEquals(1, audit.size());
 	}
 

@@ -442,7 +442,7 @@ public class CustomerUserExporter {
                         }
                     	if (field.isEnabled() && field.toString().equalsIgnoreCase("STATUS")) {
                             if(customerUserAccountTO.getAction()!=null)
-                                buf.append(String.format(field.getFormatSpec(), customerUserAccountTO.getAction()));
+                                buf.append(String.format(field.getFormatSpec(), quoted(customerUserAccountTO.getAction())));
                             buf.append(delimiterType.delimiter);
                         }
                         
@@ -506,7 +506,7 @@ public class CustomerUserExporter {
                         }
                     	if (field.toString().equalsIgnoreCase("STATUS")) {
                             if(customerUserAccountTO.getAction()!=null)
-                                buf.append(String.format(field.getFormatSpec(), customerUserAccountTO.getAction()));
+                                buf.append(String.format(field.getFormatSpec(), quoted(customerUserAccountTO.getAction())));
                             buf.append(delimiterType.delimiter);
                         }
                     }
@@ -665,6 +665,13 @@ public class CustomerUserExporter {
         writer.println(buf.toString());
     }
     
+    /**
+     * Quotes a value that holds the delimiter, doubling its quotes, so that it stays one column.
+     */
+    private String quoted(String value) {
+        return value.indexOf(delimiterType.delimiter) < 0 ? value : "\"" + value.replace("\"", "\"\"") + "\"";
+    }
+
     /**
      * This method append strings at the end of the given String
      * for example to add spaces before or after the string.
