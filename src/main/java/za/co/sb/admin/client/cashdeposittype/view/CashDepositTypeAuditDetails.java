@@ -63,6 +63,10 @@ public class CashDepositTypeAuditDetails extends SBPanel{
     			  .equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
     	  getAuditReportFullRadio().setSelected(AUDIT_REPORT_REQUIRED_FULL.equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
     	  getAuditReportPartialRadio().setSelected(AUDIT_REPORT_REQUIRED_PARTIAL.equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
+    	  // A ButtonGroup ignores setSelected(false), so a type without audit clears the group.
+    	  if(!getAuditReportRequired().isSelected()){
+    		  auditReportRadioButtonGroup.clearSelection();
+    	  }
     	  auditReportType = ((CashDepositTypeDetailsTO)to).getAuditReportType();
        }
     }
