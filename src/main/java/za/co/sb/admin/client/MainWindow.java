@@ -3,6 +3,8 @@ package za.co.sb.admin.client;
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.FlowLayout;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.util.List;
 import java.util.Properties;
@@ -81,7 +83,9 @@ public class MainWindow extends JFrame {
 		add(new JScrollPane(entryList), BorderLayout.WEST);
 		add(flowController.getScreenArea(), BorderLayout.CENTER);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		setSize(1700, 950);
+		// No larger than the screen's usable area; the screens scroll within it.
+		Rectangle usable = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+		setBounds(usable.x, usable.y, Math.min(1700, usable.width), Math.min(950, usable.height));
 	}
 
 	private void openSelectedEntry() {
