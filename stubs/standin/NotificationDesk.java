@@ -345,10 +345,7 @@ final class NotificationDesk {
 				NotificationAccountTO account = StandInServer.copy(stored);
 				for (NotificationRuleCRUDTO rule : rules.values()) {
 					if (rule.getAccountList().stream().anyMatch(watched -> watched.getNotificationAccountKey().equals(account.getNotificationAccountKey()))) {
-						NotificationRuleTO ruleTO = new NotificationRuleTO();
-						ruleTO.setNotificationRuleKey(rule.getEntityKey());
-						ruleTO.setNotificationName(rule.getNotificationName());
-						ruleTO.setRecipientList(StandInServer.copy(new ArrayList<NotificationRecipientTO>(rule.getRecipientList())));
+						NotificationRuleTO ruleTO = ruleTO(rule);
 						account.getRules().add(ruleTO);
 						for (NotificationRecipientTO recipient : ruleTO.getRecipientList()) {
 							if (account.getRecipients().stream().noneMatch(known -> known.getEntityKey().equals(recipient.getEntityKey()))) {

@@ -7,6 +7,7 @@
  *
  * Flow definitions, per screen id and action key:
  *   <Id>.class              the ScreenComponent class, made with its no-argument constructor
+ *   <Id>.title              the title key of an entry screen, or of a popup's dialog (else its owner's title)
  *   <Id>.<Key>              another screen id to go to; "popup <Id2>" to open Id2 in a modal dialog once
  *                           the action ends; "back" to the screen below (closing a popup); "back <Id2>"
  *                           to the screen Id2 further down; no entry stays on the screen
@@ -323,7 +324,8 @@ public class FlowController {
 		if (popup) {
 			Window owner = from.getDialog() != null ? from.getDialog() : SwingUtilities.getWindowAncestor(screenArea);
 			dialog = new JDialog(owner, Dialog.ModalityType.APPLICATION_MODAL);
-			dialog.setTitle(owner instanceof java.awt.Frame ? ((java.awt.Frame) owner).getTitle() : ((Dialog) owner).getTitle());
+			String title = flow.getProperty(screenId + ".title");
+			dialog.setTitle(title != null ? text(title) : owner instanceof java.awt.Frame ? ((java.awt.Frame) owner).getTitle() : ((Dialog) owner).getTitle());
 			dialog.setContentPane(host);
 			dialog.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 			dialog.addWindowListener(new WindowAdapter() {

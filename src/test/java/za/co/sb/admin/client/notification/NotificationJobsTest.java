@@ -97,7 +97,7 @@ public class NotificationJobsTest extends NotificationClient {
 	}
 
 	@Test
-	public void accountListPrintsAndShowsAnAccountsRecipients() throws InterruptedException {
+	public void accountListPrintsAndShowsAnAccountsRecipientsAndRules() throws InterruptedException {
 		client.open("Notification accounts");
 		NotificationAccountListScreen list = client.find(NotificationAccountListScreen.class);
 
@@ -107,16 +107,17 @@ public class NotificationJobsTest extends NotificationClient {
 		assertTrue(report, report.contains("RCP202") && report.contains("Acme Retail"));
 		client.answer("Close");
 
-		client.onScreen(() -> {
-			JTable table = list.getTable().getSBTable3();
-			table.setRowSelectionInterval(0, 0);
-			table.editCellAt(0, table.getColumnModel().getColumnIndex(text("INIrecipients")));
-			((AbstractButton) table.getEditorComponent()).doClick();
-			return null;
-		});
+		clickLink(list, 0, "INIrecipients");
 		JTable recipients = client.find(JTable.class);
 		assertEquals("[RCP201, RCP202]", column(recipients, "RecipientNumber").toString());
 		assertEquals("[Active, Active]", column(recipients, "StatusDescription").toString());
+		closePopup();
+
+		clickLink(list, 1, "INInotificationRules");
+		JTable rules = client.find(JTable.class);
+		assertEquals("[NTF301, NTF303]", column(rules, "NotificationRuleNumber").toString());
+		assertEquals("[Large payments, Big deposits]", column(rules, "NotificationName").toString());
+		assertEquals("[Active, Awaiting bank audit]", column(rules, "StatusDescription").toString());
 		closePopup();
 		assertNotNull(client.find(NotificationAccountListScreen.class));
 	}
@@ -349,6 +350,19 @@ public class NotificationJobsTest extends NotificationClient {
 		decline("Keep the old name");
 		assertEquals("Thandi", recipient("Thandi").getPreferredName());
 		assertEquals("ACT", recipient("Thandi").getAuthoriseStatus());
+	}
+
+	/**
+	 * Clicks the view link of the row in the column of that header.
+	 */
+	private void clickLink(NotificationAccountListScreen list, int row, String headerKey) {
+		client.onScreen(() -> {
+			JTable table = list.getTable().getSBTable3();
+			table.setRowSelectionInterval(row, row);
+			table.editCellAt(row, table.getColumnModel().getColumnIndex(text(headerKey)));
+			((AbstractButton) table.getEditorComponent()).doClick();
+			return null;
+		});
 	}
 
 	private void openAuditReport() {

@@ -27,7 +27,7 @@ public class NotificationAccountListScreen extends NotificationAccountListPanel 
 
 	@Override
 	public void notifyAction(String actionKey) {
-		if (VIEW_RECIPIENTS_ACTION.equals(actionKey) || VIEW_NOTIFICATION_ACCOUNT_DETAILS_ACTION.equals(actionKey)) {
+		if (VIEW_RECIPIENTS_ACTION.equals(actionKey) || VIEW_RULES_ACTION.equals(actionKey) || VIEW_NOTIFICATION_ACCOUNT_DETAILS_ACTION.equals(actionKey)) {
 			viewedAccount = super.getNotificationAccount();
 		}
 		if (VIEW_NOTIFICATION_ACCOUNT_DETAILS_ACTION.equals(actionKey)) {
