@@ -573,7 +573,7 @@ final class NotificationDesk {
 			allowed = isPending(status);
 			break;
 		case "Cancel":
-			allowed = isPending(status) && byInitiator;
+			allowed = (isPending(status) || "ABI".equals(status) || "ACI".equals(status)) && byInitiator;
 			break;
 		case "Audit":
 			allowed = "ABI".equals(status) || "ACI".equals(status);
@@ -589,8 +589,8 @@ final class NotificationDesk {
 		String name = displayName(stored == null || "Update".equals(step) ? sent : stored);
 		switch (step) {
 		case "Authorise":
-			activeVersions.remove(entity.getEntityKey());
 			if ("D".equals(entity.getAction())) {
+				activeVersions.remove(entity.getEntityKey());
 				store.remove(entity.getEntityKey());
 			} else {
 				entity.setAuthoriseStatus("ABA".equals(status) ? "ABI" : "ACI");
@@ -607,6 +607,7 @@ final class NotificationDesk {
 			}
 			break;
 		case "Audit":
+			activeVersions.remove(entity.getEntityKey());
 			entity.setAuthoriseStatus(ACTIVE);
 			break;
 		default:

@@ -4,6 +4,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -42,6 +46,22 @@ public abstract class NotificationClient {
 	@After
 	public void closeClient() {
 		client.close();
+	}
+
+	/**
+	 * Starts the client again, signed in as the settings say instead of user.properties.
+	 */
+	protected void restartAs(String settings) throws IOException {
+		client.close();
+		File file = File.createTempFile("user", ".properties");
+		file.deleteOnExit();
+		Files.write(file.toPath(), settings.getBytes(StandardCharsets.UTF_8));
+		System.setProperty("admin.user", file.getPath());
+		try {
+			client = new ClientDriver();
+		} finally {
+			System.clearProperty("admin.user");
+		}
 	}
 
 	/**

@@ -20,7 +20,6 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 import standin.StandInServer;
-import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.admin.client.notification.account.NotificationAccountListScreen;
 import za.co.sb.admin.client.notification.account.NotificationAccountPrintExportPopup;
 import za.co.sb.admin.client.notification.account.NotificationAccountRegistrationPanel;
@@ -193,26 +192,17 @@ public class NotificationJobsTest extends NotificationClient {
 
 	@Test
 	public void createButtonsStayOffAfterASearchForAUserWithoutTheirFunctionCodes() throws Exception {
-		client.close();
-		File settings = File.createTempFile("no-codes", ".properties");
-		settings.deleteOnExit();
-		Files.write(settings.toPath(), "bankUser=true\npersonKey=1\nuserKey=1\n".getBytes(StandardCharsets.UTF_8));
-		System.setProperty("admin.user", settings.getPath());
-		try {
-			client = new ClientDriver();
-			client.open("Notification accounts");
-			client.click("Search");
-			assertFalse(button("Register accounts").isEnabled());
-			client.open("Notification recipients");
-			client.click("Search");
-			assertFalse(button("Add recipient").isEnabled());
-			client.open("Amount notification rules");
-			assertFalse(button("Create rule").isEnabled());
-			client.click("Search");
-			assertFalse(button("Create rule").isEnabled());
-		} finally {
-			System.clearProperty("admin.user");
-		}
+		restartAs("bankUser=true\npersonKey=1\nuserKey=1\n");
+		client.open("Notification accounts");
+		client.click("Search");
+		assertFalse(button("Register accounts").isEnabled());
+		client.open("Notification recipients");
+		client.click("Search");
+		assertFalse(button("Add recipient").isEnabled());
+		client.open("Amount notification rules");
+		assertFalse(button("Create rule").isEnabled());
+		client.click("Search");
+		assertFalse(button("Create rule").isEnabled());
 	}
 
 	@Test
@@ -298,6 +288,17 @@ public class NotificationJobsTest extends NotificationClient {
 
 		assertEquals("ACT", recipient("Lerato").getAuthoriseStatus());
 		assertEquals("Active", column(client.find(JTable.class), "Status").get(2));
+	}
+
+	@Test
+	public void itsMakerMayCancelARequestAwaitingAudit() throws Exception {
+		restartAs("bankUser=true\npersonKey=21\nuserKey=21\nfunctionCodes=BVANotificationsNotificationRcpntsCancel\n");
+		client.open("Notification recipients");
+		actOnRow(3, "DoubleClick");
+		assertEquals("[Cancel request]", enabledButtons(WORKFLOW));
+		client.clickAndAnswer("Cancel request", "Proceed");
+		assertNull(recipient("Johan"));
+		assertEquals("[Thandi, Pieter, Lerato]", firstNames().toString());
 	}
 
 	@Test
