@@ -25,16 +25,16 @@ public class RadioGroup<T> {
 		button.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent event) {
-				select(id);
+				select(id, true);
 			}
 		});
 	}
 
 	/**
-	 * Selects the id and its button, as a click on the button does.
+	 * Selects the id and its button, as a click on the button does, but without asking on the first selection.
 	 */
 	public void setSelected(T id) {
-		select(id);
+		select(id, false);
 	}
 
 	/**
@@ -45,14 +45,14 @@ public class RadioGroup<T> {
 	}
 
 	/**
-	 * Whether a change from one selected id to another goes ahead; the first selection is not asked.
+	 * Whether a change from one selected id to another goes ahead; a click asks also when none was (previous null).
 	 */
 	protected boolean acceptChange(T current, T previous) {
 		return true;
 	}
 
-	private void select(T id) {
-		if (selectedId != null && !Objects.equals(id, selectedId) && !acceptChange(id, selectedId)) {
+	private void select(T id, boolean clicked) {
+		if ((clicked || selectedId != null) && !Objects.equals(id, selectedId) && !acceptChange(id, selectedId)) {
 			id = selectedId;
 		}
 		selectedId = id;

@@ -11,7 +11,7 @@ public abstract class VetoableRadioGroup<T> extends RadioGroup<T> {
 	}
 
 	/**
-	 * Asked before the selection changes from prev to current (not on the first selection); CANCEL keeps prev.
+	 * Asked before the selection changes from prev to current (on a click also from none, prev null; not on the first setSelected); CANCEL keeps prev.
 	 */
 	public abstract Response stateChanges(T current, T prev);
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -128,6 +129,19 @@ public class NotificationRuleJobsTest extends NotificationClient {
 		assertEquals("SMS D [4100000013] [Thandi] null null", rule.getDeliveryMethod() + " " + rule.getStatementCodeType() + " "
 				+ accountsOf(rule) + " [" + rule.getRecipientList().get(0).getFirstName() + "] " + rule.getMinimumTransactionAmount() + " "
 				+ rule.getMaximumTransactionAmount());
+	}
+
+	@Test
+	public void aFirstClickOnSpecifyAmountsShowsTheAmountFields() {
+		client.open("Amount notification rules");
+		client.click("Create rule");
+		JTabbedPane tabs = client.find(JTabbedPane.class);
+		client.onScreen(() -> {
+			tabs.setSelectedIndex(tabs.indexOfTab(text("INIamounts")));
+			return null;
+		});
+		click(button("Specify amounts"));
+		assertTrue(button(text("INIamountsBetween")).isShowing());
 	}
 
 	@Test
