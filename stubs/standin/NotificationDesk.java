@@ -345,10 +345,7 @@ final class NotificationDesk {
 				NotificationAccountTO account = StandInServer.copy(stored);
 				for (NotificationRuleCRUDTO rule : rules.values()) {
 					if (rule.getAccountList().stream().anyMatch(watched -> watched.getNotificationAccountKey().equals(account.getNotificationAccountKey()))) {
-						NotificationRuleTO ruleTO = new NotificationRuleTO();
-						ruleTO.setNotificationRuleKey(rule.getEntityKey());
-						ruleTO.setNotificationName(rule.getNotificationName());
-						ruleTO.setRecipientList(StandInServer.copy(new ArrayList<NotificationRecipientTO>(rule.getRecipientList())));
+						NotificationRuleTO ruleTO = ruleTO(rule);
 						account.getRules().add(ruleTO);
 						for (NotificationRecipientTO recipient : ruleTO.getRecipientList()) {
 							if (account.getRecipients().stream().noneMatch(known -> known.getEntityKey().equals(recipient.getEntityKey()))) {
@@ -576,7 +573,7 @@ final class NotificationDesk {
 			allowed = isPending(status);
 			break;
 		case "Cancel":
-			allowed = isPending(status) && byInitiator;
+			allowed = (isPending(status) || "ABI".equals(status) || "ACI".equals(status)) && byInitiator;
 			break;
 		case "Audit":
 			allowed = "ABI".equals(status) || "ACI".equals(status);
@@ -592,8 +589,8 @@ final class NotificationDesk {
 		String name = displayName(stored == null || "Update".equals(step) ? sent : stored);
 		switch (step) {
 		case "Authorise":
-			activeVersions.remove(entity.getEntityKey());
 			if ("D".equals(entity.getAction())) {
+				activeVersions.remove(entity.getEntityKey());
 				store.remove(entity.getEntityKey());
 			} else {
 				entity.setAuthoriseStatus("ABA".equals(status) ? "ABI" : "ACI");
@@ -610,6 +607,7 @@ final class NotificationDesk {
 			}
 			break;
 		case "Audit":
+			activeVersions.remove(entity.getEntityKey());
 			entity.setAuthoriseStatus(ACTIVE);
 			break;
 		default:

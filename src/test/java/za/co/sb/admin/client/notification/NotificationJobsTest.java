@@ -20,7 +20,6 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 import standin.StandInServer;
-import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.admin.client.notification.account.NotificationAccountListScreen;
 import za.co.sb.admin.client.notification.account.NotificationAccountPrintExportPopup;
 import za.co.sb.admin.client.notification.account.NotificationAccountRegistrationPanel;
@@ -97,7 +96,7 @@ public class NotificationJobsTest extends NotificationClient {
 	}
 
 	@Test
-	public void accountListPrintsAndShowsAnAccountsRecipients() throws InterruptedException {
+	public void accountListPrintsAndShowsAnAccountsRecipientsAndRules() throws InterruptedException {
 		client.open("Notification accounts");
 		NotificationAccountListScreen list = client.find(NotificationAccountListScreen.class);
 
@@ -107,16 +106,17 @@ public class NotificationJobsTest extends NotificationClient {
 		assertTrue(report, report.contains("RCP202") && report.contains("Acme Retail"));
 		client.answer("Close");
 
-		client.onScreen(() -> {
-			JTable table = list.getTable().getSBTable3();
-			table.setRowSelectionInterval(0, 0);
-			table.editCellAt(0, table.getColumnModel().getColumnIndex(text("INIrecipients")));
-			((AbstractButton) table.getEditorComponent()).doClick();
-			return null;
-		});
+		clickLink(list, 0, "INIrecipients");
 		JTable recipients = client.find(JTable.class);
 		assertEquals("[RCP201, RCP202]", column(recipients, "RecipientNumber").toString());
 		assertEquals("[Active, Active]", column(recipients, "StatusDescription").toString());
+		closePopup();
+
+		clickLink(list, 1, "INInotificationRules");
+		JTable rules = client.find(JTable.class);
+		assertEquals("[NTF301, NTF303]", column(rules, "NotificationRuleNumber").toString());
+		assertEquals("[Large payments, Big deposits]", column(rules, "NotificationName").toString());
+		assertEquals("[Active, Awaiting bank audit]", column(rules, "StatusDescription").toString());
 		closePopup();
 		assertNotNull(client.find(NotificationAccountListScreen.class));
 	}
@@ -192,26 +192,17 @@ public class NotificationJobsTest extends NotificationClient {
 
 	@Test
 	public void createButtonsStayOffAfterASearchForAUserWithoutTheirFunctionCodes() throws Exception {
-		client.close();
-		File settings = File.createTempFile("no-codes", ".properties");
-		settings.deleteOnExit();
-		Files.write(settings.toPath(), "bankUser=true\npersonKey=1\nuserKey=1\n".getBytes(StandardCharsets.UTF_8));
-		System.setProperty("admin.user", settings.getPath());
-		try {
-			client = new ClientDriver();
-			client.open("Notification accounts");
-			client.click("Search");
-			assertFalse(button("Register accounts").isEnabled());
-			client.open("Notification recipients");
-			client.click("Search");
-			assertFalse(button("Add recipient").isEnabled());
-			client.open("Amount notification rules");
-			assertFalse(button("Create rule").isEnabled());
-			client.click("Search");
-			assertFalse(button("Create rule").isEnabled());
-		} finally {
-			System.clearProperty("admin.user");
-		}
+		restartAs("bankUser=true\npersonKey=1\nuserKey=1\n");
+		client.open("Notification accounts");
+		client.click("Search");
+		assertFalse(button("Register accounts").isEnabled());
+		client.open("Notification recipients");
+		client.click("Search");
+		assertFalse(button("Add recipient").isEnabled());
+		client.open("Amount notification rules");
+		assertFalse(button("Create rule").isEnabled());
+		client.click("Search");
+		assertFalse(button("Create rule").isEnabled());
 	}
 
 	@Test
@@ -300,6 +291,17 @@ public class NotificationJobsTest extends NotificationClient {
 	}
 
 	@Test
+	public void itsMakerMayCancelARequestAwaitingAudit() throws Exception {
+		restartAs("bankUser=true\npersonKey=21\nuserKey=21\nfunctionCodes=BVANotificationsNotificationRcpntsCancel\n");
+		client.open("Notification recipients");
+		actOnRow(3, "DoubleClick");
+		assertEquals("[Cancel request]", enabledButtons(WORKFLOW));
+		client.clickAndAnswer("Cancel request", "Proceed");
+		assertNull(recipient("Johan"));
+		assertEquals("[Thandi, Pieter, Lerato]", firstNames().toString());
+	}
+
+	@Test
 	public void declinedRequestIsDroppedOnlyWithAReason() throws Exception {
 		client.open("Notification recipients");
 		actOnRow(2, "DoubleClick");
@@ -349,6 +351,19 @@ public class NotificationJobsTest extends NotificationClient {
 		decline("Keep the old name");
 		assertEquals("Thandi", recipient("Thandi").getPreferredName());
 		assertEquals("ACT", recipient("Thandi").getAuthoriseStatus());
+	}
+
+	/**
+	 * Clicks the view link of the row in the column of that header.
+	 */
+	private void clickLink(NotificationAccountListScreen list, int row, String headerKey) {
+		client.onScreen(() -> {
+			JTable table = list.getTable().getSBTable3();
+			table.setRowSelectionInterval(row, row);
+			table.editCellAt(row, table.getColumnModel().getColumnIndex(text(headerKey)));
+			((AbstractButton) table.getEditorComponent()).doClick();
+			return null;
+		});
 	}
 
 	private void openAuditReport() {
