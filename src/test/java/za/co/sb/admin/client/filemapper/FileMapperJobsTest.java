@@ -216,6 +216,18 @@ public class FileMapperJobsTest {
 		client.onScreen(change);
 	}
 
+	/**
+	 * Starts editing the field's cell of that column, as a click on the cell does.
+	 */
+	private static void edit(FileMapperNBOLFieldsPanel fields, String fieldId, int column) {
+		JTable table = fields.getNbolFieldsTable();
+		for (int row = 0; row < table.getRowCount(); row++) {
+			if (fieldId.equals(fields.getNbolFieldsTable().getDataForRow(row).getValue("NBOLFields"))) {
+				table.editCellAt(row, table.convertColumnIndexToView(column));
+			}
+		}
+	}
+
 	@Test
 	public void searchesImportTemplatesByNameAndFormat() {
 		client.open("Import templates");
@@ -279,12 +291,7 @@ public class FileMapperJobsTest {
 
 		later(() -> {
 			// the cut button is the editor of the field's error cell, as a click on the cell makes it
-			JTable table = fields.getNbolFieldsTable();
-			for (int row = 0; row < table.getRowCount(); row++) {
-				if ("BeneficiaryName".equals(fields.getNbolFieldsTable().getDataForRow(row).getValue("NBOLFields"))) {
-					table.editCellAt(row, table.convertColumnIndexToView(fields.getNbolFieldsTable().getTableModel().getColumnDefinitionIndex("ErrorIcon")));
-				}
-			}
+			edit(fields, "BeneficiaryName", fields.getNbolFieldsTable().getTableModel().getColumnDefinitionIndex("ErrorIcon"));
 			((AbstractButton) fields.getTextFields().get("BeneficiaryName").getCutButton()).doClick();
 		}, TruncateInstructionsPopUp.class);
 		client.click("The leading characters");
@@ -318,16 +325,19 @@ public class FileMapperJobsTest {
 			return null;
 		});
 		client.click("Next");
-		map(wizard, "AccountNumber", "62001234567", "TransactionDate", "20260502", "Amount", "1500.00", "DebitCredit", "C", "Description",
-				"PAYMENT RECEIVED");
+		map(wizard, "AccountNumber", "62001234567", "TransactionDate", "20260502", "Amount", "1500.00", "Description", "PAYMENT RECEIVED");
 		step(() -> {
 			wizard.getNBOLFieldsPanel().getTextFields().get("TransactionDate").setDateFormat("yyyyMMdd");
-			return null;
+			// a click ticks the Static box of Debit or credit, and leaving the cell ends the edit
+			edit(wizard.getNBOLFieldsPanel(), "DebitCredit", wizard.getNBOLFieldsPanel().getStaticColumn());
+			((AbstractButton) wizard.getNBOLFieldsPanel().getNbolFieldsTable().getEditorComponent()).doClick();
+			return wizard.getNBOLFieldsPanel().getNbolFieldsTable().getCellEditor().stopCellEditing();
 		});
 		client.click("Next");
 		client.click("Save");
 		FixedLengthFileMapperTemplateTO text = (FixedLengthFileMapperTemplateTO) stored("I", "Statement text");
 		assertEquals(28, ((FixedLengthFileMapperTemplateRuleTO) text.getProperties().get("Description").getRules().get(0)).getStartIndex());
+		assertEquals("D", text.getProperties().get("DebitCredit").getStaticValue());
 
 		File workbook = folder.newFile("statement.xls");
 		try (HSSFWorkbook sheets = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(workbook)) {

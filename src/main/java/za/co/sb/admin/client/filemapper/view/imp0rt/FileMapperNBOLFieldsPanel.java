@@ -1088,6 +1088,7 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 
 		private final SBJComboBox cmbBoxStaticValues;
 		private final SBPanel pnlStaticValue;
+		private final SBCheckbox chbStatic;
 
 		public ExternalTableCellEditorProviderImpl() {
 
@@ -1113,6 +1114,8 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 			pnlStaticValue.setOpaque(true);
 			new FluentGridBagHelper(pnlStaticValue).weightX(1).weightY(1).fillBoth().insetTop(0).insetBottom(0).add(new SBTextField());
 
+			chbStatic = new SBCheckbox();
+			chbStatic.setHorizontalAlignment(SwingConstants.CENTER);
 		}
 
 		@Override
@@ -1123,11 +1126,14 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 			nonEditedValue = value;
 
 			// The renderer is asked first to decide what kind of cell this is. That call also
-			// refreshes the field's static value. Combobox and panel cells then get the editor's
-			// own components, so the renderer's shared instances are never the ones being edited.
+			// refreshes the field's static value. Combobox, panel and check box cells then get the
+			// editor's own components, so the renderer's shared instances are never the ones being edited.
 			final Component component = table.getExternalTableCellRendererProvider().getTableCellRendererComponent(table, value, dataKey, dataForRow, null);
 
 				switch (dataKey) {
+				case DATAKEY_STATIC:
+					chbStatic.setSelected(((SBCheckbox) component).isSelected());
+					return chbStatic;
 				case DATAKEY_MAPPED_DRAGGED_FIELDS:
 					if(component instanceof JComboBox){
 						setupHelper.setupStaticValuesComboBox(cmbBoxStaticValues, dataForRow);
@@ -1165,9 +1171,12 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 				// The display text is returned to match what the row data stores for this column.
 				return ((ValueDisplayTextTO) combobox.getSelectedItem()).getDisplayText();
 			}
+			if(parent instanceof SBCheckbox){
+				return Boolean.toString(((SBCheckbox) parent).isSelected());
+			}
 
-			// Used when the editor component is neither a panel holding a text field nor a
-			// combobox, so the cell keeps its value from before editing.
+			// Used when the editor component is neither a panel holding a text field, a combobox
+			// nor a check box, so the cell keeps its value from before editing.
 			return nonEditedValue;
 
 		}
