@@ -279,9 +279,8 @@ public class FileMapperExportJobsTest {
 		FileMapperExportDetailScreen pending = client.find(FileMapperExportDetailScreen.class);
 		assertFalse(button(client, "Update").isEnabled());
 		assertFalse(button(client, "Delete").isEnabled());
-		client.clickAndAnswer("Cancel", "No");
-		assertTrue(pending.isShowing());
-		client.clickAndAnswer("Cancel", "Yes");
+		client.click("Cancel");
+		assertFalse(pending.isShowing());
 		openRow(0);
 		assertTrue(button(client, "Update").isEnabled());
 		client.click("Delete");

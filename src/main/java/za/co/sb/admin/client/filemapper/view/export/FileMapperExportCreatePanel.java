@@ -874,9 +874,12 @@ public class FileMapperExportCreatePanel extends SBPanel implements ViewProcesso
   /**
    * Returns true to cancel the back action. On the test tab, answering yes fires the save action
    * and cancels back, while no lets back proceed. Elsewhere, back is cancelled unless the user
-   * confirms.
+   * confirms. A read-only view goes back without asking.
    */
   public boolean abortBackEvent() {
+    if (!active) {
+      return false;
+    }
     if (isTestTab()) {
       int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "gWRNsaveTemplate", "INIwarning", JOptionPane.YES_NO_OPTION);
       if (returnValue == JOptionPane.YES_OPTION) {

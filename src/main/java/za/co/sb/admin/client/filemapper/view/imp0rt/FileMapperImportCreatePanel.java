@@ -315,6 +315,10 @@ public class FileMapperImportCreatePanel extends SBPanel implements ScreenCompon
 	/** {@inheritDoc} */
 	public boolean abortBackEvent()
 	{
+		if (isViewOnly())
+		{
+			return false;
+		}
 		if (isTestTab())
 		{
 			final String[] options =
