@@ -56,6 +56,7 @@ public abstract class SimpleTreeNodePanel extends JPanel
     elements.clear();
     
     addWithOffset(processor.getTemplate().getVisualRootNode(), 0);
+    revalidate();
   }
 
   public void reconstruct(FileMapperExportVisualTreeNode selectedNode)
