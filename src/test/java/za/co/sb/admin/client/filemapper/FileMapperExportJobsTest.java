@@ -30,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.StandInServer;
 import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.admin.client.filemapper.view.export.FileMapperExportCreatePanel;
 import za.co.sb.admin.client.filemapper.view.export.FileMapperExportCreateScreen;
@@ -286,6 +287,17 @@ public class FileMapperExportJobsTest {
 		client.click("Delete");
 		assertNull(stored("E", "Statement CSV"));
 		assertEquals("[Statement TXT, Beneficiaries XLS, Statement XML]", rows().toString());
+	}
+
+	@Test
+	public void previewsASemicolonTemplateWithItsSeparator() throws Exception {
+		CSVFileMapperExportTemplateTO semicolon = (CSVFileMapperExportTemplateTO) stored("E", "Statement CSV");
+		semicolon.setDelimiter(';');
+		StandInServer.getInstance().call("SaveFileMapperTemplate", semicolon);
+		openRow(0);
+		client.click("Next");
+		client.click("Next");
+		assertTrue(preview(client.find(FileMapperExportDetailScreen.class)).startsWith("Account;"));
 	}
 
 	@Test

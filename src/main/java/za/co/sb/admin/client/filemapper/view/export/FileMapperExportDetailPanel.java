@@ -76,6 +76,7 @@ public class FileMapperExportDetailPanel extends FileMapperExportCreatePanel {
 
         // Add the tech view panels that were pre-maturely dismissed in the initializeAndLayoutComponents call!
         initProcessor(template);
+        getProcessor().initFileTypeControls();
         // Tabs show in the order they are added, so the mapping tab comes before the test tab.
         getPnlTabs().add("INImapFields", getPnlMapFields());
         getPnlTabs().add("INItestTemplate", getPnlConfirmation());
