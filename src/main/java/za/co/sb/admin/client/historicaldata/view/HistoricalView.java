@@ -149,7 +149,6 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 	 * -1 means no row has been selected yet, and getRequestKey returns it as is.
 	 */
 	private Long selectedRequestKey = -1L;
-	private Long selectedRequestKeyPrev = -1L;
 	private String reportTypeList=null;
 	
 	// All statuses
@@ -580,11 +579,12 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 						// The table's selected row, in view order, is the new selection whatever
 						// the sort order.
 						if (table.getSelectedRow() >= 0) {
-							selectedRequestKey = Long.valueOf(table.getDataForRow(table.getSelectedRow()).getValue(REQUEST_ID_COLUMN));
+							Data row = table.getDataForRow(table.getSelectedRow());
+							selectedRequestKey = Long.valueOf(row.getValue(REQUEST_ID_COLUMN));
 							// reportTypeList holds the comma-joined formats of the picked row.
 							// notifyAction and the download action read it later, so it must
 							// change together with selectedRequestKey.
-							reportTypeList = table.getDataForRow(table.getSelectedRow()).getValue("ReportType");
+							reportTypeList = row.getValue("ReportType");
 						}
 					}
 				}
