@@ -15,10 +15,12 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import za.co.sb.core.client.components.navigation.FlowFactory;
+import za.co.sb.core.client.components.navigation.SBMessage;
 
 /**
  * Drives the client from its start as a user would: each step runs on the Swing thread, and the
@@ -129,6 +131,13 @@ public final class ClientDriver {
 	}
 
 	/**
+	 * Waits for a showing option dialog with the message, without waiting for the screens.
+	 */
+	public void awaitMessage(String message) throws InterruptedException {
+		findInDialog(c -> c instanceof JOptionPane && message.equals(((JOptionPane) c).getMessage()), "No dialog said " + message);
+	}
+
+	/**
 	 * Waits for a showing file chooser, chooses the file in it and waits for the screens.
 	 */
 	public void chooseFile(File file) throws InterruptedException {
@@ -170,6 +179,25 @@ public final class ClientDriver {
 	}
 
 	/**
+	 * Selects the row of the first table on screen.
+	 */
+	public void selectRow(int row) {
+		JTable table = find(JTable.class);
+		onScreen(() -> {
+			table.setRowSelectionInterval(row, row);
+			return null;
+		});
+	}
+
+	/**
+	 * Selects the row of the first table on screen and fires the action key, as a click on the row does.
+	 */
+	public void actOnRow(int row, String actionKey) {
+		selectRow(row);
+		fireAction(actionKey);
+	}
+
+	/**
 	 * The text of the value in that row and column (by its header) of the first table on screen.
 	 */
 	public String cell(int row, String column) {
@@ -187,6 +215,28 @@ public final class ClientDriver {
 		T result = onSwingThread(step);
 		waitForScreen();
 		return result;
+	}
+
+	/**
+	 * The codes of the messages, in their order.
+	 */
+	public static String messageCodes(List<SBMessage> messages) {
+		List<String> codes = new ArrayList<String>();
+		for (SBMessage message : messages) {
+			codes.add(message.getMessageCode());
+		}
+		return codes.toString();
+	}
+
+	/**
+	 * The texts of the messages, in their order.
+	 */
+	public static String messageTexts(List<SBMessage> messages) {
+		List<String> texts = new ArrayList<String>();
+		for (SBMessage message : messages) {
+			texts.add(message.getMessage());
+		}
+		return texts.toString();
 	}
 
 	public void close() {
@@ -251,7 +301,7 @@ public final class ClientDriver {
 	/**
 	 * The showing dialogs, the newest first.
 	 */
-	private static List<Window> dialogs() {
+	public static List<Window> dialogs() {
 		List<Window> dialogs = new ArrayList<Window>();
 		for (Window dialog : Window.getWindows()) {
 			if (dialog instanceof JDialog && dialog.isShowing()) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageTexts;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +31,6 @@ import za.co.sb.admin.client.cashdeposittype.view.CashDepositTypeViewScreen;
 import za.co.sb.admin.client.cashdeposittype.view.DeclineReasonCashDepositTypePopup;
 import za.co.sb.admin.to.cashdeposit.CashDepositTypeCRUDTO;
 import za.co.sb.admin.to.cashdeposit.CashDepositTypeDetailsTO;
-import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.table.SBAbstractTable3;
 import za.co.sb.core.common.to.EntityKeyQueryTO;
 import za.co.sb.core.common.to.IssueTO;
@@ -92,7 +92,7 @@ public class CashDepositTypeJobsTest {
 		});
 		client.click("Search");
 		assertEquals("[]", rows("CDTName"));
-		assertEquals("[No matching results were found.]", messages(client.find(CashDepositTypeListScreen.class).getMessages()));
+		assertEquals("[No matching results were found.]", messageTexts(client.find(CashDepositTypeListScreen.class).getMessages()));
 		client.close();
 
 		File settings = File.createTempFile("customer-user", ".properties");
@@ -102,15 +102,15 @@ public class CashDepositTypeJobsTest {
 		client = new ClientDriver();
 		client.open("Cash deposit types");
 		CashDepositTypeListScreen list = client.find(CashDepositTypeListScreen.class);
-		assertEquals("[No matching results were found.]", messages(list.getMessages()));
+		assertEquals("[No matching results were found.]", messageTexts(list.getMessages()));
 		assertEquals(0, client.find(CashDepositTypeSearchPanel.class).getCustomerAgreementCbx().getItemCount());
 		client.click("Reset");
-		assertEquals("[No matching results were found.]", messages(list.getMessages()));
+		assertEquals("[No matching results were found.]", messageTexts(list.getMessages()));
 	}
 
 	@Test
 	public void viewShowsTheTypeAndAPendingTypeCannotBeUpdatedOrDeleted() {
-		view(0);
+		client.actOnRow(0, "DoubleClick");
 		CashDepositTypeViewScreen view = client.find(CashDepositTypeViewScreen.class);
 		assertEquals("[0012345678 South Africa, 0012345679 South Africa]",
 				rows(view.getAccountsTab().getAccountTable(), "AccountNumber", "CountryDisplayName"));
@@ -121,7 +121,7 @@ public class CashDepositTypeJobsTest {
 		assertFalse(declineButton(view).isEnabled());
 
 		client.click("Back to list");
-		view(1);
+		client.actOnRow(1, "DoubleClick");
 		view = client.find(CashDepositTypeViewScreen.class);
 		assertFalse(view.getBtnUpdate().isEnabled());
 		assertFalse(view.getBtnDelete().isEnabled());
@@ -172,14 +172,14 @@ public class CashDepositTypeJobsTest {
 		pickInPopup("Select cash stores", 0, 0, "Add selected");
 		client.click("Save");
 
-		assertEquals("[Cash deposit type name is a mandatory field.]", messages(form.getMessages()));
+		assertEquals("[Cash deposit type name is a mandatory field.]", messageTexts(form.getMessages()));
 		client.click("Cancel");
 		assertEquals(3, client.find(JTable.class).getRowCount());
 	}
 
 	@Test
 	public void updateKeepsTheAuditTypeAndLeavesListedRowsOutOfThePopups() {
-		view(0);
+		client.actOnRow(0, "DoubleClick");
 		client.click("Update");
 		CashDepositTypeEditScreen form = client.find(CashDepositTypeEditScreen.class);
 		assertEquals("Daily takings", form.getDetailsPanel().getCashDepositTypeNameTxt().getText());
@@ -205,11 +205,11 @@ public class CashDepositTypeJobsTest {
 
 	@Test
 	public void deleteTurnsTheTypeDeletedPendingButNotOfASuspendedAgreement() {
-		view(2);
+		client.actOnRow(2, "DoubleClick");
 		assertFalse(client.find(CashDepositTypeViewScreen.class).getBtnDelete().isEnabled());
 		client.click("Back to list");
 
-		view(0);
+		client.actOnRow(0, "DoubleClick");
 		client.click("Delete");
 		assertEquals("Deletion awaiting authorisation", cell(0, "Status"));
 		assertEquals("D", details(41L).getAction());
@@ -217,11 +217,11 @@ public class CashDepositTypeJobsTest {
 
 	@Test
 	public void declineAsksForAReasonAndThenDeclinesThePendingType() throws InterruptedException {
-		view(1);
+		client.actOnRow(1, "DoubleClick");
 		client.click("Decline");
 		DeclineReasonCashDepositTypePopup popup = client.find(DeclineReasonCashDepositTypePopup.class);
 		client.click("Submit");
-		assertEquals("[Reason is a mandatory field.]", messages(popup.getMessages()));
+		assertEquals("[Reason is a mandatory field.]", messageTexts(popup.getMessages()));
 		assertEquals("PEN", details(42L).getAuthoriseStatus());
 
 		JTextArea reason = client.find(JTextArea.class);
@@ -298,15 +298,6 @@ public class CashDepositTypeJobsTest {
 		});
 	}
 
-	private void view(int row) {
-		JTable table = client.find(JTable.class);
-		client.onScreen(() -> {
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction("DoubleClick");
-	}
-
 	/**
 	 * Each row of the table shown: the values of the data keys, split by spaces.
 	 */
@@ -345,13 +336,5 @@ public class CashDepositTypeJobsTest {
 			codes.add(issue.getMessageCode());
 		}
 		return codes.toString();
-	}
-
-	private static String messages(List<SBMessage> messages) {
-		List<String> texts = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			texts.add(message.getMessage());
-		}
-		return texts.toString();
 	}
 }

@@ -1,10 +1,10 @@
 package za.co.sb.admin.client.cashstore;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageCodes;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
-import javax.swing.JTable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +28,6 @@ import za.co.sb.admin.to.cashdeposit.CashCentreCRUDTO;
 import za.co.sb.admin.to.cashdeposit.CashStoreCRUDTO;
 import za.co.sb.admin.to.cashdeposit.CashStoreListTO;
 import za.co.sb.admin.to.cashdeposit.CashStoreRequestListQueryTO;
-import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
 
@@ -103,7 +101,7 @@ public class CashStoreJobsTest {
 		assertEquals("Cape Town Harbour", created.getCashCentre().getName());
 		assertEquals("New, awaiting authorisation", client.cell(3, "Status"));
 
-		viewRow(0);
+		client.actOnRow(0, "DoubleClick");
 		client.click("Update");
 		CashStoreCreateScreen edit = client.find(CashStoreCreateScreen.class);
 		assertEquals("Sandton City", edit.getCashStoreNameTxt().getText());
@@ -131,7 +129,7 @@ public class CashStoreJobsTest {
 
 	@Test
 	public void resetAsksFirstAndThenRestoresTheLoadedStore() throws InterruptedException {
-		viewRow(1);
+		client.actOnRow(1, "DoubleClick");
 		client.click("Update");
 		CashStoreCreateScreen edit = client.find(CashStoreCreateScreen.class);
 		client.onScreen(() -> {
@@ -151,7 +149,7 @@ public class CashStoreJobsTest {
 
 	@Test
 	public void viewShowsTheStorePickedFromTheList() {
-		viewRow(2);
+		client.actOnRow(2, "DoubleClick");
 		CashStoreDetailScreen view = client.find(CashStoreDetailScreen.class);
 		assertEquals("S010", view.getCashStoreNumberTxt(null).getText());
 		assertEquals("Canal Walk", view.getCashStoreNameTxt(null).getText());
@@ -217,27 +215,10 @@ public class CashStoreJobsTest {
 		return form;
 	}
 
-	private void viewRow(int row) {
-		JTable table = client.find(JTable.class);
-		client.onScreen(() -> {
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction("DoubleClick");
-	}
-
 	private static List<CashStoreCRUDTO> storedStores(String number) {
 		CashStoreRequestListQueryTO query = new CashStoreRequestListQueryTO();
 		query.setCustomerKey(1L);
 		query.setNumber(number);
 		return ((CashStoreListTO) StandInServer.getInstance().call("CashStoreList", query)).getToList();
-	}
-
-	private static String messageCodes(List<SBMessage> messages) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
 	}
 }

@@ -3,19 +3,12 @@ package za.co.sb.admin.client.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -111,7 +104,8 @@ public class CustomerExportsJobsTest {
 		client.click("Export bank accounts");
 		client.clickLater("Export");
 		client.chooseFile(existing);
-		answerOption("The file exists already. Overwrite it?", "Cancel");
+		client.awaitMessage("The file exists already. Overwrite it?");
+		client.answer("Cancel");
 
 		assertEquals("[kept]", Files.readAllLines(existing.toPath()).toString());
 		assertNotNull(client.find(CommonExportPopup.class));
@@ -140,46 +134,5 @@ public class CustomerExportsJobsTest {
 		client.chooseFile(new File(folder.getRoot(), chosenName));
 		client.answer("OK");
 		return Files.readAllLines(new File(folder.getRoot(), writtenName).toPath(), StandardCharsets.UTF_8);
-	}
-
-	/**
-	 * Waits for the option dialog that shows the message and presses its button.
-	 */
-	private void answerOption(String message, String answer) throws InterruptedException {
-		for (int tries = 0; tries < 500; tries++) {
-			AbstractButton button = client.onScreen(() -> {
-				for (Window window : Window.getWindows()) {
-					if (window instanceof JDialog && window.isShowing()) {
-						JOptionPane pane = (JOptionPane) find(window, c -> c instanceof JOptionPane);
-						if (pane != null && message.equals(pane.getMessage())) {
-							return (AbstractButton) find(pane, c -> c instanceof AbstractButton && answer.equals(((AbstractButton) c).getText()));
-						}
-					}
-				}
-				return null;
-			});
-			if (button != null) {
-				SwingUtilities.invokeLater(button::doClick);
-				client.onScreen(() -> null);
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No option dialog showed " + message);
-	}
-
-	private static Component find(Container container, java.util.function.Predicate<Component> wanted) {
-		for (Component component : container.getComponents()) {
-			if (wanted.test(component)) {
-				return component;
-			}
-			if (component instanceof Container) {
-				Component found = find((Container) component, wanted);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

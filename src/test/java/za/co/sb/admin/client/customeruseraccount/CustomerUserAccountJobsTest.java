@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageCodes;
+import static za.co.sb.admin.client.ClientDriver.messageTexts;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -40,7 +42,6 @@ import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountCRUDTO;
 import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountListQueryTO;
 import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountListTO;
 import za.co.sb.admin.to.customeruseraccount.CustomerUserAccountTO;
-import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.common.to.ResultTO;
 
 /**
@@ -105,11 +106,11 @@ public class CustomerUserAccountJobsTest {
 		type("txtUserAccountName", "nobody");
 		client.click("Search");
 		assertEquals("[]", client.firstColumn().toString());
-		assertEquals("[gMSGnoMatchingResults]", codes(list.getMessages()));
+		assertEquals("[gMSGnoMatchingResults]", messageCodes(list.getMessages()));
 
 		client.click("Reset");
 		assertEquals(ALL, client.firstColumn().toString());
-		assertEquals("[]", codes(list.getMessages()));
+		assertEquals("[]", messageCodes(list.getMessages()));
 	}
 
 	@Test
@@ -159,7 +160,7 @@ public class CustomerUserAccountJobsTest {
 		client.answer("Delete");
 
 		CustomerUserAccountDetailsScreen details = client.find(CustomerUserAccountDetailsScreen.class);
-		assertEquals("[You cannot delete the user account you are signed in with.]", texts(details.getMessages()));
+		assertEquals("[You cannot delete the user account you are signed in with.]", messageTexts(details.getMessages()));
 		assertEquals("N", stored(532L).getAction());
 	}
 
@@ -177,7 +178,7 @@ public class CustomerUserAccountJobsTest {
 		assertEquals("af_ZA", created.getLocaleDisplay());
 		assertEquals("Africa/Johannesburg", created.getTimeZone());
 		assertNull(client.find(CustomerUserAccountCreatePanel.class));
-		assertEquals("[]", codes(form.getMessages()));
+		assertEquals("[]", messageCodes(form.getMessages()));
 	}
 
 	@Test
@@ -186,7 +187,7 @@ public class CustomerUserAccountJobsTest {
 		client.click("Save");
 
 		assertNotNull(client.find(CustomerUserAccountCreatePanel.class));
-		assertEquals("[User account name is a mandatory field.]", texts(form.getMessages()));
+		assertEquals("[User account name is a mandatory field.]", messageTexts(form.getMessages()));
 		assertEquals(5, server(new CustomerUserAccountListQueryTO()).getCustomerUserAccountsList().size());
 	}
 
@@ -195,7 +196,7 @@ public class CustomerUserAccountJobsTest {
 		CustomerUserAccountCreatePanel form = fillNewAccount("LDLAMINI");
 		client.click("Save");
 
-		assertEquals("[A customer user account named LDLAMINI exists already.]", texts(form.getMessages()));
+		assertEquals("[A customer user account named LDLAMINI exists already.]", messageTexts(form.getMessages()));
 		assertEquals(5, server(new CustomerUserAccountListQueryTO()).getCustomerUserAccountsList().size());
 	}
 
@@ -226,7 +227,7 @@ public class CustomerUserAccountJobsTest {
 			return null;
 		});
 		client.click("Save");
-		assertEquals("[E-mail address is a mandatory field.]", texts(form.getMessages()));
+		assertEquals("[E-mail address is a mandatory field.]", messageTexts(form.getMessages()));
 
 		client.onScreen(() -> {
 			form.getTxtEmailAddress().setText("p.vanwyk@acme.example");
@@ -447,22 +448,6 @@ public class CustomerUserAccountJobsTest {
 			texts.add(label.getText());
 		}
 		return texts;
-	}
-
-	private static String codes(List<SBMessage> messages) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
-	}
-
-	private static String texts(List<SBMessage> messages) {
-		List<String> texts = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			texts.add(message.getMessage());
-		}
-		return texts.toString();
 	}
 
 	private static CustomerUserAccountListQueryTO query(java.util.function.Consumer<CustomerUserAccountListQueryTO> filter) {

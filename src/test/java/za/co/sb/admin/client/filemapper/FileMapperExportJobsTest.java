@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.button;
 import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.get;
 import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.stored;
-import static za.co.sb.admin.client.filemapper.FileMapperJobsTest.waitFor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -82,18 +81,6 @@ public class FileMapperExportJobsTest {
 			}
 			return values;
 		});
-	}
-
-	/**
-	 * Opens the template of that row of the list.
-	 */
-	private void openRow(int row) {
-		JTable table = client.find(JTable.class);
-		client.onScreen(() -> {
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction("DoubleClick");
 	}
 
 	/**
@@ -198,7 +185,7 @@ public class FileMapperExportJobsTest {
 			return null;
 		});
 		SwingUtilities.invokeLater(() -> client.fireActionLater("SelectDateFormat"));
-		SelectDateFormatPopUp dates = waitFor(client, SelectDateFormatPopUp.class);
+		SelectDateFormatPopUp dates = client.findInDialog(SelectDateFormatPopUp.class);
 		client.onScreen(() -> {
 			dates.getYmdBtn().doClick();
 			((JComboBox<?>) dates.getSeparatorCbx()).setSelectedIndex(2);
@@ -211,7 +198,7 @@ public class FileMapperExportJobsTest {
 			return null;
 		});
 		SwingUtilities.invokeLater(() -> client.fireActionLater("SelectAmountFormat"));
-		waitFor(client, SelectAmountFormatPopUp.class);
+		client.findInDialog(SelectAmountFormatPopUp.class);
 		client.click("Proceed");
 		client.click("Next");
 		assertTrue(preview(wizard).startsWith("1250.75,AccountName1\n2026-03-1"));
@@ -276,13 +263,13 @@ public class FileMapperExportJobsTest {
 
 	@Test
 	public void viewsTemplatesWithTheirButtonRulesAndDeletesOne() throws Exception {
-		openRow(2);
+		client.actOnRow(2, "DoubleClick");
 		FileMapperExportDetailScreen pending = client.find(FileMapperExportDetailScreen.class);
 		assertFalse(button(client, "Update").isEnabled());
 		assertFalse(button(client, "Delete").isEnabled());
 		client.click("Cancel");
 		assertFalse(pending.isShowing());
-		openRow(0);
+		client.actOnRow(0, "DoubleClick");
 		assertTrue(button(client, "Update").isEnabled());
 		client.click("Delete");
 		assertNull(stored("E", "Statement CSV"));
@@ -294,7 +281,7 @@ public class FileMapperExportJobsTest {
 		CSVFileMapperExportTemplateTO semicolon = (CSVFileMapperExportTemplateTO) stored("E", "Statement CSV");
 		semicolon.setDelimiter(';');
 		StandInServer.getInstance().call("SaveFileMapperTemplate", semicolon);
-		openRow(0);
+		client.actOnRow(0, "DoubleClick");
 		client.click("Next");
 		client.click("Next");
 		assertTrue(preview(client.find(FileMapperExportDetailScreen.class)).startsWith("Account;"));
@@ -302,7 +289,7 @@ public class FileMapperExportJobsTest {
 
 	@Test
 	public void updatesATemplateKeepingItsFieldsWhenTheFunctionChangeIsRefused() throws Exception {
-		openRow(1);
+		client.actOnRow(1, "DoubleClick");
 		client.click("Update");
 		FileMapperExportCreatePanel update = client.find(FileMapperExportCreatePanel.class);
 		JComboBox<?> function = get(update, "getCbxTemplateFunction");
@@ -323,7 +310,7 @@ public class FileMapperExportJobsTest {
 
 	@Test
 	public void exportsTheTestFileAndAsksBeforeOverwritingOne() throws Exception {
-		openRow(2);
+		client.actOnRow(2, "DoubleClick");
 		client.click("Next");
 		client.click("Next");
 		File exported = new File(folder.getRoot(), "beneficiaries");

@@ -176,21 +176,7 @@ public class FileMapperJobsTest {
 	 */
 	private <T extends java.awt.Component> T later(Runnable step, Class<T> dialogScreen) throws InterruptedException {
 		SwingUtilities.invokeLater(step);
-		return waitFor(client, dialogScreen);
-	}
-
-	/**
-	 * Waits for a screen of that type to show.
-	 */
-	static <T extends java.awt.Component> T waitFor(ClientDriver client, Class<T> screen) throws InterruptedException {
-		for (int tries = 0; tries < 250; tries++) {
-			T found = client.find(screen);
-			if (found != null) {
-				return found;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No " + screen.getSimpleName());
+		return client.findInDialog(dialogScreen);
 	}
 
 	/**
@@ -393,12 +379,7 @@ public class FileMapperJobsTest {
 	 */
 	private void openRow(String entry, int row, String actionKey) {
 		client.open(entry);
-		JTable table = client.find(JTable.class);
-		step(() -> {
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction(actionKey);
+		client.actOnRow(row, actionKey);
 	}
 
 	@Test

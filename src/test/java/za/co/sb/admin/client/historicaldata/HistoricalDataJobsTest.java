@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageCodes;
+import static za.co.sb.admin.client.ClientDriver.messageTexts;
 
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -40,7 +42,6 @@ import za.co.sb.admin.to.archiving.HistoricalDataRequestListTO;
 import za.co.sb.admin.to.archiving.HistoricalDataRequestTO;
 import za.co.sb.admin.to.archiving.Operation;
 import za.co.sb.core.client.components.containers.SBDateRangePanel;
-import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.utils.timezone.DateUtilities;
 import za.co.sb.core.common.to.IssueTO;
 import za.co.sb.core.common.to.ResultTO;
@@ -362,21 +363,5 @@ public class HistoricalDataJobsTest {
 			issues.add(issue.getMessageCode() + " " + String.join(",", issue.getMessageParams()));
 		}
 		return issues.toString();
-	}
-
-	private static String messageCodes(List<SBMessage> messages) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
-	}
-
-	public static String messageTexts(List<SBMessage> messages) {
-		List<String> texts = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			texts.add(message.getMessage());
-		}
-		return texts.toString();
 	}
 }

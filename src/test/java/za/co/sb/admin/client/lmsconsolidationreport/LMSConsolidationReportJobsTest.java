@@ -3,6 +3,7 @@ package za.co.sb.admin.client.lmsconsolidationreport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageTexts;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -67,7 +68,7 @@ public class LMSConsolidationReportJobsTest {
 		client.click("Search");
 
 		assertEquals("[ACME-ZAR, ACME-ZAR]", groupColumn().toString());
-		assertEquals("[No consolidation report was found for account group ACME-USD.]", HistoricalDataJobsTest.messageTexts(list.getMessages()));
+		assertEquals("[No consolidation report was found for account group ACME-USD.]", messageTexts(list.getMessages()));
 	}
 
 	@Test
@@ -76,7 +77,7 @@ public class LMSConsolidationReportJobsTest {
 		client.click("Search");
 
 		assertTrue(groupColumn().isEmpty());
-		assertEquals("[Select at least one account group.]", HistoricalDataJobsTest.messageTexts(list.getMessages()));
+		assertEquals("[Select at least one account group.]", messageTexts(list.getMessages()));
 	}
 
 	@Test
@@ -105,14 +106,10 @@ public class LMSConsolidationReportJobsTest {
 		client.click("Search");
 		assertEquals("[ACME-ZAR, ACME-ZAR, ACME-USD]", groupColumn().toString());
 
-		openSavePopup(2);
+		client.actOnRow(2, "EntityDoubleClickAction");
 		chooseFormat(1);
 		client.clickLater("Proceed");
-		JOptionPane message = null;
-		for (int tries = 0; message == null && tries < 250; tries++) {
-			Thread.sleep(20);
-			message = client.find(JOptionPane.class);
-		}
+		JOptionPane message = client.findInDialog(JOptionPane.class);
 		assertEquals("The report is not available in this format.", message.getMessage());
 		client.answer("OK");
 		assertNotNull(client.find(LMSConsolidationReportListScreen.class));
@@ -149,17 +146,8 @@ public class LMSConsolidationReportJobsTest {
 		client.click("Close");
 	}
 
-	private void openSavePopup(int row) {
-		JTable reports = client.find(JTable.class);
-		client.onScreen(() -> {
-			reports.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction("EntityDoubleClickAction");
-	}
-
 	private void saveReport(int row, int format, File file) throws InterruptedException {
-		openSavePopup(row);
+		client.actOnRow(row, "EntityDoubleClickAction");
 		chooseFormat(format);
 		client.clickLater("Proceed");
 		client.chooseFile(file);

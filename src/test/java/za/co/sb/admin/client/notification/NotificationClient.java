@@ -14,7 +14,6 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -27,7 +26,6 @@ import org.junit.Before;
 
 import za.co.sb.admin.client.ClientDriver;
 import za.co.sb.core.client.components.containers.SBPanel;
-import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.table.SBAbstractTable3;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
@@ -71,25 +69,9 @@ public abstract class NotificationClient {
 		client.onScreen(() -> {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof JFrame && window.isShowing()) {
-					((JComboBox<?>) find(window, JComboBox.class::isInstance)).setSelectedIndex(index);
+					all(window, JComboBox.class).get(0).setSelectedIndex(index);
 				}
 			}
-			return null;
-		});
-	}
-
-	/**
-	 * Selects the row of the table showing first and fires the action key, as a click on the row does.
-	 */
-	protected void actOnRow(int row, String actionKey) {
-		selectRow(row);
-		client.fireAction(actionKey);
-	}
-
-	protected void selectRow(int row) {
-		JTable table = client.find(JTable.class);
-		client.onScreen(() -> {
-			table.setRowSelectionInterval(row, row);
 			return null;
 		});
 	}
@@ -213,26 +195,10 @@ public abstract class NotificationClient {
 	 */
 	protected void closePopup() {
 		client.onScreen(() -> {
-			Window popup = dialogs().get(0);
+			Window popup = ClientDriver.dialogs().get(0);
 			popup.dispatchEvent(new WindowEvent(popup, WindowEvent.WINDOW_CLOSING));
 			return null;
 		});
-	}
-
-	private static List<Window> dialogs() {
-		List<Window> dialogs = new ArrayList<Window>();
-		for (Window dialog : Window.getWindows()) {
-			if (dialog instanceof JDialog && dialog.isShowing()) {
-				dialogs.add(0, dialog);
-			}
-		}
-		return dialogs;
-	}
-
-	protected static Component find(Container container, Predicate<Component> wanted) {
-		List<Component> found = new ArrayList<Component>();
-		collect(container, wanted, found, true);
-		return found.isEmpty() ? null : found.get(0);
 	}
 
 	/**
@@ -265,11 +231,7 @@ public abstract class NotificationClient {
 	}
 
 	protected static String messageCodes(SBPanel screen) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : screen.getMessages()) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
+		return ClientDriver.messageCodes(screen.getMessages());
 	}
 
 	protected static String text(String key) {

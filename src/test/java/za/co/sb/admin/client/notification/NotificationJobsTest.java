@@ -263,7 +263,7 @@ public class NotificationJobsTest extends NotificationClient {
 		assertEquals("+27|82 123 4567", stored.getPhoneNumber());
 		assertEquals(Long.valueOf(1), stored.getInitiator());
 
-		actOnRow(4, "DoubleClick");
+		client.actOnRow(4, "DoubleClick");
 		assertEquals("[Decline, Cancel request]", enabledButtons(WORKFLOW));
 		client.clickAndAnswer("Cancel request", "Proceed");
 		assertNull(recipient("Naledi"));
@@ -273,12 +273,12 @@ public class NotificationJobsTest extends NotificationClient {
 	@Test
 	public void recipientRequestOfAnotherUserIsAuthorisedThenAuditedWithItsReport() throws InterruptedException {
 		client.open("Notification recipients");
-		actOnRow(2, "DoubleClick");
+		client.actOnRow(2, "DoubleClick");
 		assertEquals("[Authorise, Decline]", enabledButtons(WORKFLOW));
 		client.click("Authorise");
 		assertEquals("ABI", recipient("Lerato").getAuthoriseStatus());
 
-		actOnRow(2, "DoubleClick");
+		client.actOnRow(2, "DoubleClick");
 		assertEquals("[Audit]", enabledButtons(WORKFLOW));
 		client.clickLater("Audit");
 		press("Proceed");
@@ -294,7 +294,7 @@ public class NotificationJobsTest extends NotificationClient {
 	public void itsMakerMayCancelARequestAwaitingAudit() throws Exception {
 		restartAs("bankUser=true\npersonKey=21\nuserKey=21\nfunctionCodes=BVANotificationsNotificationRcpntsCancel\n");
 		client.open("Notification recipients");
-		actOnRow(3, "DoubleClick");
+		client.actOnRow(3, "DoubleClick");
 		assertEquals("[Cancel request]", enabledButtons(WORKFLOW));
 		client.clickAndAnswer("Cancel request", "Proceed");
 		assertNull(recipient("Johan"));
@@ -304,7 +304,7 @@ public class NotificationJobsTest extends NotificationClient {
 	@Test
 	public void declinedRequestIsDroppedOnlyWithAReason() throws Exception {
 		client.open("Notification recipients");
-		actOnRow(2, "DoubleClick");
+		client.actOnRow(2, "DoubleClick");
 		decline(null);
 		assertEquals("ABA", recipient("Lerato").getAuthoriseStatus());
 
@@ -316,14 +316,14 @@ public class NotificationJobsTest extends NotificationClient {
 	@Test
 	public void deleteWaitsForAuthorisationAndIsRefusedWithMessagingOff() throws InterruptedException {
 		client.open("Notification recipients");
-		actOnRow(0, "DoubleClick");
+		client.actOnRow(0, "DoubleClick");
 		assertEquals("[Update, Delete]", enabledButtons(WORKFLOW));
 		client.click("Delete");
 		assertEquals("D", recipient("Thandi").getAction());
 		assertEquals("ABA", recipient("Thandi").getAuthoriseStatus());
 
 		chooseCustomer(2);
-		actOnRow(0, "DoubleClick");
+		client.actOnRow(0, "DoubleClick");
 		client.clickAndAnswer("Delete", "OK");
 		assertEquals("ACT", recipient("Sipho").getAuthoriseStatus());
 	}
@@ -331,7 +331,7 @@ public class NotificationJobsTest extends NotificationClient {
 	@Test
 	public void updatedContactsWaitAndADeclineRestoresTheActiveOnes() throws Exception {
 		client.open("Notification recipients");
-		actOnRow(0, "DoubleClick");
+		client.actOnRow(0, "DoubleClick");
 		client.click("Update");
 		RecipientUpdatePanel form = client.find(RecipientUpdatePanel.class);
 		JTextComponent preferredName = fields(form).get(0);
@@ -347,7 +347,7 @@ public class NotificationJobsTest extends NotificationClient {
 		assertEquals("U", recipient("Thandi").getAction());
 		assertEquals("Awaiting authorisation", column(client.find(JTable.class), "Status").get(0));
 
-		actOnRow(0, "DoubleClick");
+		client.actOnRow(0, "DoubleClick");
 		decline("Keep the old name");
 		assertEquals("Thandi", recipient("Thandi").getPreferredName());
 		assertEquals("ACT", recipient("Thandi").getAuthoriseStatus());
@@ -367,7 +367,7 @@ public class NotificationJobsTest extends NotificationClient {
 	}
 
 	private void openAuditReport() {
-		actOnRow(0, "AccountDetailsClickAction");
+		client.actOnRow(0, "AccountDetailsClickAction");
 	}
 
 	private List<String> firstNames() {

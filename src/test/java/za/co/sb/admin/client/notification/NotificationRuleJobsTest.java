@@ -77,7 +77,7 @@ public class NotificationRuleJobsTest extends NotificationClient {
 		client.click(text("INIshowSearchOptions"));
 		type(fields(client.find(SelectAccountPopup.class)).get(0), "13");
 		client.click("Search");
-		selectRow(0);
+		client.selectRow(0);
 		client.click("Add selected");
 		assertNotNull(button("4100000013"));
 		client.click("Search");
@@ -87,13 +87,13 @@ public class NotificationRuleJobsTest extends NotificationClient {
 	@Test
 	public void aRulesCodesRecipientsAndAccountsShowInPopups() {
 		client.open("Amount notification rules");
-		actOnRow(0, "ViewStatementCode");
+		client.actOnRow(0, "ViewStatementCode");
 		assertEquals("[Debit orders, Deposits]", sorted(column(client.find(JTable.class), "Description")));
 		closePopup();
-		actOnRow(0, "ViewRecipient");
+		client.actOnRow(0, "ViewRecipient");
 		assertEquals("[RCP201]", column(client.find(JTable.class), "RecipientNumber").toString());
 		closePopup();
-		actOnRow(0, "ViewAccount");
+		client.actOnRow(0, "ViewAccount");
 		assertEquals("[4100000011, 4100000013]", column(client.find(JTable.class), "AccountNumber").toString());
 		closePopup();
 		assertNotNull(client.find(ValueRuleListScreen.class));
@@ -110,7 +110,7 @@ public class NotificationRuleJobsTest extends NotificationClient {
 
 		nameRule(form, "Card spend", "Payroll account debits");
 		client.click("Select accounts");
-		selectRow(1);
+		client.selectRow(1);
 		client.click("Add selected");
 		assertEquals("[4100000013]", column(client.find(JTable.class), "AccountNumber").toString());
 		chooseChannel(form, 0);
@@ -157,7 +157,7 @@ public class NotificationRuleJobsTest extends NotificationClient {
 
 		assertEquals("[NTF304, NTF" + lastKey() + "]", ruleNumbers().toString());
 		assertEquals('N', rule(lastKey()).getRuleType());
-		actOnRow(1, "DoubleClickAction");
+		client.actOnRow(1, "DoubleClickAction");
 		assertEquals("[Stop payments placed]", column(client.find(JTable.class), "Description").toString());
 		assertEquals("[Cancel, Decline]", enabledButtons(WORKFLOW));
 		client.clickAndAnswer("Cancel", "Proceed");
@@ -167,12 +167,12 @@ public class NotificationRuleJobsTest extends NotificationClient {
 	@Test
 	public void anotherUsersRequestIsAuthorisedThenAuditedWithItsReport() throws InterruptedException {
 		client.open("Amount notification rules");
-		actOnRow(1, "DoubleClickAction");
+		client.actOnRow(1, "DoubleClickAction");
 		assertEquals("[Decline, Authorise]", enabledButtons(WORKFLOW));
 		client.click("Authorise");
 		assertEquals("Awaiting bank audit", column(client.find(JTable.class), "Status").get(1));
 
-		actOnRow(1, "DoubleClickAction");
+		client.actOnRow(1, "DoubleClickAction");
 		assertEquals("[Audit]", enabledButtons(WORKFLOW));
 		client.clickLater("Audit");
 		press("Proceed");
@@ -186,18 +186,18 @@ public class NotificationRuleJobsTest extends NotificationClient {
 	@Test
 	public void declineNeedsAReasonAndDeleteNeedsMessaging() throws Exception {
 		client.open("Amount notification rules");
-		actOnRow(1, "DoubleClickAction");
+		client.actOnRow(1, "DoubleClickAction");
 		decline(null);
 		assertEquals("ABA", rule(302L).getAuthoriseStatus());
 		decline("Not wanted");
 		assertNull(rule(302L));
 
-		actOnRow(0, "DoubleClickAction");
+		client.actOnRow(0, "DoubleClickAction");
 		client.clickAndAnswer("Delete", "Proceed");
 		assertEquals("D ABA", rule(301L).getAction() + " " + rule(301L).getAuthoriseStatus());
 
 		chooseCustomer(2);
-		actOnRow(0, "DoubleClickAction");
+		client.actOnRow(0, "DoubleClickAction");
 		client.clickAndAnswer("Delete", "OK");
 		assertEquals("ACT", rule(305L).getAuthoriseStatus());
 	}
@@ -209,7 +209,7 @@ public class NotificationRuleJobsTest extends NotificationClient {
 		csv.deleteOnExit();
 		txt.deleteOnExit();
 		client.open("Amount notification rules");
-		actOnRow(0, "DoubleClickAction");
+		client.actOnRow(0, "DoubleClickAction");
 		ValueRuleDetailsScreen details = client.find(ValueRuleDetailsScreen.class);
 
 		client.clickLater("Print");
@@ -235,10 +235,10 @@ public class NotificationRuleJobsTest extends NotificationClient {
 		first.deleteOnExit();
 		second.deleteOnExit();
 		client.open("Amount notification rules");
-		actOnRow(0, "DoubleClickAction");
+		client.actOnRow(0, "DoubleClickAction");
 		export(first, 1);
 		chooseCustomer(2);
-		actOnRow(0, "DoubleClickAction");
+		client.actOnRow(0, "DoubleClickAction");
 		export(second, 1);
 
 		assertTrue(Files.readAllLines(first.toPath(), StandardCharsets.UTF_8).get(0).startsWith("Acme Retail "));
@@ -248,7 +248,7 @@ public class NotificationRuleJobsTest extends NotificationClient {
 	@Test
 	public void updateShowsTheRuleAndStoresAVersionAwaitingAuthorisation() throws InterruptedException {
 		client.open("Amount notification rules");
-		actOnRow(0, "DoubleClickAction");
+		client.actOnRow(0, "DoubleClickAction");
 		client.clickAndAnswer("Update", "Proceed");
 		NotificationValueRuleUpdatePanel form = client.find(NotificationValueRuleUpdatePanel.class);
 		List<JTextComponent> fields = fields(form);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageCodes;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -56,7 +57,6 @@ import za.co.sb.admin.to.stoppayment.StopPaymentQueryTO;
 import za.co.sb.core.client.components.combobox.SBComboTable3;
 import za.co.sb.core.client.components.combobox.SBJComboBox;
 import za.co.sb.core.client.components.containers.SBI18NTabbedPane;
-import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.components.table.SBTable3;
 
 /**
@@ -581,13 +581,5 @@ public class StopPaymentJobsTest {
 		StopPaymentQueryTO query = query();
 		query.setDebitOrderRef(debitOrderRef);
 		return search(query).get(0);
-	}
-
-	private static String messageCodes(List<SBMessage> messages) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
 	}
 }

@@ -3,6 +3,7 @@ package za.co.sb.admin.client.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageCodes;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -48,7 +49,6 @@ import za.co.sb.admin.to.person.PersonListQueryTO;
 import za.co.sb.admin.to.person.PersonListTO;
 import za.co.sb.admin.to.person.PersonTO;
 import za.co.sb.core.client.components.checkbox.SBI18NCheckbox;
-import za.co.sb.core.client.components.navigation.SBMessage;
 import za.co.sb.core.client.internationalizer.Internationalizer;
 
 /**
@@ -116,7 +116,7 @@ public class UserJobsTest {
 
 	@Test
 	public void viewsAUserAndShowsAMissingBirthDateBlank() {
-		viewRow(1);
+		client.actOnRow(1, "DoubleClick");
 		BankViewUserDetailsPanel details = client.find(BankViewUserDetailsPanel.class);
 		assertEquals("pvdmerwe", label(details, "personID"));
 		assertEquals("Pieter van der Merwe", label(details, "firstName"));
@@ -175,7 +175,7 @@ public class UserJobsTest {
 
 	@Test
 	public void editStoresTheChangesAsANewVersion() {
-		viewRow(0);
+		client.actOnRow(0, "DoubleClick");
 		client.click("Update");
 		ContactDetailsPanel contact = client.find(ContactDetailsPanel.class);
 		type(contact.getTxtEmail(), "john@smith.example.com");
@@ -190,7 +190,7 @@ public class UserJobsTest {
 
 	@Test
 	public void editWithAnIncompleteEmailShowsInvalidEmailAndStoresNothing() {
-		viewRow(0);
+		client.actOnRow(0, "DoubleClick");
 		client.click("Update");
 		BankEditUserScreen edit = client.find(BankEditUserScreen.class);
 		type(client.find(ContactDetailsPanel.class).getTxtEmail(), "user@");
@@ -202,7 +202,7 @@ public class UserJobsTest {
 
 	@Test
 	public void searchesCredentialHistoryAndListsTokenOrders() throws Exception {
-		viewRow(0);
+		client.actOnRow(0, "DoubleClick");
 		showTab("Credential history");
 		BankCredentialHistoryView history = client.find(BankCredentialHistoryView.class);
 		type((JTextField) history.getPnlLessCredentialHistorySearch().findField("searchText").getComponent(), "locked");
@@ -237,7 +237,7 @@ public class UserJobsTest {
 	public void exportsOneUserAndKeepsAnExistingFileUnlessToldToOverwrite() throws Exception {
 		File existing = folder.newFile("thandi.csv");
 		Files.write(existing.toPath(), "keep".getBytes(StandardCharsets.UTF_8));
-		viewRow(2);
+		client.actOnRow(2, "DoubleClick");
 		client.click("Export");
 		exportTo(existing.getName());
 		assertEquals("The file exists already. Overwrite it?", dialogMessage());
@@ -358,7 +358,7 @@ public class UserJobsTest {
 
 	@Test
 	public void exportsOneUserAsFixedLengthText() throws Exception {
-		viewRow(2);
+		client.actOnRow(2, "DoubleClick");
 		client.click("Export");
 		pickTheSecondFormat();
 		exportTo("details");
@@ -430,15 +430,6 @@ public class UserJobsTest {
 		});
 	}
 
-	private void viewRow(int row) {
-		JTable table = client.find(JTable.class);
-		onScreen(() -> {
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction("DoubleClick");
-	}
-
 	private void type(JTextField field, String text) {
 		onScreen(() -> {
 			field.setText(text);
@@ -469,14 +460,7 @@ public class UserJobsTest {
 	 * The message of the option dialog that shows, once it shows.
 	 */
 	private String dialogMessage() throws InterruptedException {
-		for (int tries = 0; tries < 500; tries++) {
-			List<JOptionPane> panes = onScreen(() -> showing(JOptionPane.class));
-			if (!panes.isEmpty()) {
-				return String.valueOf(panes.get(0).getMessage());
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No option dialog showed");
+		return String.valueOf(client.findInDialog(JOptionPane.class).getMessage());
 	}
 
 	/**
@@ -513,13 +497,5 @@ public class UserJobsTest {
 			}
 		}
 		throw new AssertionError("No user " + userId);
-	}
-
-	private static String messageCodes(List<SBMessage> messages) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
 	}
 }

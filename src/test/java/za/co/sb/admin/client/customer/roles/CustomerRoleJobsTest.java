@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static za.co.sb.admin.client.ClientDriver.messageCodes;
+import static za.co.sb.admin.client.ClientDriver.messageTexts;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
-import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
@@ -41,7 +39,6 @@ import za.co.sb.admin.to.role.RoleImplTO;
 import za.co.sb.admin.to.role.RoleQueryTO;
 import za.co.sb.core.client.components.checkbox.SBCheckbox;
 import za.co.sb.core.client.components.field.SimpleFieldContainer;
-import za.co.sb.core.client.components.navigation.SBMessage;
 
 /**
  * The customer role jobs, run from the main window's start as a bank user acting for Acme Retail
@@ -85,7 +82,7 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void viewShowsTheRoleWithItsPermissionsReadOnly() {
-		lookup(0);
+		client.actOnRow(0, "lookup");
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
 		assertEquals("Payments capturer", ((JLabel) view.findComponent("txtRoleName")).getText());
 		assertFalse(view.findComponent("btnUpdate").isVisible());
@@ -133,7 +130,7 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void updateStoresTheChangedDescriptionOnceTheSharedRoleWarningIsAnswered() throws InterruptedException {
-		lookup(1);
+		client.actOnRow(1, "lookup");
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		type(form, "txtRoleDescription", "Views the accounts");
@@ -148,14 +145,14 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void uncheckingAccountBalanceWithTransactionsAsksFirst() throws InterruptedException {
-		lookup(1);
+		client.actOnRow(1, "lookup");
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		FapActionPanel balance = action(form, "AccountBalance", "View");
 		FapActionPanel transactions = action(form, "Movement", "View");
 
 		tickLater(balance);
-		awaitMessage("Transactions cannot be viewed without account balances; viewing transactions will be cleared too.");
+		client.awaitMessage("Transactions cannot be viewed without account balances; viewing transactions will be cleared too.");
 		client.answer("Cancel");
 		assertTrue(balance.getChkFap().isSelected());
 		assertTrue(transactions.getChkFap().isSelected());
@@ -168,7 +165,7 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void bankUserCannotMakeARoleOfNonSelfAdministratorsASelfAdministrationRole() {
-		lookup(1);
+		client.actOnRow(1, "lookup");
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		tick((SBCheckbox) form.findComponent("checkSelfAdmin"));
@@ -179,14 +176,14 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void afterAResetTheWarningsTellOfTheShownPermissionsOnly() throws InterruptedException {
-		lookup(1);
+		client.actOnRow(1, "lookup");
 		client.click("Update");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		action(form, "Movement", "View");
 		client.clickAndAnswer("Reset", "Reset");
 
 		tickLater(action(form, "AccountBalance", "View"));
-		awaitMessage("Transactions cannot be viewed without account balances; viewing transactions will be cleared too.");
+		client.awaitMessage("Transactions cannot be viewed without account balances; viewing transactions will be cleared too.");
 		client.answer("OK");
 		assertFalse(action(form, "Movement", "View").getChkFap().isSelected());
 	}
@@ -202,7 +199,7 @@ public class CustomerRoleJobsTest {
 	@Test
 	public void repairKeepsTheStoredDataAccessOfTheRole() throws InterruptedException {
 		Long dataAccessKey = paymentViewDataAccessKey(storedRole(511L));
-		lookup(0);
+		client.actOnRow(0, "lookup");
 		client.click("Repair");
 		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
 		FapActionPanel payment = action(form, "Payment", "View");
@@ -237,11 +234,11 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void deletedRoleIsPendingDeletionAndThenReadOnly() {
-		lookup(4);
+		client.actOnRow(4, "lookup");
 		client.click("Delete");
 
 		assertEquals("Deletion awaiting authorisation", client.cell(4, "Status"));
-		lookup(4);
+		client.actOnRow(4, "lookup");
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
 		assertFalse(view.findComponent("btnUpdate").isEnabled());
 		assertFalse(view.findComponent("btnDelete").isEnabled());
@@ -249,7 +246,7 @@ public class CustomerRoleJobsTest {
 
 	@Test
 	public void deletingAHeldRoleShowsTheRefusalOnceAndChangesNothing() {
-		lookup(1);
+		client.actOnRow(1, "lookup");
 		client.click("Delete");
 
 		ViewCustomerRoleScreen view = client.find(ViewCustomerRoleScreen.class);
@@ -295,7 +292,7 @@ public class CustomerRoleJobsTest {
 		client.click("Export");
 		client.clickLater("Export");
 		client.chooseFile(file);
-		awaitMessage("The file exists already. Overwrite it?");
+		client.awaitMessage("The file exists already. Overwrite it?");
 		client.answer("Cancel");
 
 		assertEquals(0, file.length());
@@ -328,15 +325,6 @@ public class CustomerRoleJobsTest {
 			return null;
 		});
 		client.click("Search");
-	}
-
-	private void lookup(int row) {
-		JTable table = client.find(JTable.class);
-		client.onScreen(() -> {
-			table.setRowSelectionInterval(row, row);
-			return null;
-		});
-		client.fireAction("lookup");
 	}
 
 	private void type(SimpleFieldContainer screen, String field, String text) {
@@ -397,36 +385,6 @@ public class CustomerRoleJobsTest {
 		return null;
 	}
 
-	/**
-	 * Waits for a showing option dialog with the message.
-	 */
-	private void awaitMessage(String message) throws InterruptedException {
-		for (int tries = 0; tries < 250; tries++) {
-			if (client.onScreen(() -> {
-				for (Window window : Window.getWindows()) {
-					if (window.isShowing() && optionPane(window, message)) {
-						return true;
-					}
-				}
-				return false;
-			})) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("No dialog said " + message);
-	}
-
-	private static boolean optionPane(Container container, String message) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JOptionPane && message.equals(((JOptionPane) component).getMessage())
-					|| component instanceof Container && optionPane((Container) component, message)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	private static SelectorPanel<?> selector(Container container) {
 		for (Component component : container.getComponents()) {
 			if (component instanceof SelectorPanel) {
@@ -451,21 +409,5 @@ public class CustomerRoleJobsTest {
 		RoleAssemblyTO role = (RoleAssemblyTO) StandInServer.getInstance().call("RoleData", query);
 		assertNotNull(role);
 		return role.getRoleImplTO();
-	}
-
-	private static String messageCodes(List<SBMessage> messages) {
-		List<String> codes = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			codes.add(message.getMessageCode());
-		}
-		return codes.toString();
-	}
-
-	private static String messageTexts(List<SBMessage> messages) {
-		List<String> texts = new ArrayList<String>();
-		for (SBMessage message : messages) {
-			texts.add(message.getMessage());
-		}
-		return texts.toString();
 	}
 }
