@@ -543,6 +543,10 @@ final class NotificationDesk {
 		return "ABA".equals(status) || "ACA".equals(status);
 	}
 
+	private static boolean isAwaitingAudit(String status) {
+		return "ABI".equals(status) || "ACI".equals(status);
+	}
+
 	/**
 	 * A request made now waits for the authorisation of the bank, or of the customer when a customer
 	 * user made it.
@@ -573,10 +577,10 @@ final class NotificationDesk {
 			allowed = isPending(status);
 			break;
 		case "Cancel":
-			allowed = (isPending(status) || "ABI".equals(status) || "ACI".equals(status)) && byInitiator;
+			allowed = (isPending(status) || isAwaitingAudit(status)) && byInitiator;
 			break;
 		case "Audit":
-			allowed = "ABI".equals(status) || "ACI".equals(status);
+			allowed = isAwaitingAudit(status);
 			break;
 		default:
 			allowed = ACTIVE.equals(status);
