@@ -24,6 +24,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.cashdeposittype.view.CashDepositTypeAuditDetails;
 import za.co.sb.admin.client.cashdeposittype.view.CashDepositTypeEditScreen;
 import za.co.sb.admin.client.cashdeposittype.view.CashDepositTypeListScreen;
 import za.co.sb.admin.client.cashdeposittype.view.CashDepositTypeSearchPanel;
@@ -201,6 +202,26 @@ public class CashDepositTypeJobsTest {
 		CashDepositTypeDetailsTO updated = details(41L);
 		assertEquals("FULL", updated.getAuditReportType());
 		assertEquals(2, updated.getAgreementAccountList().getAccounts().size());
+	}
+
+	@Test
+	public void aTypeWithoutAuditIsViewedWithNoRadioAndUpdatedWithTheRadioThatTickingSaves() {
+		client.actOnRow(2, "DoubleClick");
+		CashDepositTypeAuditDetails shown = client.find(CashDepositTypeViewScreen.class).getAuditTab();
+		assertFalse(shown.getAuditReportFullRadio().isSelected() || shown.getAuditReportPartialRadio().isSelected());
+		client.click("Back to list");
+
+		client.actOnRow(0, "DoubleClick");
+		client.find(CashDepositTypeViewScreen.class).getCashDepositTypeDetailsTO().setAuditReportType("NONE");
+		client.click("Update");
+		CashDepositTypeEditScreen form = client.find(CashDepositTypeEditScreen.class);
+		client.onScreen(() -> {
+			form.getAuditTab().getAuditReportRequired().doClick();
+			return null;
+		});
+		assertTrue(form.getAuditTab().getAuditReportPartialRadio().isSelected());
+		client.click("Save");
+		assertEquals("PARTIAL", details(41L).getAuditReportType());
 	}
 
 	@Test

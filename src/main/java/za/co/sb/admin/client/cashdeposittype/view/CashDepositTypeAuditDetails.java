@@ -63,8 +63,9 @@ public class CashDepositTypeAuditDetails extends SBPanel{
     			  .equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
     	  getAuditReportFullRadio().setSelected(AUDIT_REPORT_REQUIRED_FULL.equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
     	  getAuditReportPartialRadio().setSelected(AUDIT_REPORT_REQUIRED_PARTIAL.equals(((CashDepositTypeDetailsTO)to).getAuditReportType()));
-    	  // A ButtonGroup ignores setSelected(false), so a type without audit clears the group.
-    	  if(!getAuditReportRequired().isSelected()){
+    	  // A ButtonGroup ignores setSelected(false), so the view of a type without audit clears the
+    	  // group; the editable screen keeps its PARTIAL default, which ticking the checkbox takes.
+    	  if(!editableScreen && !getAuditReportRequired().isSelected()){
     		  auditReportRadioButtonGroup.clearSelection();
     	  }
     	  auditReportType = ((CashDepositTypeDetailsTO)to).getAuditReportType();
