@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +14,8 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
 public class ScreenHost extends JPanel {
 
@@ -31,8 +34,7 @@ public class ScreenHost extends JPanel {
 		this.screenId = screenId;
 		this.screen = screen;
 		add(messageArea, BorderLayout.NORTH);
-		// The screen scrolls when the window is smaller than it, so its layout keeps its preferred sizes.
-		JScrollPane scrollPane = new JScrollPane((Component) screen);
+		JScrollPane scrollPane = new JScrollPane(new ScreenView((Component) screen));
 		scrollPane.setBorder(null);
 		add(scrollPane, BorderLayout.CENTER);
 	}
@@ -96,5 +98,47 @@ public class ScreenHost extends JPanel {
 		}
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * Keeps the screen to the window's width where it fits, so that its layout stretches across the width
+	 * offered; a screen that needs more room than the window scrolls at its preferred size. A preferred
+	 * width of Short.MAX_VALUE or more asks for whatever width is offered, so such a screen needs only its
+	 * minimum width.
+	 */
+	private static class ScreenView extends JPanel implements Scrollable {
+
+		private static final long serialVersionUID = 1L;
+
+		ScreenView(Component screen) {
+			super(new BorderLayout());
+			add(screen, BorderLayout.CENTER);
+		}
+
+		@Override
+		public Dimension getPreferredScrollableViewportSize() {
+			return getPreferredSize();
+		}
+
+		@Override
+		public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction) {
+			return 1;
+		}
+
+		@Override
+		public int getScrollableBlockIncrement(Rectangle visible, int orientation, int direction) {
+			return orientation == SwingConstants.VERTICAL ? visible.height : visible.width;
+		}
+
+		@Override
+		public boolean getScrollableTracksViewportWidth() {
+			int needed = getPreferredSize().width;
+			return getParent().getWidth() >= (needed >= Short.MAX_VALUE ? getMinimumSize().width : needed);
+		}
+
+		@Override
+		public boolean getScrollableTracksViewportHeight() {
+			return getParent().getHeight() >= getPreferredSize().height;
+		}
 	}
 }
