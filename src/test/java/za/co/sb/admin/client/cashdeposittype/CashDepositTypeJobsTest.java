@@ -225,6 +225,20 @@ public class CashDepositTypeJobsTest {
 	}
 
 	@Test
+	public void aTypeWithoutAuditOffersNoReportTypeUntilAuditIsRequired() {
+		client.actOnRow(0, "DoubleClick");
+		client.find(CashDepositTypeViewScreen.class).getCashDepositTypeDetailsTO().setAuditReportType("NONE");
+		client.click("Update");
+		CashDepositTypeEditScreen form = client.find(CashDepositTypeEditScreen.class);
+		client.onScreen(() -> {
+			form.getAuditTab().getAuditReportFullRadio().doClick();
+			return null;
+		});
+		client.click("Save");
+		assertEquals("NONE", details(41L).getAuditReportType());
+	}
+
+	@Test
 	public void deleteTurnsTheTypeDeletedPendingButNotOfASuspendedAgreement() {
 		client.actOnRow(2, "DoubleClick");
 		assertFalse(client.find(CashDepositTypeViewScreen.class).getBtnDelete().isEnabled());

@@ -68,6 +68,10 @@ public class CashDepositTypeAuditDetails extends SBPanel{
     	  if(!editableScreen && !getAuditReportRequired().isSelected()){
     		  auditReportRadioButtonGroup.clearSelection();
     	  }
+    	  if(editableScreen){
+    		  auditReportFullRadio.setEnabled(auditReportRequired.isSelected());
+    		  auditReportPartialRadio.setEnabled(auditReportRequired.isSelected());
+    	  }
     	  auditReportType = ((CashDepositTypeDetailsTO)to).getAuditReportType();
        }
     }
