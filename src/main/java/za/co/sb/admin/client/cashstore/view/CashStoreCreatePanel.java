@@ -494,6 +494,7 @@ public class CashStoreCreatePanel extends SBPanel {
 	 */
 	public void setCashCentreList(CashCentreListTO centreList, CashCentreCRUDTO selectedCashCentre){
 		getCashCentre().removeAllItems();
+		initialSelectedCashCentreIndex = -1;
 		
 		if(centreList != null && centreList.getList() != null){
 			//Add combo box items sorted by name...
