@@ -132,13 +132,13 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                     resetFieldsInError();
                     ((SBTextField) findComponent(TXT_ROLE_NAME)).setText(originalRoleImplTO.getRoleName());
                     ((SBTextField) findComponent(TXT_ROLE_DESCRIPTION)).setText(originalRoleImplTO.getDescription());
-                    ((SBCheckbox) findComponent(CHECK_SELF_ADMIN)).setSelected('Y' == roleAssemblyTO.getRoleImplTO().getSelfAdmin());
-                    // Panels are reset before the self admin state is pushed again from
-                    // roleAssemblyTO, so that the pushed state is the last one applied.
+                    ((SBCheckbox) findComponent(CHECK_SELF_ADMIN)).setSelected('Y' == originalRoleImplTO.getSelfAdmin());
+                    // Panels are reset before the self admin state is pushed again from the
+                    // check box, so that the pushed state is the last one applied.
                     for (RolePanel rolePanel : rolePanels) {
                         rolePanel.reset();
                     }
-                    setupFAPEntityPanel(roleAssemblyTO);
+                    setupFAPEntityPanel(null);
                 }
             }
         });
@@ -156,16 +156,16 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                         setMessage(new SBMessage(0, "ERRSelfAdminRoleUpdate"));
                         ((SBCheckbox) findComponent(CHECK_SELF_ADMIN)).setSelected(!isChkBoxSelected);
                     } else if (!isChkBoxSelected) {
-                        // Unticking needs two confirmations; answering "INIno" (index 1) to either
-                        // dialog re-ticks the box, and only two "INIyes" answers uncheck and
-                        // disable the self admin FAPs.
+                        // Unticking needs two confirmations; any answer other than "INIyes"
+                        // (index 0) to either dialog, including closing it, re-ticks the box, and
+                        // only two "INIyes" answers uncheck and disable the self admin FAPs.
                         String[] options = { "INIyes", "INIno" };
                         int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNclearSelfAdminRoleIndicator", "INIwarning", 0, 2, options);
-                        if (optionSelected == 1) {
+                        if (optionSelected != 0) {
                             ((SBCheckbox) findComponent(CHECK_SELF_ADMIN)).setSelected(!isChkBoxSelected);
                         } else {
                             optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNbvaFAPchecks", "INIwarning", 0, 2, options);
-                            if (optionSelected == 1) {
+                            if (optionSelected != 0) {
                                 ((SBCheckbox) findComponent(CHECK_SELF_ADMIN)).setSelected(!isChkBoxSelected);
                             } else {
                                 for (RolePanel rolePanel : rolePanels) {
@@ -503,11 +503,12 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
     }
 
     public void setRoleAssemblyTO(RoleAssemblyTO roleAssemblyTO) {
-        // Must be called before the reset button is used: reset restores the name and description
-        // from the copy made here.
+        // Must be called before the reset button is used: reset restores the name, description
+        // and self admin state from the copy made here.
         this.roleAssemblyTO = roleAssemblyTO;
         originalName = roleAssemblyTO.getRoleImplTO().getRoleName();
         originalRoleImplTO = roleHelper.createCopyOfRoleImplTO(roleAssemblyTO.getRoleImplTO());
+        originalRoleImplTO.setSelfAdmin(roleAssemblyTO.getRoleImplTO().getSelfAdmin());
     }
 
     /**
