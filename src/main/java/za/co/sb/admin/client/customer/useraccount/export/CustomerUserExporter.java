@@ -203,12 +203,13 @@ public class CustomerUserExporter {
     }
 
     /**
-     * This constructor leaves fields null and isStandardFormat false.
+     * This constructor selects no export field, so each record holds only the account name, and
+     * leaves isStandardFormat false.
      */
     public CustomerUserExporter(DelimiterType delimiter, SortOrder order) {
         this.delimiterType = delimiter;
         this.order = order;
-        this.fields = null;
+        this.fields = EnumSet.noneOf(ExportField.class);
     }
 
     /**
