@@ -216,9 +216,10 @@ public class CopyExistingAccountrPopUp extends SBPanel implements ScreenComponen
 	 * If the flow controller returns null, the table and its message keep their previous contents.
 	 */
 	public void filter() {
-		customerUserAccountListTO = (CustomerUserAccountListTO) FlowFactory.getInstance().getFlowController()
+		CustomerUserAccountListTO filteredListTO = (CustomerUserAccountListTO) FlowFactory.getInstance().getFlowController()
 				.getTO("CustomerUserAccountList", getFilters());
-		if (customerUserAccountListTO != null) {
+		if (filteredListTO != null) {
+			customerUserAccountListTO = filteredListTO;
 			populateCustomerUserAccountListTable(customerUserAccountListTO.getCustomerUserAccountsList());
 		}
 	}
