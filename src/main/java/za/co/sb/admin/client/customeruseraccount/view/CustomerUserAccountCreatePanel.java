@@ -449,8 +449,8 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 					CustomerUserAccountRoleTO customerUserAccountRoleTO = new CustomerUserAccountRoleTO();
 					customerUserAccountRoleTO.setUserRoleName(rolesTabData.get(ctr).getValue("RoleName"));
 					// The table stores this column as "true" or "false" (see
-					// populateRolesListTable), so the character sent is 't' or 'f'.
-					customerUserAccountRoleTO.setSelfAdmin(rolesTabData.get(ctr).getValue("SelfAdministrationRole").charAt(0));
+					// populateRolesListTable); the role TO takes 'Y' or 'N'.
+					customerUserAccountRoleTO.setSelfAdmin(Boolean.valueOf(rolesTabData.get(ctr).getValue("SelfAdministrationRole")) ? 'Y' : 'N');
 					Long roleStartDate = null;
 					Long roleEndDate = null;
 					if (rolesTabData.get(ctr).getValue("StartDate") != null && rolesTabData.get(ctr).getValue("StartDate") != null) {
