@@ -242,6 +242,19 @@ public class CustomerUserAccountJobsTest {
 	}
 
 	@Test
+	public void resetAfterPickingAnotherPersonSavesTheAccountsOwnPerson() throws InterruptedException {
+		view("pvanwyk");
+		client.click("Update");
+		client.click("Select user");
+		selectRow(client.find(JTable.class), 0);
+		client.click("Add selected");
+		client.clickAndAnswer("Reset", "Reset");
+		client.click("Save");
+
+		assertEquals("Pieter van Wyk", stored(531L).getPersonTO().getFirstName());
+	}
+
+	@Test
 	public void repairOffersTheRepairRolesAndResubmitsTheAccount() {
 		view("nmaseko");
 		assertNull(button("Update"));

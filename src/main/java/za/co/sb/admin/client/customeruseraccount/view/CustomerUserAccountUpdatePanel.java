@@ -1090,6 +1090,9 @@ public class CustomerUserAccountUpdatePanel
          resetMessage();
          resetError();
          populateDefaultValues();
+         if (getOriginalUserAccountCRUDTO() != null && getOriginalUserAccountCRUDTO().getPersonTO() != null) {
+             setPersonKey(getOriginalUserAccountCRUDTO().getPersonTO().getPersonKey());
+         }
          
 }
      public String getCustomerUserAccountName()
@@ -1965,7 +1968,7 @@ public class CustomerUserAccountUpdatePanel
                 getCalendarEndDate().getTxtDate().setText(strEndDate);
                 
                 getCbxLocale().setSelectedItem(getKeyFromValue(languageMap,customerUserAccountCopyCRUDTO.getLocaleDisplay()).toString().trim());
-                getCbxTimeZone().setSelectedItem(customerUserAccountCRUDCopyTO.getTimeZone()); 
+                getCbxTimeZone().setSelectedItem(customerUserAccountCRUDCopyTO.getTimeZone() == null ? null : getKeyFromValue(timeZoneMap, customerUserAccountCRUDCopyTO.getTimeZone().trim())); 
                
             }
         }
