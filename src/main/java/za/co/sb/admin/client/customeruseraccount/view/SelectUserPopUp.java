@@ -162,8 +162,9 @@ public class SelectUserPopUp extends SBPanel implements ScreenComponent,PopupAdd
 	 */
 	public void filter() {
 		
-		customerPersonFullListTO = (CustomerPersonFullListTO) FlowFactory.getInstance().getFlowController().getTO("SelectCustomerUserModel", getFilters());
-		if (customerPersonFullListTO != null) {
+		CustomerPersonFullListTO result = (CustomerPersonFullListTO) FlowFactory.getInstance().getFlowController().getTO("SelectCustomerUserModel", getFilters());
+		if (result != null) {
+				customerPersonFullListTO = result;
 				populatePersonListTable(customerPersonFullListTO.getCustomerPersons());
 		}
 	}
