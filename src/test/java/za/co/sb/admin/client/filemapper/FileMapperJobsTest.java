@@ -302,6 +302,35 @@ public class FileMapperJobsTest {
 	}
 
 	@Test
+	public void opensTheDateFormatsOfAFieldWhoseFormatHasNoDay() throws Exception {
+		FileMapperImportCreateScreen wizard = define("Wages", 0, 0, PAYMENTS);
+		step(() -> {
+			wizard.getFuCsvTabbedPane().getFileStructurePanel().getTextSlider().getVerticalSlider().getModel().setValues(new int[] { 1, 5 });
+			wizard.getFuCsvTabbedPane().getInstructionPanel().getCbxNumberOfLines().setSelectedItem(1);
+			wizard.getFuCsvTabbedPane().getTransactionPanel().getTextSlider().getVerticalSlider().getModel().setValueAt(0, 1);
+			return null;
+		});
+		client.click("Next");
+		map(wizard, "ActionDate", "2026-05-04");
+		FileMapperNBOLFieldsPanel fields = wizard.getNBOLFieldsPanel();
+		step(() -> {
+			fields.getTextFields().get("ActionDate").setDateFormat("yyyyMM");
+			return null;
+		});
+		SelectDateFormatPopUp dates = later(() -> {
+			// the date format link is in the editor of the field's data type cell
+			edit(fields, "ActionDate", fields.getNbolFieldsTable().getTableModel().getColumnDefinitionIndex("DataTypes"));
+			((AbstractButton) ((java.awt.Container) fields.getNbolFieldsTable().getEditorComponent()).getComponent(1)).doClick();
+		}, SelectDateFormatPopUp.class);
+		assertTrue(client.onScreen(() -> dates.getFormatsList().getListElements().isEmpty()));
+		step(() -> {
+			dates.getYmdBtn().doClick();
+			return null;
+		});
+		assertEquals(16, (int) client.onScreen(() -> dates.getFormatsList().getListElements().size()));
+	}
+
+	@Test
 	public void createsTxtXlsAndXmlImportTransactionTemplates() throws Exception {
 		FileMapperImportCreateScreen wizard = define("Statement text", 1, 1, new File("stubs/standin/filemapper-statement.txt"));
 		step(() -> {

@@ -406,7 +406,7 @@ public class SelectDateFormatPopUp extends SBPanel implements ScreenComponent, F
 		
 		String separator = selectedItem.getValue().getValue();
 		if (order == null) {
-			return null;
+			return list;
 		}
 		
 		// The loop variables are named for day-month-year but take whichever group sits in that
