@@ -28,6 +28,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JToggleButton;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 import org.apache.commons.collections.CollectionUtils;
@@ -94,8 +95,14 @@ public class FileMapperExportCreatePanel extends SBPanel implements ViewProcesso
     public void approveSelection() {
       File file = getSelectedFile();
       // The extension the file is saved with is added first, so the check below sees the real file.
-      String extension = ((FileNameExtensionFilter) getFileFilter()).getExtensions()[0];
-      if (!file.getName().endsWith("." + extension)) {
+      String extension = null;
+      for (FileFilter filter : getChoosableFileFilters()) {
+        if (filter instanceof FileNameExtensionFilter) {
+          extension = ((FileNameExtensionFilter) filter).getExtensions()[0];
+          break;
+        }
+      }
+      if (extension != null && !file.getName().endsWith("." + extension)) {
         file = new File(file.toString() + "." + extension);
         setSelectedFile(file);
       }
