@@ -395,11 +395,11 @@ public class TablePropertiesPanel extends ProcessorControlledPanel
             // A null static set means static rows are not supported for this table. The checkbox
             // is then disabled and its check state left untouched.
             boolean enabledRow = selectedTable.getStaticRows() != null;
-            getChbStaticRow().setEnabled(enabledRow && getProcessor().isActivePanel());
+            getChbStaticRow().setEnabled(enabledRow && !selectedTable.isSynthetic() && getProcessor().isActivePanel());
             if (enabledRow)
                 getChbStaticRow().setSelected(selectedTable.getStaticRows().contains(selectedCell.getRow()));
             boolean enabledColumn = selectedTable.getStaticColumns() != null;
-            getChbStaticColumn().setEnabled(enabledColumn && getProcessor().isActivePanel());
+            getChbStaticColumn().setEnabled(enabledColumn && !selectedTable.isSynthetic() && getProcessor().isActivePanel());
             if (enabledColumn)
                 getChbStaticColumn().setSelected(selectedTable.getStaticColumns().contains(selectedCell.getIndex()));
         }
