@@ -212,6 +212,7 @@ public class TableTreeElement extends JTable implements Selectable {
 
     @Override
     public void columnSelectionChanged(ListSelectionEvent e) {
+        super.columnSelectionChanged(e);
         // Row changes and column changes both end up here, so moving the selection along either
         // axis reaches the processor.
         selectCell();
@@ -219,6 +220,7 @@ public class TableTreeElement extends JTable implements Selectable {
 
     @Override
     public void valueChanged(ListSelectionEvent e) {
+        super.valueChanged(e);
         selectCell();
     }
 
