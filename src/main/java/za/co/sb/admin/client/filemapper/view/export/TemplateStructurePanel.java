@@ -199,7 +199,9 @@ public abstract class TemplateStructurePanel extends JPanel implements ViewProce
                 // For a 500 px panel with 2 small and 2 big groups, each small table gets 88 and
                 // each big one gets (500 - 176) / 2 = 162. Tables are stacked by adding each
                 // height to yPos.
-                Spring height = bigExists && isSmall(group) ? HEIGHT_FIXED : Spring.scale(panelh, fraction); // h/x
+                Spring height = bigExists && isSmall(group) ? HEIGHT_FIXED
+                        : Spring.scale(bigExists ? panelh : layout.getConstraint(SpringLayout.HEIGHT, pnlBolFields),
+                                fraction); // h/x
 
                 constraints.setHeight(height);
 
@@ -416,10 +418,10 @@ public abstract class TemplateStructurePanel extends JPanel implements ViewProce
                     transferable = new TransferableField(((BOLFieldRowDataImpl) dataRow).getField());
                 } else {
                     // custom field cell.
-                    transferable = new TransferableField((String) dataRow.getValue(TemplateStructurePanel.FIELD_KEY));
-
                     // stop editing.
-                    table.getCellEditor(table.getSelectedRow(), table.getSelectedColumn()).cancelCellEditing();
+                    table.getCellEditor(table.getSelectedRow(), table.getSelectedColumn()).stopCellEditing();
+
+                    transferable = new TransferableField((String) dataRow.getValue(TemplateStructurePanel.FIELD_KEY));
                 }
 
                 dragSource.startDrag(dge, DragSource.DefaultCopyDrop, transferable, new DragSourceAdapter() {});
