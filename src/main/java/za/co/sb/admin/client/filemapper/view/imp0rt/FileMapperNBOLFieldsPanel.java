@@ -1227,6 +1227,9 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 
 				//get the TextField from the appropriate row in the table
 				final DropTextField dropTextField = getDropTextFieldByRow(dl.getRow());
+				if (dropTextField == null) {
+					return false;
+				}
 		        // Each drop clears the error, resets the cut type to 'N' and appends the dropped
 		        // node. Mapping is then revalidated and only the affected cell is repainted.
 		        dropTextField.resetError();
