@@ -865,7 +865,7 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 				// Can't select if data not successful
 				if ("Action".equals(columnUniqueName)) {
 					// The Status cell holds the localized display name, so the Action cell is
-					// enabled only when that name is exactly "Successful".
+					// enabled only when that name equals the successful status display name.
 					return isSuccessful(data, "Status");
 				}
 				return true;
@@ -908,7 +908,7 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 	private boolean isSuccessful(Data data, String columnName) {
 		// A row without a Status value, or with a null one, counts as not successful.
 		return (data.getValueKeyList().contains(columnName)) && (data.getValue(columnName) != null)
-				&& data.getValue(columnName).equals("Successful");
+				&& data.getValue(columnName).equals(SUCCESSFUL_STATUS.getDisplayName());
 	}
 
 	/*
