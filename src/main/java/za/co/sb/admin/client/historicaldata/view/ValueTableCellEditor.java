@@ -110,6 +110,14 @@ public class ValueTableCellEditor extends AbstractCellEditor implements TableCel
         SwingUtilities.getRootPane(table).repaint(getTooltip().getBounds());
         return super.stopCellEditing();
     }
+
+    @Override
+    public void cancelCellEditing() {
+        // Same tooltip removal as stopCellEditing, for edits that are cancelled.
+        SwingUtilities.getRootPane(table).getLayeredPane().remove(getTooltip());
+        SwingUtilities.getRootPane(table).repaint(getTooltip().getBounds());
+        super.cancelCellEditing();
+    }
     
     public JTable getTable() {
         return table;
