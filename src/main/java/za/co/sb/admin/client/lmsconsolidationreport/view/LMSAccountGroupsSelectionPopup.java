@@ -153,9 +153,11 @@ public class LMSAccountGroupsSelectionPopup extends SBPanel implements ScreenCom
                 // Table rows are rebuilt by matching the removed names against the fetched groups.
                 // A name with no match in availableGroups leaves the list but does not return to
                 // the table.
-                selectedValues.forEach(item -> this.availableGroups.getAccountGroupList().stream()
-                        .filter(group -> item.equals(group.getGroupName())).findFirst()
-                        .ifPresent(group -> dataList.add(buildData(group))));
+                if (this.availableGroups != null) {
+                    selectedValues.forEach(item -> this.availableGroups.getAccountGroupList().stream()
+                            .filter(group -> item.equals(group.getGroupName())).findFirst()
+                            .ifPresent(group -> dataList.add(buildData(group))));
+                }
                 getActiveGroupsTable().getSBTable3().getTableModel().insertData(dataList);
                 // The selection is cleared first, so the listener sees an empty selection and
                 // disables Remove.
