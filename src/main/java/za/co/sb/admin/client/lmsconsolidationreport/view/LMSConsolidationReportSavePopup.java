@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JFileChooser;
@@ -229,7 +230,11 @@ public class LMSConsolidationReportSavePopup extends SBPanel implements ScreenCo
 					/*
 					 * Generic error
 					 */
-					FlowFactory.getInstance().getFlowController().handleException(e);
+					if (e instanceof ExecutionException && e.getCause() instanceof SessionExpiredError) {
+						FlowFactory.getInstance().getFlowController().handleError((SessionExpiredError) e.getCause());
+					} else {
+						FlowFactory.getInstance().getFlowController().handleException(e);
+					}
 				} catch (SessionExpiredError err) {
 					FlowFactory.getInstance().getFlowController().handleError(err);
 				}
