@@ -278,6 +278,10 @@ public class NotificationAccountRegistrationPanel extends SBPanel implements Scr
                 // refetched and redrawn either way.
                 if (!resultTO.hasIssues()) {
                     setMessage(new SBMessage(-1, "gMSGNotificationAccountCreateSuccess")); //$NON-NLS-1$ 
+                } else {
+                    for (IssueTO issueTO : resultTO.getIssues()) {
+                        setMessage(createSBMessage(issueTO));
+                    }
                 }
                 // Refetches into accountList, then redraws the table with every row unticked.
                 fetchInitializationData();
