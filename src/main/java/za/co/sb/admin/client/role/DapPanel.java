@@ -408,7 +408,10 @@ public class DapPanel extends SBPanel {
 				boolean shouldFetchFromServer = selectableEntities == null || selectableEntities.isEmpty();
 				// if the selectableEntities is not populated yet, we want to perform a background task to fetch from the server.
 				if (!shouldFetchFromServer) {
-					updateScreenWithEntities();
+					// keep the lists as they are when items have already been chosen.
+					if (selectorPanel.getSelectedItems().isEmpty()) {
+						updateScreenWithEntities();
+					}
 					return false;
 				} else {
 					return true;
