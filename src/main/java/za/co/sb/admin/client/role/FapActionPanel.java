@@ -169,6 +169,10 @@ public class FapActionPanel extends SBPanel {
                 .add(new SBI18NLabelLite("gINInoDap"));
         }
         
+        // setSelected fires CheckBoxListener only when the state actually changes. That listener
+        // then enables or disables every DAP panel to match.
+        chkFap.setSelected(checkCheckbox);
+        
         // Only the text "Y" counts as self-admin, whatever type getSelfAdmin returns.
         boolean isSelfAdminFap = "Y".equals(String.valueOf(fapMetaTO.getSelfAdmin()));
         boolean isChkFapEnabled = true;
@@ -194,9 +198,6 @@ public class FapActionPanel extends SBPanel {
         	}
         }
         
-        // setSelected fires CheckBoxListener only when the state actually changes. That listener
-        // then enables or disables every DAP panel to match.
-        chkFap.setSelected(checkCheckbox);
         chkFap.setText(roleHelper.i18nAction(fapMetaTO.getAction(), fapActionPanelSetupInformation.getLookup()));
         chkFap.setToolTipText(roleHelper.i18nAction(fapMetaTO.getAction(), fapActionPanelSetupInformation.getLookup()));
         chkFap.setVerticalAlignment(SwingConstants.TOP);
