@@ -450,7 +450,7 @@ public class FapEntityPanel extends SBPanel {
 			    	uncheckAllCheckboxes();
 				}
 				  //if any other checkbox is selected, always select view
-			    if (chkFap != chkView && !chkView.isSelected()) {
+			    if (chkFap != chkView && chkFap.isSelected() && !chkView.isSelected()) {
 			    	chkView.setSelected(true);
 				}
 			    
@@ -467,8 +467,8 @@ public class FapEntityPanel extends SBPanel {
 			    	}
 			    }
 			    
-			    chkFap.addItemListener(checkboxItemListener);
 			}
+			chkFap.addItemListener(checkboxItemListener);
 		
 		}
 
