@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +26,8 @@ import java.awt.Window;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JTextArea;
+import javax.swing.RowSorter;
+import javax.swing.SortOrder;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -376,6 +379,42 @@ public class StopPaymentJobsTest {
 		client.click("Submit");
 		assertEquals("CAD", stored(116L).getSpCancelTO().getAuthStatus());
 		assertEquals("ACT", stored(116L).getSpTO().getAuthoriseStatus());
+	}
+
+	@Test
+	public void removeTakesTheChequeSelectedInTheSortedTable() throws Exception {
+		client.click("Create stop payment");
+		addCheque("555010", inDays(20));
+		addCheque("555011", inDays(20));
+		SBTable3 cheques = client.find(SingleMultipleChequesPanel.class).getTableChequeList().getSBTable3();
+		client.onScreen(() -> {
+			cheques.getRowSorter().setSortKeys(Collections.singletonList(new RowSorter.SortKey(2, SortOrder.DESCENDING)));
+			cheques.setRowSelectionInterval(0, 0);
+			return null;
+		});
+		client.click("Remove");
+		client.clickAndAnswer("Submit", "OK");
+
+		StopPaymentQueryTO kept = query();
+		kept.setChequeNumber("555010");
+		assertEquals(1, search(kept).size());
+		StopPaymentQueryTO removed = query();
+		removed.setChequeNumber("555011");
+		assertTrue(search(removed).isEmpty());
+	}
+
+	@Test
+	public void submitIsOffOnlyWhileTwoListedChequesShareANumber() {
+		client.click("Create stop payment");
+		CreateStopPaymentView screen = createScreen();
+		AbstractButton submit = client.onScreen(() -> (AbstractButton) find(screen,
+				c -> c instanceof AbstractButton && "Submit".equals(((AbstractButton) c).getText())));
+		addCheque("", inDays(20));
+		addCheque("", inDays(21));
+		assertTrue(submit.isEnabled());
+		addCheque("555020", inDays(20));
+		addCheque("555020", inDays(21));
+		assertFalse(submit.isEnabled());
 	}
 
 	private void createDebitOrder(String account, String reference) throws Exception {

@@ -960,12 +960,13 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
      * Remove a selected Cheque item from the list
      */
     private void removeCheque() {
-        // This reads table rows as positions in listCheque. The selected cheques are collected
+        // This maps the selected table rows to positions in listCheque. The selected cheques are collected
         // first and removed together, so the row indices stay valid while they are read.
         int[] selectedRows = getSimpleMultipleChequesPnl().getTableChequeList().getSBTable3().getSelectedRows();
         List<StopPaymentChequeCRUDTO> removeChequesList = new ArrayList<StopPaymentChequeCRUDTO>();
         for (int index = 0; index < selectedRows.length; index++) {
-            removeChequesList.add(listCheque.get(selectedRows[index]));
+            removeChequesList.add(listCheque.get(getSimpleMultipleChequesPnl().getTableChequeList().getSBTable3()
+                    .convertRowIndexToModel(selectedRows[index])));
         }
         // Remove the cheque
         listCheque.removeAll(removeChequesList);
@@ -983,17 +984,14 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
      * @return <code>true</code> No duplication else <code>false</code>
      */
     private boolean validateListChequeDuplication(List<StopPaymentChequeCRUDTO> listCheque2) {
-        // Every cheque without a number adds null, and the set keeps null only once. So two
-        // cheques without a number count as a duplicate here. Example: numbers 101, null and null
-        // give a set of 2 against 3 cheques.
+        // Cheques without a number are left out, as in validateDuplicateChequeNumbers.
         Set<Long> duplicationList = new HashSet<>();
         for (StopPaymentChequeCRUDTO cheque : listCheque2) {
-            duplicationList.add(cheque.getChequeNumber());
+            if (cheque.getChequeNumber() != null && !duplicationList.add(cheque.getChequeNumber())) {
+                return false;
+            }
         }
-        if (duplicationList.size() == listCheque2.size()) {
-            return true;
-        }
-        return false;
+        return true;
     }
 
     /**
@@ -1561,7 +1559,7 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
                     public void tableChanged(TableModelEvent e) {
                         // Keeps submit in step with the cheque list whenever the table data
                         // changes.
-                        if (listCheque.size() > 0) {
+                        if (listCheque.size() > 0 && validateListChequeDuplication(listCheque)) {
                             getBtnSubmit().setEnabled(true);
                         } else {
                             getBtnSubmit().setEnabled(false);
@@ -1640,6 +1638,7 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
         // Copies the flag set by overrideIssues onto the TO built above, so it reaches the server
         // with the resubmitted save.
         stopPaymentCRUDTO.setOverrideIssues(overrideIssues);
+        overrideIssues = false;
     }
 
     /**
