@@ -23,25 +23,31 @@ public class StopPaymentTableComparator<T> implements Comparator<T> {
 		if (o1 instanceof Data) {
 			Data obj1 = (Data) o1;
 			Data obj2 = (Data) o2;
-			//entries from the alternate channel are not ordered
-			if (obj1.getValue("SPRef").contains(originalSystem) || obj2.getValue("SPRef").contains(originalSystem))
-				return  0;
+			//entries from the alternate channel are not ordered among themselves and sort after numeric entries
+			boolean alternate1 = obj1.getValue("SPRef").contains(originalSystem);
+			boolean alternate2 = obj2.getValue("SPRef").contains(originalSystem);
+			if (alternate1 || alternate2)
+				return Boolean.compare(alternate1, alternate2);
 			//Convert the string values to integers and compare between the two values
 			return Integer.valueOf(obj1.getValue("SPRef")).compareTo(Integer.valueOf(obj2.getValue("SPRef")));
 		} else if (o1 instanceof String) {
 			String obj1 = (String) o1;
 			String obj2 = (String) o2;
-			if (obj1.contains(originalSystem) || obj2.contains(originalSystem))
-				return 0;
+			boolean alternate1 = obj1.contains(originalSystem);
+			boolean alternate2 = obj2.contains(originalSystem);
+			if (alternate1 || alternate2)
+				return Boolean.compare(alternate1, alternate2);
 			// Values that are neither numeric nor alternate-channel text throw
 			// NumberFormatException.
 			return Integer.valueOf(obj1).compareTo(Integer.valueOf(obj2));
 		} else if(o1 instanceof StopPaymentPlusCancelTO) {
 			StopPaymentPlusCancelTO obj1 = (StopPaymentPlusCancelTO) o1;
 			StopPaymentPlusCancelTO obj2 = (StopPaymentPlusCancelTO) o2;
-			// A missing entity key compares equal to every other entry.
-			if (obj1.getSpTO().getEntityKey() == null || obj2.getSpTO().getEntityKey() == null)
-				return 0;
+			// A missing entity key marks an alternate-channel entry, ordered as in the Data branch.
+			boolean alternate1 = obj1.getSpTO().getEntityKey() == null;
+			boolean alternate2 = obj2.getSpTO().getEntityKey() == null;
+			if (alternate1 || alternate2)
+				return Boolean.compare(alternate1, alternate2);
 			return obj1.getSpTO().getEntityKey().compareTo(obj2.getSpTO().getEntityKey());
 		}
 		return 0;
