@@ -1119,8 +1119,9 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
 
             } else if (Internationalizer.getInstance().retrieveValue("INIfemale").equalsIgnoreCase(getCreateUserDetailPnl().getCmbGender().getSelectedItem().toString())) {
                 personCRUDTO.setGender("Female");
+            } else {
+                personCRUDTO.setGender(getCreateUserDetailPnl().getCmbGender().getSelectedItem().toString().trim());
             }
-            personCRUDTO.setGender(getCreateUserDetailPnl().getCmbGender().getSelectedItem().toString().trim());
         }
         // The password-reset flag is copied from the panel whatever other fields hold.
         personCRUDTO.setPasswordResetAllowed(createUserDetailsPnl.isPasswordResetAllowed());
@@ -1455,11 +1456,13 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
 
     /**
      * Turns the removal flags into empty credential TOs of the matching type: "PASSWORD" becomes
-     * PasswordCredentialsTO and "VASCOGO3" becomes TokenCredentialsTO. They are appended to the
+     * PasswordCredentialsTO and "VASCOGO3" becomes TokenCredentialsTO. They are placed in a fresh
      * removal list, which goes on personCRUDTO. getPersonCRUDTO() must already be the object built
      * for this save.
      */
     private void setCredentialstoPersonCRUDTO() {
+
+        setCredentialsForRemovalList(new ArrayList());
 
         if (getCredentialsForRemovalSet().contains("PASSWORD")) {
             getCredentialsForRemovalList().add(new PasswordCredentialsTO());
