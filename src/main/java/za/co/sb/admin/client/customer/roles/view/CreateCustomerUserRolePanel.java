@@ -183,8 +183,8 @@ public class CreateCustomerUserRolePanel extends SimpleFieldContainer {
 						// Self-admin handling runs only on the BVA screen. Elsewhere a click
 						// triggers nothing more.
 						if ("BVA".equals(screenType)) {
-							// Unticking asks for two confirmations. A No at either one inverts the
-							// box again to undo the click.
+							// Unticking asks for two confirmations. Any answer but Yes at either one,
+							// closing the dialog included, inverts the box again to undo the click.
 							if (!selfAdminCheckBox.isSelected()) {
 
 								boolean isChkBoxSelected = ((SBCheckbox) findComponent(CHECK_SELF_ADMIN))
@@ -200,7 +200,7 @@ public class CreateCustomerUserRolePanel extends SimpleFieldContainer {
 												JOptionPane.WARNING_MESSAGE,
 												options);
 								
-								if (retSelfAdmin == JOptionPane.NO_OPTION) {
+								if (retSelfAdmin != JOptionPane.YES_OPTION) {
 									((SBCheckbox) findComponent(CHECK_SELF_ADMIN))
 											.setSelected(!isChkBoxSelected);
 
@@ -214,7 +214,7 @@ public class CreateCustomerUserRolePanel extends SimpleFieldContainer {
 													JOptionPane.WARNING_MESSAGE,
 													options);
 
-									if (ret == JOptionPane.NO_OPTION) {
+									if (ret != JOptionPane.YES_OPTION) {
 										
 										((SBCheckbox) findComponent(CHECK_SELF_ADMIN))
 												.setSelected(!isChkBoxSelected);
