@@ -231,7 +231,10 @@ public class SelectCustomerUserPopUpPickList extends AbstractPickList {
 
 	@Override
 	protected Object performSearch(TransferObject queryTO) {
-		customerPersonFullListTO = (CustomerPersonFullListTO)FlowFactory.getInstance().getFlowController().getTO("SelectCustomerUserModel", queryTO);
+		CustomerPersonFullListTO result = (CustomerPersonFullListTO)FlowFactory.getInstance().getFlowController().getTO("SelectCustomerUserModel", queryTO);
+		if (result != null) {
+			customerPersonFullListTO = result;
+		}
 	    return customerPersonFullListTO;
 	}
 
