@@ -16,8 +16,10 @@ import java.util.List;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -212,6 +214,57 @@ public class CustomerRoleJobsTest {
 		assertEquals(dataAccessKey, paymentViewDataAccessKey(stored));
 	}
 
+	@Test
+	public void choosingSelectedAgainKeepsTheChosenDataAccess() throws InterruptedException {
+		Long dataAccessKey = paymentViewDataAccessKey(storedRole(511L));
+		client.actOnRow(0, "lookup");
+		client.click("Repair");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		FapActionPanel payment = action(form, "Payment", "View");
+		client.onScreen(() -> {
+			selectedRadio(payment).doClick();
+			return null;
+		});
+		assertEquals("[Salary payment]", client.onScreen(() -> selector(payment).getSelectedItems().toString()));
+		client.clickAndAnswer("Save", "Yes");
+		assertEquals(dataAccessKey, paymentViewDataAccessKey(storedRole(511L)));
+	}
+
+	@Test
+	public void clearingSelfAdministrationOfARoleDropsTheSelfAdministrationPermissions() throws InterruptedException {
+		client.actOnRow(2, "lookup");
+		client.click("Update");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		tickLater((SBCheckbox) form.findComponent("checkSelfAdmin"));
+		client.answer("Yes");
+		client.answer("Yes");
+		assertFalse(action(form, "CustomerRole", "Create").getChkFap().isSelected());
+		client.click("Save");
+
+		RoleImplTO stored = storedRole(513L);
+		assertEquals('N', stored.getSelfAdmin());
+		for (RoleFapImplTO function : stored.getFapImplTOList()) {
+			assertFalse(function.getFunctionKey() == 122L);
+		}
+	}
+
+	@Test
+	public void resetAfterARefusedSaveShowsTheStoredSelfAdministration() throws InterruptedException {
+		client.actOnRow(2, "lookup");
+		client.click("Update");
+		UpdateCustomerRoleScreen form = client.find(UpdateCustomerRoleScreen.class);
+		SBCheckbox selfAdmin = (SBCheckbox) form.findComponent("checkSelfAdmin");
+		tickLater(selfAdmin);
+		client.answer("Yes");
+		client.answer("Yes");
+		type(form, "txtRoleName", "Account viewer");
+		client.click("Save");
+		assertEquals("[gERRduplicateEntityCreated]", messageCodes(form.getMessages()));
+
+		client.clickAndAnswer("Reset", "Reset");
+		assertTrue(selfAdmin.isSelected());
+	}
+
 	private static Long paymentViewDataAccessKey(RoleImplTO role) {
 		for (RoleFapImplTO function : role.getFapImplTOList()) {
 			if (function.getFunctionKey() == 111L) {
@@ -349,7 +402,11 @@ public class CustomerRoleJobsTest {
 	 * Clicks the permission's box, which then asks in a dialog.
 	 */
 	private void tickLater(FapActionPanel action) {
-		javax.swing.SwingUtilities.invokeLater(action.getChkFap()::doClick);
+		tickLater(action.getChkFap());
+	}
+
+	private void tickLater(SBCheckbox box) {
+		SwingUtilities.invokeLater(box::doClick);
 	}
 
 	/**
@@ -380,6 +437,18 @@ public class CustomerRoleJobsTest {
 				if (found != null) {
 					return found;
 				}
+			}
+		}
+		return null;
+	}
+
+	private static JRadioButton selectedRadio(Container container) {
+		for (Component component : container.getComponents()) {
+			if (component instanceof JRadioButton && ((JRadioButton) component).isSelected()) {
+				return (JRadioButton) component;
+			}
+			if (component instanceof Container && selectedRadio((Container) component) != null) {
+				return selectedRadio((Container) component);
 			}
 		}
 		return null;
