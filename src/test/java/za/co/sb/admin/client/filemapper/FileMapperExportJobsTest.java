@@ -309,6 +309,35 @@ public class FileMapperExportJobsTest {
 	}
 
 	@Test
+	public void aCellOfTheRemovedSectionsOffersNoStaticRow() {
+		FileMapperExportCreateScreen wizard = define("Static rows", 1, 0);
+		FileMapperExportTableTO table = section(wizard, "AccountNumber,AccountName");
+		TableViewProcessor<?> processor = get(wizard, "getProcessor");
+		client.onScreen(() -> {
+			processor.selectElement(table);
+			processor.selectCell(table.getCell(0, 0));
+			return null;
+		});
+		client.click("Remove all sections");
+		assertFalse(button(client, "Static row").isEnabled());
+	}
+
+	@Test
+	public void exportsTheTestFileUnderAllFiles() throws Exception {
+		client.actOnRow(2, "DoubleClick");
+		client.click("Next");
+		client.click("Next");
+		client.clickLater("Export");
+		JFileChooser chooser = client.findInDialog(JFileChooser.class);
+		client.onScreen(() -> {
+			chooser.setFileFilter(chooser.getAcceptAllFileFilter());
+			return null;
+		});
+		client.chooseFile(new File(folder.getRoot(), "all"));
+		assertTrue(new File(folder.getRoot(), "all.xls").exists());
+	}
+
+	@Test
 	public void exportsTheTestFileAndAsksBeforeOverwritingOne() throws Exception {
 		client.actOnRow(2, "DoubleClick");
 		client.click("Next");
