@@ -187,21 +187,21 @@ public abstract class CustomerUserAccountRolesPopUp extends SBPanel implements S
 			btnPnlBottomConstraints.weightx = 1.0;
 			btnPnlBottomConstraints.weighty = 0.0;
 
-			GridBagConstraints tblDepartmentListConstraints = new GridBagConstraints();
-			tblDepartmentListConstraints.insets = new Insets(10, 15, 10, 10);
-			tblDepartmentListConstraints.gridx = 0;
-			tblDepartmentListConstraints.gridy = 1;
-			tblDepartmentListConstraints.ipadx = 0;
-			tblDepartmentListConstraints.ipady = 0;
-			tblDepartmentListConstraints.fill = GridBagConstraints.BOTH;
-			tblDepartmentListConstraints.weightx = 1.0;
-			tblDepartmentListConstraints.weighty = 1.0;
+			GridBagConstraints tblRolesListConstraints = new GridBagConstraints();
+			tblRolesListConstraints.insets = new Insets(10, 15, 10, 10);
+			tblRolesListConstraints.gridx = 0;
+			tblRolesListConstraints.gridy = 1;
+			tblRolesListConstraints.ipadx = 0;
+			tblRolesListConstraints.ipady = 0;
+			tblRolesListConstraints.fill = GridBagConstraints.BOTH;
+			tblRolesListConstraints.weightx = 1.0;
+			tblRolesListConstraints.weighty = 1.0;
 
 			pnlMain = new SBPanel();
 			pnlMain.setLayout(new GridBagLayout());
 			pnlMain.setSize(new Dimension(937, 106));
 
-			pnlMain.add(tblRolesList, tblDepartmentListConstraints);
+			pnlMain.add(tblRolesList, tblRolesListConstraints);
 			pnlMain.add(getPnlBottom(), btnPnlBottomConstraints);
 
 		}
@@ -307,7 +307,7 @@ public abstract class CustomerUserAccountRolesPopUp extends SBPanel implements S
 		customerRoleListQueryTO.setPageSize(-1);
 		// The result may be null; then the table keeps its previous rows and no empty-list message
 		// is set.
-		originalCustomerRoleListTO = (CustomerRoleListTO) (Object) FlowFactory
+		originalCustomerRoleListTO = (CustomerRoleListTO) FlowFactory
 		.getInstance().getFlowController().getTO(getModel(),
 				customerRoleListQueryTO);
 		setCustomerRoleListTO(originalCustomerRoleListTO);
