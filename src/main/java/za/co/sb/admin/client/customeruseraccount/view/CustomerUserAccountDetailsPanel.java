@@ -580,32 +580,32 @@ public class CustomerUserAccountDetailsPanel extends CustomerPanel implements Sc
      * These setters write labels that getUserDetailsPanel creates, so that panel must be built
      * first.
      */
-    public void setLblAccountNameValue(String theVal) {
+    public void setLblUserIdValue(String theVal) {
 
         lblUserId.setText(theVal);
     }
 
-    public void setLblDebCredValue(String theVal) {
+    public void setLblPersonNameValue(String theVal) {
 
         lblPersonName.setText(theVal);
     }
 
-    public void setLblCurrencyValue(String theVal) {
+    public void setLblDateOfBirthValue(String theVal) {
 
         lblDateOfBirth.setText(theVal);
     }
 
-    public void setLblCountryValue(String theVal) {
+    public void setLblIdNumberValue(String theVal) {
 
         lblIdNumber.setText(theVal);
     }
 
-    public void setLblAccountOwerValue(String theVal) {
+    public void setLblLanguageValue(String theVal) {
 
         lblLanguage.setText(theVal);
     }
 
-    public void setLblStatusValue(String theVal) {
+    public void setLblGenderValue(String theVal) {
 
         lblGender.setText(theVal);
     }
