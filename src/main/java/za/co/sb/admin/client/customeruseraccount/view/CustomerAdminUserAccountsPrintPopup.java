@@ -196,8 +196,8 @@ public class CustomerAdminUserAccountsPrintPopup extends SBPanel implements Scre
             aHelper.x(0).y(0).weightX(1.0f).weightY(0.0f).anchorNW().fillHoriz().insets(0, 0, 0, 0)
                     .add(new SBLabel());
             sortLbl = new SBI18NLabel("PAY_INIselectSortOptions");
-            Font noteLblFont = sortLbl.getFont();
-            sortLbl.setFont(new Font(noteLblFont.getName(), Font.BOLD, noteLblFont.getSize()));
+            Font sortLblFont = sortLbl.getFont();
+            sortLbl.setFont(new Font(sortLblFont.getName(), Font.BOLD, sortLblFont.getSize()));
             aHelper.x(0).y(1).weightX(0.0f).weightY(0.0f).anchorNW().fillHoriz().insets(0, 0, 0, 0)
                     .add(sortLbl);
         }
