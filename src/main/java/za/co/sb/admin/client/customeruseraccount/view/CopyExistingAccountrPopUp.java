@@ -882,10 +882,10 @@ public class CopyExistingAccountrPopUp extends SBPanel implements ScreenComponen
 	 * An empty or null list still calls setData with an empty list, which clears the table, and
 	 * then the no-results message is shown.
 	 */
-	private void populateCustomerUserAccountListTable(List<CustomerUserAccountListTO> customerPersonList) {
-		List<Data> dataListForPerson = new ArrayList<Data>();
-		if (customerPersonList != null && customerPersonList.size() > 0) {
-			for (Iterator iterator = customerPersonList.iterator(); iterator.hasNext();) {
+	private void populateCustomerUserAccountListTable(List<CustomerUserAccountListTO> customerUserAccountList) {
+		List<Data> dataListForAccounts = new ArrayList<Data>();
+		if (customerUserAccountList != null && customerUserAccountList.size() > 0) {
+			for (Iterator iterator = customerUserAccountList.iterator(); iterator.hasNext();) {
 				CustomerUserAccountTO fromCustomerList = (CustomerUserAccountTO) iterator.next();
 				String translatedStatus = null;
 				String status = null;
@@ -918,11 +918,11 @@ public class CopyExistingAccountrPopUp extends SBPanel implements ScreenComponen
 					}
 				}
 				result.addValue("Action", translatedStatus);
-				dataListForPerson.add(result);
+				dataListForAccounts.add(result);
 			}
 
 		}
-		tblCustomerUserAccountList.getSBTable3().setData(dataListForPerson);
+		tblCustomerUserAccountList.getSBTable3().setData(dataListForAccounts);
 		// The message is cleared before the count check, so an earlier no-results message does not
 		// remain after a search that finds rows.
 		resetMessage();
@@ -1005,13 +1005,13 @@ public class CopyExistingAccountrPopUp extends SBPanel implements ScreenComponen
 	public void notifyAction(String notifyAction) {
 		if (notifyAction != null && !notifyAction.equals("") && "AddSelected".equals(notifyAction)) {
 			CustomerUserAccountTO customerUserAccountTO = new CustomerUserAccountTO();
-			int[] selectedroW = tblCustomerUserAccountList.getSBTable3().getSelectedRows();
-			for (int index = 0; index < selectedroW.length; index++) {
+			int[] selectedRows = tblCustomerUserAccountList.getSBTable3().getSelectedRows();
+			for (int index = 0; index < selectedRows.length; index++) {
 				// View and model order differ once the table is sorted, so the view index is
 				// converted before indexing the list. This only lines up because filter and
 				// fetchInitializationData pass the same customerUserAccountListTO to the table
 				// that is read here.
-				int selectedRowIndex = tblCustomerUserAccountList.getSBTable3().convertRowIndexToModel(selectedroW[index]);
+				int selectedRowIndex = tblCustomerUserAccountList.getSBTable3().convertRowIndexToModel(selectedRows[index]);
 				customerUserAccountTO = (CustomerUserAccountTO) customerUserAccountListTO.getCustomerUserAccountsList()
 						.get(selectedRowIndex);
 			}
