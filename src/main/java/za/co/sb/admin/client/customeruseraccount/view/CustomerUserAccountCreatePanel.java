@@ -28,6 +28,7 @@ import java.util.logging.Logger;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -430,13 +431,13 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 			custUserAccountCRUDTO.setMobileAccess(getChkMobileAccess().isSelected());
 			// The combo shows translated language text; languageMap turns it back into the locale
 			// string the locale TO is built from.
-			Locale locale = LocaleFactory.createLocaleFromLocaleString((String)languageMap.get(getCbxLocale().getSelectedItem()));
+			Locale locale = LocaleFactory.createLocaleFromLocaleString(languageMap.get(getCbxLocale().getSelectedItem()));
 			custUserAccountCRUDTO.setLocaleDisplay((new CustomerUserAccountLocaleTO(locale.getCountry(), locale.getDisplayCountry(), locale.getLanguage(), locale.getDisplayLanguage())).getLocaleId());
 			
 			// With no time zone selected, the time zone is left unset; validation rejects that
 			// case before Save builds the TO.
 			if (getCbxTimeZone().getSelectedItem() != null) {
-				custUserAccountCRUDTO.setTimeZone((String)timeZoneMap.get(getCbxTimeZone().getSelectedItem()));
+				custUserAccountCRUDTO.setTimeZone(timeZoneMap.get(getCbxTimeZone().getSelectedItem()));
 			}
 			
 			// Each table row becomes one role TO. The row keys are the ones written by the two
@@ -1120,8 +1121,8 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 					String[] options = { "INIreset", "INIcancel" };
 					// Index 0 is the first option, "INIreset". Any other choice, or closing the
 					// dialog, leaves the screen as it is.
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0, 2, options);
-					if (returnValue == 0) {
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+					if (returnValue == JOptionPane.YES_OPTION) {
 						resetMessage();
 						reset();
 					}
@@ -1139,9 +1140,9 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 				public void actionPerformed(ActionEvent actionEvent) {
 
 					String[] options = { "INIyes", "INIno" };
-					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", 0, 2, options);
+					int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
 					// Index 0 is "INIyes".
-					if (returnValue == 0) {
+					if (returnValue == JOptionPane.YES_OPTION) {
 						FlowFactory.getInstance().getFlowController().fireAction("Cancel");
 					}
 				}
@@ -1579,7 +1580,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 			layout.setHgap(5);
 			btnEditHolderPnl.setLayout(layout);
 
-			btnEditHolderPnl.add(getBtnAddDate());
+			btnEditHolderPnl.add(getBtnAddRole());
 			btnEditHolderPnl.add(getBtnRemoveSelected());
 		}
 		return btnEditHolderPnl;
@@ -1588,7 +1589,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 	/**
 	 * @return the btnAddrole
 	 */
-	private SBNavButton getBtnAddDate() {
+	private SBNavButton getBtnAddRole() {
 		if (btnAddrole == null) {
 			// "AddRole" is the action that notifyAction turns into "Create" status, which
 			// getCustomerUserAccountCRUDTO needs before it fills the TO.
@@ -1667,7 +1668,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 				Vector roleVec = new Vector();
 				if (dataListForRoles != null && dataListForRoles.size() > 0) {
 					for (int roleCtr = 0; roleCtr < dataListForRoles.size(); roleCtr++) {
-						Data customerRoleDataTO = (Data)dataListForRoles.get(roleCtr);
+						Data customerRoleDataTO = dataListForRoles.get(roleCtr);
 						roleVec.add(Long.valueOf(Long.valueOf(customerRoleDataTO.getValue("CustomerRoleKey")).longValue()));
 					}
 
@@ -1727,7 +1728,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 				Vector roleVec = new Vector();
 				if (dataListForRoles != null && dataListForRoles.size() > 0) {
 					for (int roleCtr = 0; roleCtr < dataListForRoles.size(); roleCtr++) {
-						Data customerRoleDataTO = (Data)dataListForRoles.get(roleCtr);
+						Data customerRoleDataTO = dataListForRoles.get(roleCtr);
 						roleVec.add(Long.valueOf(Long.valueOf(customerRoleDataTO.getValue("CustomerRoleKey")).longValue()));
 					}
 
@@ -2127,7 +2128,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 			lblState.setText(customerPersonFullTO.getCountrySubDivision());
 			lblPostCode.setText(customerPersonFullTO.getPostalCode());
 			if(customerPersonFullTO.getCountryCode() != null) {
-			countryName = (String)countryMap.get(customerPersonFullTO.getCountryCode());
+			countryName = countryMap.get(customerPersonFullTO.getCountryCode());
 			}
 			lblCountry.setText(countryName);
 			
@@ -2190,7 +2191,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 				lblState.setText(personAddressInfoTO.getCountrySubDivision());
 				lblPostCode.setText(personAddressInfoTO.getPostalCode());
 				if(personAddressInfoTO.getCountryCode() != null) {
-				countryName = (String)countryMap.get(personAddressInfoTO.getCountryCode());
+				countryName = countryMap.get(personAddressInfoTO.getCountryCode());
 				}
 				lblCountry.setText(countryName);
 			}
@@ -2328,11 +2329,11 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
     
     public boolean abortBackEvent() {
         int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel",
-                "INIwarning", 0);
+                "INIwarning", JOptionPane.YES_NO_OPTION);
 
-        // 0 confirms the warning. Returning false lets the back navigation go ahead; true stops
+        // YES_OPTION confirms the warning. Returning false lets the back navigation go ahead; true stops
         // it.
-        if (returnValue == 0) {
+        if (returnValue == JOptionPane.YES_OPTION) {
             repaint();
             revalidate();
             return false; // Allow the back event
@@ -2405,7 +2406,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
                     // locale, such as "Europe/London/Greenwich Mean Time" in an English locale.
                     // Africa/Windhoek always shows as "Africa/Windhoek/CAT". The value is the
                     // plain id sent on save.
-                    String timeZoneValue = AFRICA_WINDHOEK.equals(timeZone.getID())? AFRICA_WINDHOEK_CAT : timeZone.getID() + "/" + timeZone.getDisplayName(false, 0, locale);
+                    String timeZoneValue = AFRICA_WINDHOEK.equals(timeZone.getID())? AFRICA_WINDHOEK_CAT : timeZone.getID() + "/" + timeZone.getDisplayName(false, TimeZone.SHORT, locale);
                     timeZoneMap.put(timeZoneValue, timeZone.getID());
                 }
             }
@@ -2524,7 +2525,7 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
 		for(int ctr=0; ctr < model.getData().size();ctr++){
 			// Rows hold String.valueOf(boolean). "true" gives true, and "false" or any other text
 			// gives false.
-			if(Boolean.valueOf(((Data) model.getData().get(ctr)).getValue("SelfAdministrationRole"))){
+			if(Boolean.valueOf(model.getData().get(ctr).getValue("SelfAdministrationRole"))){
 				return true;
 		}
 		}
