@@ -28,6 +28,7 @@ import java.util.logging.Logger;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -1067,8 +1068,8 @@ public class CustomerUserAccountUpdatePanel
         
                      String[] options = { "INIreset", "INIcancel" };
                      // option type 0 with a warning message type (2); answer 0 confirms the reset
-                     int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0, 2, options);
-                     if( returnValue == 0 ) {
+                     int returnValue = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+                     if( returnValue == JOptionPane.YES_OPTION ) {
                          resetMessage();
                          reset();
                      }
@@ -1439,13 +1440,13 @@ public class CustomerUserAccountUpdatePanel
             FlowLayout layout = new FlowLayout();
             layout.setHgap(5);
             btnEditHolderPnl.setLayout(layout);
-            btnEditHolderPnl.add(getBtnAddDate());
+            btnEditHolderPnl.add(getBtnAddRole());
             btnEditHolderPnl.add(getBtnRemoveSelected());
         }
         return btnEditHolderPnl;
     }
 
-    private SBNavButton getBtnAddDate() {
+    private SBNavButton getBtnAddRole() {
         if (btnAddrole == null) {
             // Its action key "AddRole" is the one notifyAction reacts to.
             btnAddrole = new SBNavButton("AddRole", "INIaddRoles");
@@ -1646,7 +1647,7 @@ public class CustomerUserAccountUpdatePanel
                 // Loaded only once per panel. Keys are the localized labels shown in the locale
                 // combo; values are the locale strings sent to the server.
                 if (languageMap.size() == 0) {
-                    availableLanguageListTO = (AvailableLanguageListTO) (Object) FlowFactory.getInstance().getFlowController().getTO("LoadLanguages", new BankDepartmentListQueryTO());
+                    availableLanguageListTO = (AvailableLanguageListTO) FlowFactory.getInstance().getFlowController().getTO("LoadLanguages", new BankDepartmentListQueryTO());
                     List languageTOs = availableLanguageListTO.getAvailableLanguages();
                     if (languageTOs != null && languageTOs.size() > 0) {
                         Iterator iterator = languageTOs.iterator();
@@ -1761,7 +1762,7 @@ public class CustomerUserAccountUpdatePanel
                             authorisationClassListQueryTO.setAction("Update");
                         }
                       
-                        authorisationClassListTO = (AuthorisationClassListTO) (Object) FlowFactory.getInstance().getFlowController().getTO("AuthClassUpdateGAV", authorisationClassListQueryTO);
+                        authorisationClassListTO = (AuthorisationClassListTO) FlowFactory.getInstance().getFlowController().getTO("AuthClassUpdateGAV", authorisationClassListQueryTO);
                        
                         return authorisationClassListTO;
                     }
@@ -2179,9 +2180,9 @@ public class CustomerUserAccountUpdatePanel
             return false;
         }
         public boolean abortBackEvent() {
-            int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", 0);
-            // Dialog answer 0 lets the back navigation go ahead; any other answer aborts it.
-            return returnValue != 0 ? true : false;
+            int returnValue = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", JOptionPane.YES_NO_OPTION);
+            // Dialog answer YES_OPTION lets the back navigation go ahead; any other answer aborts it.
+            return returnValue != JOptionPane.YES_OPTION ? true : false;
         }
         
         public PersonTO getPersonTO() {
@@ -2315,7 +2316,7 @@ public class CustomerUserAccountUpdatePanel
                 // person's country.
                 if (countryMap.size() == 0) {
                     CountryListTO countryListTO = null;
-                    countryListTO = (CountryListTO) (Object) FlowFactory.getInstance().getFlowController().getTO("LoadCountries", new CustomerListQueryTO());
+                    countryListTO = (CountryListTO) FlowFactory.getInstance().getFlowController().getTO("LoadCountries", new CustomerListQueryTO());
                     List countryTOs = countryListTO.getCountries();
                     if (countryTOs != null && countryTOs.size() > 0) {
                         Iterator iterator = countryTOs.iterator();
@@ -2379,7 +2380,7 @@ public class CustomerUserAccountUpdatePanel
                     // Boolean.valueOf accepts "true" in any case and treats null or anything else
                     // as false. Rows added by copy-existing have no SelfAdministrationRole value,
                     // so they never count as self-admin roles.
-                    if (Boolean.valueOf(((Data) model.getData().get(ctr)).getValue("SelfAdministrationRole"))) {
+                    if (Boolean.valueOf(model.getData().get(ctr).getValue("SelfAdministrationRole"))) {
                         return true;
                     }
                 }
