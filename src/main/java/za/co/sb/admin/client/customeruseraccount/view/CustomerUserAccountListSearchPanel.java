@@ -218,12 +218,12 @@ public class CustomerUserAccountListSearchPanel extends SimpleFieldContainer imp
             pnlSearchConstraints.fill = GridBagConstraints.HORIZONTAL;
             pnlSearchConstraints.weightx = 1;
 
-            GridBagConstraints bbc = new GridBagConstraints();
-            bbc.gridx = 0;
-            bbc.gridy = 3;
-            bbc.weightx = 1.0;
-            bbc.fill = GridBagConstraints.HORIZONTAL;
-            bbc.insets = new Insets(0, 10, 2, 2);
+            GridBagConstraints bottomBtnPanelConstraints = new GridBagConstraints();
+            bottomBtnPanelConstraints.gridx = 0;
+            bottomBtnPanelConstraints.gridy = 3;
+            bottomBtnPanelConstraints.weightx = 1.0;
+            bottomBtnPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+            bottomBtnPanelConstraints.insets = new Insets(0, 10, 2, 2);
 
             // Rows run top to bottom: 0 is the create button, 1 the search panel, 2 the table and
             // 3 export/print. Only the table has weighty, so it takes all extra height.
@@ -232,7 +232,7 @@ public class CustomerUserAccountListSearchPanel extends SimpleFieldContainer imp
             pnlMain.add(getBtnCreateUserAccount(), btnCreasteUserConstraints);
             pnlMain.add(getPnlSearch(), pnlSearchConstraints);
             pnlMain.add(getTblCustomerUserAccountList(), tblCustomerUserAccountConstraints);
-            pnlMain.add(getBottomBtnPanel(), bbc);
+            pnlMain.add(getBottomBtnPanel(), bottomBtnPanelConstraints);
         }
         log.logp(Level.FINE, className, "getSBPanel", "Exiting from CustomerEndorsementsListSearch.getSBPanel() method");
         return pnlMain;
@@ -1392,14 +1392,12 @@ public class CustomerUserAccountListSearchPanel extends SimpleFieldContainer imp
     
     // looks up the customer's BIC for the report
     private String getBICforReport(Long customerKey) {
-        String bic = null;
         EntityKeyQueryTO entityKeyQueryTO = new EntityKeyQueryTO();
         entityKeyQueryTO.setEntityKey(customerKey);
         
         // One lookup runs per call. The returned TO's BIC is read without a null check.
         CustomerUserAccountListTO customerUserAccountListTO = (CustomerUserAccountListTO)FlowFactory.getInstance().getFlowController().getTO("FindBicForCustomerKey", entityKeyQueryTO);
-        bic= customerUserAccountListTO.getBic();
-        return bic;
+        return customerUserAccountListTO.getBic();
     }
 
 	public CustomerUserAccountTO getCustomerUserAccountTO() {
