@@ -208,15 +208,15 @@ public class SelectUserPopUp extends SBPanel implements ScreenComponent,PopupAdd
 			pnlSearchConstraints.fill = GridBagConstraints.HORIZONTAL;
 			pnlSearchConstraints.weightx = 1;
 			
-			GridBagConstraints tblCustomerUserAccountListConstraints = new GridBagConstraints();
-			tblCustomerUserAccountListConstraints.insets = new Insets(5,15,10,10);
-			tblCustomerUserAccountListConstraints.gridx = 0;
-			tblCustomerUserAccountListConstraints.gridy = 2;
-			tblCustomerUserAccountListConstraints.fill = GridBagConstraints.BOTH;
-			tblCustomerUserAccountListConstraints.weightx = 1;
-			tblCustomerUserAccountListConstraints.weighty = 1;
-			tblCustomerUserAccountListConstraints.ipadx = 0;
-			tblCustomerUserAccountListConstraints.ipady = 0;
+			GridBagConstraints tblUserListConstraints = new GridBagConstraints();
+			tblUserListConstraints.insets = new Insets(5,15,10,10);
+			tblUserListConstraints.gridx = 0;
+			tblUserListConstraints.gridy = 2;
+			tblUserListConstraints.fill = GridBagConstraints.BOTH;
+			tblUserListConstraints.weightx = 1;
+			tblUserListConstraints.weighty = 1;
+			tblUserListConstraints.ipadx = 0;
+			tblUserListConstraints.ipady = 0;
 
 			GridBagConstraints pnlBottomButtonConstraints = new GridBagConstraints();
 			pnlBottomButtonConstraints.insets = new Insets(5,15,10,10);
@@ -239,7 +239,7 @@ public class SelectUserPopUp extends SBPanel implements ScreenComponent,PopupAdd
 		
 			pnlMain.add(getLblPanel(), pnlLblConstraints);
 			pnlMain.add(getPnlMoreSearch(), pnlFewSearchConstraints);		
-			pnlMain.add(tblUserList, tblCustomerUserAccountListConstraints);
+			pnlMain.add(tblUserList, tblUserListConstraints);
 			pnlMain.add(getPnlButton(), pnlBottomButtonConstraints);
 
 		}
