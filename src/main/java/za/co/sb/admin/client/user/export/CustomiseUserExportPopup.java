@@ -62,18 +62,18 @@ public class CustomiseUserExportPopup extends SBPanel implements ScreenComponent
             // Lay the checkboxes out in two columns, the first one filled first
             int count = checkboxes.size();
             // Rounding up to an even count puts the odd box in the first column. For example, 7
-            // fields give count 8 and cntEvn 4, so column 0 holds rows 0-3 and column 1 holds rows
-            // 0-2.
+            // fields give count 8 and rowsPerColumn 4, so column 0 holds rows 0-3 and column 1
+            // holds rows 0-2.
             if ((count % 2) != 0) count += 1;
-            int cntEvn = count / 2;
-            int inctr = 0;
+            int rowsPerColumn = count / 2;
+            int fieldIndex = 0;
             
             for (ExportField field : ExportField.values()) {
                 GridBagConstraints grdBagConstrnts = new GridBagConstraints();
-                grdBagConstrnts.gridx = (inctr < cntEvn) ? 0 : 1;
-                // The modulo restarts rows at 0 for the second column. cntEvn is at least 1
+                grdBagConstrnts.gridx = (fieldIndex < rowsPerColumn) ? 0 : 1;
+                // The modulo restarts rows at 0 for the second column. rowsPerColumn is at least 1
                 // whenever the loop body runs.
-                grdBagConstrnts.gridy = (inctr % cntEvn);
+                grdBagConstrnts.gridy = (fieldIndex % rowsPerColumn);
                 grdBagConstrnts.gridwidth = 1;
                 grdBagConstrnts.gridheight = 1;
                 grdBagConstrnts.weightx = 1.0;
@@ -84,7 +84,7 @@ public class CustomiseUserExportPopup extends SBPanel implements ScreenComponent
                 grdBagConstrnts.ipadx = 0;
                 grdBagConstrnts.ipady = 0;
                 checkboxPanel.add(checkboxes.get(field), grdBagConstrnts);
-                inctr++;
+                fieldIndex++;
             }
         }
         return checkboxPanel;
