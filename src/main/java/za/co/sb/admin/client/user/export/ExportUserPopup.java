@@ -20,6 +20,7 @@ import java.util.Set;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingWorker;
 import javax.swing.event.ChangeEvent;
@@ -442,8 +443,8 @@ public class ExportUserPopup extends SBPanel implements ScreenComponent {
 
 								// Show the user that the export has completed
 								SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGuserListSuccessfullyExported",
-								        arrFileNameParam), Internationalizer.getInstance().retrieveValue("INIinformation"), 0,
-								        1, new String[]{Internationalizer.getInstance().retrieveValue("INIok")});
+								        arrFileNameParam), Internationalizer.getInstance().retrieveValue("INIinformation"), JOptionPane.YES_NO_OPTION,
+								        JOptionPane.INFORMATION_MESSAGE, new String[]{Internationalizer.getInstance().retrieveValue("INIok")});
 
 								// Call the cancel button to switch back to the previous screen.
 								getCancelBtn().doClick();
@@ -586,7 +587,7 @@ public class ExportUserPopup extends SBPanel implements ScreenComponent {
 	 * This lazily creates and caches a separate instance in the public field; it never returns
 	 * this instance.
 	 */
-	public ExportUserPopup getExportCustomerPopup() {
+	public ExportUserPopup getExportUserPopup() {
 		if (exportUserPopup == null) {
 			exportUserPopup = new ExportUserPopup();
 		}
