@@ -57,16 +57,16 @@ public abstract class AbstractSearchUserPanel extends SBPanel{
 	protected SBTextField txtUserName=null;
 	public Map<String, String> countryMap = new HashMap<String, String>();
 	
-	protected SBCheckbox excludeSearch = null;
+	protected SBCheckbox customerDesignatedChkbox = null;
 	protected SBCheckbox selfAdministrator=null;
-	protected SBCheckbox excludeView = null;
+	protected SBCheckbox bankDesignatedChkbox = null;
 	protected abstract void initialize();
 	
-	protected SBI18NLabel excludeSearchLabel = null;
+	protected SBI18NLabel customerDesignatedLbl = null;
 	
 	
 	
-	protected SBI18NLabel excludeViewLabel = null;
+	protected SBI18NLabel bankDesignatedLbl = null;
 	
 	protected SBJComboBox cbxCountry = null;
 	/**
@@ -115,11 +115,11 @@ public abstract class AbstractSearchUserPanel extends SBPanel{
 	 */
 	public SBCheckbox getCustomerDesignatedChkbox() {
 
-		if (excludeSearch == null) {
+		if (customerDesignatedChkbox == null) {
 
-			excludeSearch = new SBCheckbox();
+			customerDesignatedChkbox = new SBCheckbox();
 		}
-		return excludeSearch;
+		return customerDesignatedChkbox;
 	}
 
 	/**
@@ -128,12 +128,12 @@ public abstract class AbstractSearchUserPanel extends SBPanel{
 	 */
 	public SBI18NLabel getCustomerDesignatedLbl() {
 
-		if (excludeSearchLabel == null) {
+		if (customerDesignatedLbl == null) {
 
-			excludeSearchLabel = new SBI18NLabel();
-			excludeSearchLabel.setText("INIcustomerDesignatedUser");
+			customerDesignatedLbl = new SBI18NLabel();
+			customerDesignatedLbl.setText("INIcustomerDesignatedUser");
 		}
-		return excludeSearchLabel;
+		return customerDesignatedLbl;
 	}
 
 	/**
@@ -142,11 +142,11 @@ public abstract class AbstractSearchUserPanel extends SBPanel{
 	 */
 	public SBCheckbox getBankDesignatedChkbox() {
 
-		if (excludeView == null) {
+		if (bankDesignatedChkbox == null) {
 
-			excludeView = new SBCheckbox();
+			bankDesignatedChkbox = new SBCheckbox();
 		}
-		return excludeView;
+		return bankDesignatedChkbox;
 	}
 
 	/**
@@ -155,12 +155,12 @@ public abstract class AbstractSearchUserPanel extends SBPanel{
 	 */
 	public SBI18NLabel getBankDesignatedLbl() {
 
-		if (excludeViewLabel == null) {
+		if (bankDesignatedLbl == null) {
 
-			excludeViewLabel = new SBI18NLabel();
-			excludeViewLabel.setText("INIbankDesignatedUser");
+			bankDesignatedLbl = new SBI18NLabel();
+			bankDesignatedLbl.setText("INIbankDesignatedUser");
 		}
-		return excludeViewLabel;
+		return bankDesignatedLbl;
 	}
 
 
