@@ -111,18 +111,18 @@ private static final long serialVersionUID = -6898031039537872153L;
 		pnlCredentialConstraint.anchor = GridBagConstraints.NORTHWEST;
 		pnlCredentialConstraint.fill = GridBagConstraints.HORIZONTAL;
 
-		GridBagConstraints lblUpperRowFilterConstraints = new GridBagConstraints();
-		lblUpperRowFilterConstraints.insets = new Insets(5, 5, 0, 10);
-		lblUpperRowFilterConstraints.gridx = 0;
-		lblUpperRowFilterConstraints.gridy = 1;
-		lblUpperRowFilterConstraints.fill = GridBagConstraints.BOTH;
-		lblUpperRowFilterConstraints.weightx = 1.0;
-		lblUpperRowFilterConstraints.weighty = 1.0;
+		GridBagConstraints tblCredentialListConstraints = new GridBagConstraints();
+		tblCredentialListConstraints.insets = new Insets(5, 5, 0, 10);
+		tblCredentialListConstraints.gridx = 0;
+		tblCredentialListConstraints.gridy = 1;
+		tblCredentialListConstraints.fill = GridBagConstraints.BOTH;
+		tblCredentialListConstraints.weightx = 1.0;
+		tblCredentialListConstraints.weighty = 1.0;
 
 		this.setLayout(new GridBagLayout());
 		// The table goes in row 1 with both weights at 1.0, so it takes all of the panel's extra
 		// width and height.
-		this.add(getTblUserCredentialList(), lblUpperRowFilterConstraints);
+		this.add(getTblUserCredentialList(), tblCredentialListConstraints);
 		logger.logp(Level.FINE, className, "initialize", "Exiting from initialize");
 	}
 	
