@@ -791,8 +791,7 @@ public class ContactDetailsPanel extends SBPanel {
 	 */
 	public static void validatePhoneNumber(KeyEvent keyEvent) {
 
-		char mobileNum = keyEvent.getKeyChar();
-		String inputValue = String.valueOf(mobileNum);
+		String inputValue = String.valueOf(keyEvent.getKeyChar());
 		// The allowed set holds one-character strings, so the typed char is wrapped in a String
 		// before the lookup. Consuming the event in keyTyped stops the field from inserting the
 		// character, because Swing runs key bindings only for events that are not consumed. Pasted
