@@ -73,15 +73,15 @@ public class BankListPanel extends SBPanel{
 			pnlButtonConstraints.insets = new Insets(5, 0, 5, 10);
 			pnlButtonConstraints.gridx = 0;
 			pnlButtonConstraints.gridy = 0;
-			pnlButtonConstraints.anchor = 18;
-			pnlButtonConstraints.fill = 0;
+			pnlButtonConstraints.anchor = GridBagConstraints.NORTHWEST;
+			pnlButtonConstraints.fill = GridBagConstraints.NONE;
 			GridBagConstraints pnlTableConstraints = new GridBagConstraints();
 			pnlTableConstraints.insets = new Insets(5, 0, 5, 10);
 			pnlTableConstraints.gridx = 0;
 			pnlTableConstraints.gridy = 1;
-			pnlTableConstraints.anchor = 18;
+			pnlTableConstraints.anchor = GridBagConstraints.NORTHWEST;
 			// Fill 1 (BOTH) and weights of 1.0 let the table take all spare space.
-			pnlTableConstraints.fill = 1;
+			pnlTableConstraints.fill = GridBagConstraints.BOTH;
 			pnlTableConstraints.weightx = 1.0D;
 			pnlTableConstraints.weighty = 1.0D;
 			sbPanel = new SBPanel();
