@@ -104,7 +104,7 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 	protected String screenMode = null;
 	protected String userName = null;
 	protected AbstractSearchUserPanel searchUserPanel = null;
-	protected SBPanel  SBPanel = null;
+	protected SBPanel  pnlMain = null;
 	protected SBPanel bottomBtnPanel = null;
 	protected SBPanel pnlTop = null;
 	protected SBNavButton btnCreateUser = null;
@@ -280,7 +280,7 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 	
 	private void setup() {
 		log.logp(Level.FINE, className, "setup", "Entering into UserList.Setup() method");
-		// A 1x1 grid makes the single SBPanel fill the whole container.
+		// A 1x1 grid makes the single pnlMain fill the whole container.
 		setLayout(new GridLayout(1, 1));
 	    setSize(new Dimension(918,286));
 	    add(getSBPanel());
@@ -289,8 +289,8 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 	
 	private SBPanel getSBPanel() {
 		log.logp(Level.FINE, className, "getSBPanel", "Entering into UserList.getSBPanel() method");
-		if (SBPanel == null) {
-			// Rows in SBPanel: 0 create button, 1 filter area spanning two columns, 2 table, 3
+		if (pnlMain == null) {
+			// Rows in pnlMain: 0 create button, 1 filter area spanning two columns, 2 table, 3
 			// export/print buttons. Only the table has weighty, so it takes all extra height.
 			GridBagConstraints tblUserListConstraints = new GridBagConstraints();
 			tblUserListConstraints.insets = new Insets(10,15, 10, 10);
@@ -320,24 +320,24 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 			pnlTopConstraints.fill = GridBagConstraints.HORIZONTAL;
 			pnlTopConstraints.weightx = 1.0;
 			pnlTopConstraints.weighty = 0;
-			GridBagConstraints bbc = new GridBagConstraints();
-			bbc.gridx = 0;
-			bbc.gridy = 3;
-			bbc.weightx = 1;
-			bbc.fill = GridBagConstraints.HORIZONTAL;
-			bbc.insets = new Insets(0, 10, 2, 2);
+			GridBagConstraints bottomBtnPanelConstraints = new GridBagConstraints();
+			bottomBtnPanelConstraints.gridx = 0;
+			bottomBtnPanelConstraints.gridy = 3;
+			bottomBtnPanelConstraints.weightx = 1;
+			bottomBtnPanelConstraints.fill = GridBagConstraints.HORIZONTAL;
+			bottomBtnPanelConstraints.insets = new Insets(0, 10, 2, 2);
 			   
-			SBPanel = new SBPanel();
-			SBPanel.setLayout(new GridBagLayout());
-			SBPanel.setSize(new Dimension(937, 106));
+			pnlMain = new SBPanel();
+			pnlMain.setLayout(new GridBagLayout());
+			pnlMain.setSize(new Dimension(937, 106));
 			// The add order does not matter here; gridy alone sets the row of each part.
-			SBPanel.add(getPnlTop(),pnlTopConstraints);
-	    	SBPanel.add(getBtnCreateUser(), btnCreateUserConstraints);
-	    	SBPanel.add(getTableUserList(), tblUserListConstraints);
-	    	SBPanel.add(getBottomBtnPanel(), bbc);
+			pnlMain.add(getPnlTop(),pnlTopConstraints);
+	    	pnlMain.add(getBtnCreateUser(), btnCreateUserConstraints);
+	    	pnlMain.add(getTableUserList(), tblUserListConstraints);
+	    	pnlMain.add(getBottomBtnPanel(), bottomBtnPanelConstraints);
 		}
 		log.logp(Level.FINE, className, "getSBPanel", "Exiting from UserList.getSBPanel() method");
-		return SBPanel;
+		return pnlMain;
 		
 	}
 	
@@ -368,11 +368,11 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 		hypFewOptionsConstraints.anchor = GridBagConstraints.NORTHWEST;
 		hypFewOptionsConstraints.fill = GridBagConstraints.NONE;
 		
-		// gridwidth 0 is GridBagConstraints.REMAINDER, so the hyperlink panel becomes the last
+		// gridwidth GridBagConstraints.REMAINDER makes the hyperlink panel the last
 		// cell of its row. This object is shared, so the setting lasts for every later add that
 		// uses it. It also needs getPnlTop() to have run first; before that,
 		// hypMoreOptionsConstraints is null.
-		hypMoreOptionsConstraints.gridwidth = 0;
+		hypMoreOptionsConstraints.gridwidth = GridBagConstraints.REMAINDER;
 		
 		lblSpacerConstraints = new GridBagConstraints();
 		lblSpacerConstraints.insets = new Insets(5, 10, 5, 10);
@@ -651,7 +651,7 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 		    if(!CollectionUtils.isEmpty(identificationTypeList)) {
 		        Iterator<IdentificationTypeTO> iterator = identificationTypeList.iterator();
 		        while(iterator.hasNext()){
-		           IdentificationTypeTO identificationTypeTO = (IdentificationTypeTO) iterator.next();
+		           IdentificationTypeTO identificationTypeTO = iterator.next();
 		           // The key is the localized text for the identification type. Two types with the
 		           // same localized text leave only the last key.
 		           identificationTypeMap.put(Internationalizer.getInstance().retrieveValue("gINI", identificationTypeTO.getIdentificationType().trim()), identificationTypeTO.getIdentificationTypeKey());
@@ -791,7 +791,7 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 		    	    // "true" in any case becomes "T" and any other text becomes "F". A missing
 		    	    // value stays null and is passed on as null.
 		    	    if (dataList.get(i).getValue("Suspended") != null){
-		    	    	strSuspended = (String)dataList.get(i).getValue("Suspended");
+		    	    	strSuspended = dataList.get(i).getValue("Suspended");
 		    	    	if (strSuspended.equalsIgnoreCase("true")) {
 			    	    	strSuspended = "T";
 		    	    	}else {
@@ -802,7 +802,7 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 	    	    	
 					if (dataList.get(i).getValue("Action") != null){			    	    
 
-		    	    	String status = (String)dataList.get(i).getValue("Action");
+		    	    	String status = dataList.get(i).getValue("Action");
 		    	    	String statusValue = null;
 		    	    	String entityStatus = null;
 			    	    	// Action "N" uses the suspendable status, and "Active" is replaced by
@@ -816,7 +816,7 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 			    	    				statusValue = entityStatus;
 			    	    			}
 					    	    }else {
-					    	    	 statusValue = Internationalizer.getInstance().retreiveAuthorisationStatus(status, (String)dataList.get(i).getValue("AuthoriseStatus"));	
+					    	    	 statusValue = Internationalizer.getInstance().retreiveAuthorisationStatus(status, dataList.get(i).getValue("AuthoriseStatus"));	
 					    	    }  	   
 		    	     			data.addValue("StatusDescription", statusValue);	    	    	
 				}
@@ -824,7 +824,7 @@ public abstract class AbstractUserList extends SimpleFieldContainer implements S
 				if(dataList.get(i).getValue("DateOfBirth")!=null){
 					// DateOfBirth holds epoch milliseconds as text. Non-numeric text throws
 					// NumberFormatException.
-					long longDate = Long.parseLong((String)dataList.get(i).getValue("DateOfBirth"));
+					long longDate = Long.parseLong(dataList.get(i).getValue("DateOfBirth"));
 					Date dateOfBirth = new Date(longDate);
 					// The date is rendered in medium format without a time part, in the server
 					// time zone.
