@@ -77,27 +77,27 @@ public abstract class AbstractTokenOrderHistoryDetailsPopup extends SimpleFieldC
             pnlRecipientDetails.setBorder(new SBI18NTitledBorder("INIrecipientDetails"));
             final FluentGridBagHelper lytHelper = new FluentGridBagHelper(pnlRecipientDetails);
             // All recipient values are read-only labels kept at their own size.
-            final FillBehavior larger = FillBehavior.NONE;
+            final FillBehavior noFill = FillBehavior.NONE;
             lytHelper.anchorN()
             .weightX(1)
             .fillHoriz()
             .insets(3, 3, 5, 3)
-            .addSimpleField("personName", new SBLabel(), false, larger, "INIpersonName")
-            .addSimpleField("identificationNumber", new SBLabel(), false, larger, "INIidentificationNumber")
-            .addSimpleField("emailId", new SBLabel(), false, larger, "INIemailNo")
+            .addSimpleField("personName", new SBLabel(), false, noFill, "INIpersonName")
+            .addSimpleField("identificationNumber", new SBLabel(), false, noFill, "INIidentificationNumber")
+            .addSimpleField("emailId", new SBLabel(), false, noFill, "INIemailNo")
             .newRow()
-            .addSimpleField("telephoneNumber", new SBLabel(), false, larger, "INItelephoneNumber")
-            .addSimpleField("alternativeNumber", new SBLabel(), false, larger, "INIalternativeNumber")
-            .addSimpleField("mobileNumber", new SBLabel(), false, larger, "INImobileOnly")
+            .addSimpleField("telephoneNumber", new SBLabel(), false, noFill, "INItelephoneNumber")
+            .addSimpleField("alternativeNumber", new SBLabel(), false, noFill, "INIalternativeNumber")
+            .addSimpleField("mobileNumber", new SBLabel(), false, noFill, "INImobileOnly")
             .newRow()
-            .addSimpleField("addressLine1", new SBLabel(), false, larger, "INIaddressLine1")
+            .addSimpleField("addressLine1", new SBLabel(), false, noFill, "INIaddressLine1")
             .addSpace(150)
-            .addSimpleField("addressLine2", new SBLabel(), false, larger, "INIaddressLine2")
+            .addSimpleField("addressLine2", new SBLabel(), false, noFill, "INIaddressLine2")
             .newRow()
-            .addSimpleField("city", new SBLabel(), false, larger, "INIcity")
-            .addSimpleField("state", new SBLabel(), false, larger, "INIstateProvince")
-            .addSimpleField("country", new SBLabel(), false, larger, "INIcountryRegion")
-            .addSimpleField("postalCode", new SBLabel(), false, larger, "INIpostZipCode");
+            .addSimpleField("city", new SBLabel(), false, noFill, "INIcity")
+            .addSimpleField("state", new SBLabel(), false, noFill, "INIstateProvince")
+            .addSimpleField("country", new SBLabel(), false, noFill, "INIcountryRegion")
+            .addSimpleField("postalCode", new SBLabel(), false, noFill, "INIpostZipCode");
         }
         return pnlRecipientDetails;
     }
@@ -107,13 +107,13 @@ public abstract class AbstractTokenOrderHistoryDetailsPopup extends SimpleFieldC
             pnlDocumentsRequired = new SimpleFieldContainer();
             pnlDocumentsRequired.setBorder(new SBI18NTitledBorder("INIdocumentsRequiredAtDelivery"));
             final FluentGridBagHelper lytHelper = new FluentGridBagHelper(pnlDocumentsRequired);
-            final FillBehavior larger = FillBehavior.NONE;
+            final FillBehavior noFill = FillBehavior.NONE;
             lytHelper
             .anchorNW()
             .weightX(1).weightY(1).fillBoth()
             .insets(3, 3, 3, 3)
             .gridWidth(2)
-            .addSimpleField("requiredDocuments", new SBLabel(), false, larger, "INIdocuments")
+            .addSimpleField("requiredDocuments", new SBLabel(), false, noFill, "INIdocuments")
             ;
 
         }
