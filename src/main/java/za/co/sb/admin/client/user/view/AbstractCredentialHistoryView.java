@@ -501,7 +501,7 @@ public abstract class AbstractCredentialHistoryView extends SimpleFieldContainer
                 // selected. A password row fires the password history flow, a token row fires the
                 // token history flow, and any other credential fires nothing.
                 public void actionTriggeredOnTable(Action action, Collection<Data> clctn, SBAbstractTable3 sbat3) {
-                    String credentialName = ((Data) sbat3.getDataForSelectedRows().get(0)).getValue("Credential");
+                    String credentialName = sbat3.getDataForSelectedRows().get(0).getValue("Credential");
                     if (credentialName.equalsIgnoreCase(Internationalizer.getInstance().retrieveValue("INIpassword"))) {
                         FlowFactory.getInstance().getFlowController().fireAction("CredentialPasswordHistoryDoubleClick");
                     }
@@ -800,8 +800,8 @@ public abstract class AbstractCredentialHistoryView extends SimpleFieldContainer
         return personKey;
     }
 
-    public void setPersonKey(Long applicantKey) {
-        this.personKey = applicantKey;
+    public void setPersonKey(Long personKey) {
+        this.personKey = personKey;
     }
 
     public PersonTO getPersonTO() {
