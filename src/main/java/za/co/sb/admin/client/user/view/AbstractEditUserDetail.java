@@ -125,7 +125,7 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
     protected Set credentialsForRemovalSet;
     protected String personEndorseStatus = null;
     protected int minPwdChangeFreqValue;
-    protected BankListPanel lblBankListPanel = null;
+    protected BankListPanel bankListPnl = null;
 
     protected abstract AbstractCredentialPanel getCredentialPnl();
 
@@ -431,8 +431,7 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
         logger.logp(Level.FINE, className, "EditUserDetail.initializeScreen()", "Entering in to setCRUDTO");
         // Any TO that is not a PersonCRUDTO is ignored, and the current one is kept.
         if (crudTO instanceof PersonCRUDTO) {
-            PersonCRUDTO cRUDTO = (PersonCRUDTO) crudTO;
-            setPersonCRUDTO(cRUDTO);
+            setPersonCRUDTO((PersonCRUDTO) crudTO);
         }
         logger.logp(Level.FINE, className, "EditUserDetail.initializeScreen()", "Exiting in to setCRUDTO");
     }
@@ -554,8 +553,7 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
         if (personListQueryTO.getCustomerName() != null) {
             personListQueryTO.setCustomerName(personListQueryTO.getCustomerName());
         }
-        PersonTO personTOtmp = (PersonTO) FlowFactory.getInstance().getFlowController().getTO(getFetchModel(), personListQueryTO);
-        return personTOtmp;
+        return (PersonTO) FlowFactory.getInstance().getFlowController().getTO(getFetchModel(), personListQueryTO);
     }
 
     /**
@@ -1578,7 +1576,7 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
             // The selected column tells which cell was double-clicked. Only column 4 opens a
             // customer or bank. Both list panels must exist here.
             selectedRow = customerListPnl.tblUserList.getSBTable3().getSelectedColumn();
-            selectedBankRow = lblBankListPanel.tblUserList.getSBTable3().getSelectedColumn();
+            selectedBankRow = bankListPnl.tblUserList.getSBTable3().getSelectedColumn();
 
             if (selectedRow == 4) {
                 selectedRow = customerListPnl.tblUserList.getSBTable3().getSelectedRow();
@@ -1590,15 +1588,15 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
                 setDesignatedUser(customerTO.getCustomerName());
             }
             if (selectedBankRow == 4) {
-                selectedBankRow = lblBankListPanel.tblUserList.getSBTable3().getSelectedRow();
-                int modelRow = lblBankListPanel.tblUserList.getSBTable3().convertRowIndexToModel(selectedBankRow);
+                selectedBankRow = bankListPnl.tblUserList.getSBTable3().getSelectedRow();
+                int modelRow = bankListPnl.tblUserList.getSBTable3().convertRowIndexToModel(selectedBankRow);
                 bankTO = (BankTO) personTO.getBankPersons().get(modelRow);
                 setBankTO(bankTO);
                 setDesignatedUser(bankTO.getBankName());
             }
             // Selection is cleared on both tables so the next double-click is read fresh.
             customerListPnl.tblUserList.getSBTable3().removeSelection();
-            lblBankListPanel.tblUserList.getSBTable3().removeSelection();
+            bankListPnl.tblUserList.getSBTable3().removeSelection();
         } else if ("CredentialPasswordHistoryDoubleClick".equals(notifyAction)) {
             // The history view handles the double-click first, and its resulting TO is then copied
             // here.
