@@ -19,6 +19,7 @@ import java.util.logging.Logger;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
 
 import za.co.sb.admin.client.user.panels.AddressPanel;
 import za.co.sb.admin.client.user.panels.ContactDetailsPanel;
@@ -210,8 +211,8 @@ public abstract class AbstractCreateUser extends SBPanel implements ScreenCompon
                     String[] option = {"INIreset", "INIcancel"};
                     // Only option 0, "INIreset", clears the screen; any other result leaves it as
                     // it is.
-                    int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0, 2, option);
-                    if (optionSelected == 0) {
+                    int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, option);
+                    if (optionSelected == JOptionPane.YES_OPTION) {
                         reset();
                     }
                 }
@@ -567,8 +568,7 @@ public abstract class AbstractCreateUser extends SBPanel implements ScreenCompon
      */
     public void setCRUDTO(TransferObject crudTO) {
         if (crudTO instanceof PersonCRUDTO) {
-            PersonCRUDTO personTO = (PersonCRUDTO) crudTO;
-            setPersonCRUDTO(personTO);
+            setPersonCRUDTO((PersonCRUDTO) crudTO);
         }
     }
 
@@ -648,12 +648,12 @@ public abstract class AbstractCreateUser extends SBPanel implements ScreenCompon
                         // The glass pane is off only while the dialog is open and is switched back
                         // on right after it.
                         FlowFactory.getInstance().getFlowController().deactivateGlasspane();
-                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", 0, 2, options);
+                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog(message, "INIwarning", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
                         FlowFactory.getInstance().getFlowController().activateGlasspane();
                         // Option 0 is "INIyes". It restores the flag to "user", and
                         // performSubmitAgain makes notifyActionDone click Save again. Any other
                         // answer leaves the flag null and nothing is resubmitted.
-                        if (optionSelected == 0) {
+                        if (optionSelected == JOptionPane.YES_OPTION) {
                             //reset the screenMessage
                             resetMessage();
                             //set the validate falg back to user creation
@@ -693,9 +693,9 @@ public abstract class AbstractCreateUser extends SBPanel implements ScreenCompon
 
     public boolean abortBackEvent() {
         logger.logp(Level.FINE, className, "abortBackEvent", "Entering into abortBackEvent");
-        // This returns true, which aborts the back navigation, for any answer other than option 0.
-        int optionSelected = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", 0);
-        return optionSelected != 0;
+        // This returns true, which aborts the back navigation, for any answer other than YES_OPTION.
+        int optionSelected = SBI18NDisplayDialog.showI18NWarningDialog(this, "MSGcancel", "INIwarning", JOptionPane.YES_NO_OPTION);
+        return optionSelected != JOptionPane.YES_OPTION;
 
     }
 
