@@ -141,12 +141,12 @@ public abstract class AbstractCreateUser extends SBPanel implements ScreenCompon
     protected void initialize() {
         logger.logp(Level.FINE, className, "initialize", "Entering in to initialize");
 
-        GridBagConstraints customerPnlConstraints = new GridBagConstraints();
-        customerPnlConstraints.insets = new Insets(10, 10, 3, 10);
-        customerPnlConstraints.gridx = 0;
-        customerPnlConstraints.anchor = GridBagConstraints.NORTHWEST;
-        customerPnlConstraints.fill = GridBagConstraints.HORIZONTAL;
-        customerPnlConstraints.weightx = 1.0;
+        GridBagConstraints userDetailPnlConstraints = new GridBagConstraints();
+        userDetailPnlConstraints.insets = new Insets(10, 10, 3, 10);
+        userDetailPnlConstraints.gridx = 0;
+        userDetailPnlConstraints.anchor = GridBagConstraints.NORTHWEST;
+        userDetailPnlConstraints.fill = GridBagConstraints.HORIZONTAL;
+        userDetailPnlConstraints.weightx = 1.0;
 
         GridBagConstraints tabbedPaneConstraints = new GridBagConstraints();
         tabbedPaneConstraints.insets = new Insets(3, 10, 3, 10);
@@ -168,7 +168,7 @@ public abstract class AbstractCreateUser extends SBPanel implements ScreenCompon
         btnPnlConstraints.weighty = 0.0;
 
         setLayout(new GridBagLayout());
-        add(getCreateUserDetailPnl(), customerPnlConstraints);
+        add(getCreateUserDetailPnl(), userDetailPnlConstraints);
         // getTabbedPane creates contactDetailsPanel, and the country code map line below uses that
         // field directly, so that line must stay after this one.
         add(getTabbedPane(), tabbedPaneConstraints);

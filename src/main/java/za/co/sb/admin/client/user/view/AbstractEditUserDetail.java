@@ -196,12 +196,12 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
      */
     protected void initialize() {
         logger.logp(Level.FINE, className, "initialize", "Entering into initialize");
-        GridBagConstraints customerPnlConstraints = new GridBagConstraints();
-        customerPnlConstraints.insets = new Insets(10, 10, 3, 10);
-        customerPnlConstraints.gridx = 0;
-        customerPnlConstraints.anchor = GridBagConstraints.NORTHWEST;
-        customerPnlConstraints.fill = GridBagConstraints.HORIZONTAL;
-        customerPnlConstraints.weightx = 1;
+        GridBagConstraints userDetailPnlConstraints = new GridBagConstraints();
+        userDetailPnlConstraints.insets = new Insets(10, 10, 3, 10);
+        userDetailPnlConstraints.gridx = 0;
+        userDetailPnlConstraints.anchor = GridBagConstraints.NORTHWEST;
+        userDetailPnlConstraints.fill = GridBagConstraints.HORIZONTAL;
+        userDetailPnlConstraints.weightx = 1;
 
         GridBagConstraints tabbedPaneConstraints = new GridBagConstraints();
         tabbedPaneConstraints.insets = new Insets(3, 10, 3, 10);
@@ -222,7 +222,7 @@ public abstract class AbstractEditUserDetail extends SBPanel implements ScreenCo
         btnPnlConstraints.weighty = 0;
 
         setLayout(new GridBagLayout());
-        add(getCreateUserDetailPnl(), customerPnlConstraints);
+        add(getCreateUserDetailPnl(), userDetailPnlConstraints);
         add(getTabbedPane(), tabbedPaneConstraints);
         add(getBtnPanel(), btnPnlConstraints);
         // contactDetailsPanel must have been assigned by the subclass's panel getters before this

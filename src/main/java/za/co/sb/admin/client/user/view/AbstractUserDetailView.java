@@ -263,14 +263,14 @@ public abstract class AbstractUserDetailView extends SBPanel implements
 	 */
 	protected void initialize() {
 
-		GridBagConstraints customerPnlConstraints = new GridBagConstraints();
+		GridBagConstraints userDetailPnlConstraints = new GridBagConstraints();
 
-		customerPnlConstraints.insets = new Insets(10, 10, 3, 10);
-		customerPnlConstraints.gridx = 0;
-		customerPnlConstraints.gridy = 0;
-		customerPnlConstraints.anchor = GridBagConstraints.NORTHWEST;
-		customerPnlConstraints.fill = GridBagConstraints.HORIZONTAL;
-		customerPnlConstraints.weightx = 1.0;
+		userDetailPnlConstraints.insets = new Insets(10, 10, 3, 10);
+		userDetailPnlConstraints.gridx = 0;
+		userDetailPnlConstraints.gridy = 0;
+		userDetailPnlConstraints.anchor = GridBagConstraints.NORTHWEST;
+		userDetailPnlConstraints.fill = GridBagConstraints.HORIZONTAL;
+		userDetailPnlConstraints.weightx = 1.0;
 
 		GridBagConstraints tabbedPaneConstraints = new GridBagConstraints();
 
@@ -292,7 +292,7 @@ public abstract class AbstractUserDetailView extends SBPanel implements
 
 		setLayout(new GridBagLayout());
 
-		add(getViewUserDetailPnl(), customerPnlConstraints);
+		add(getViewUserDetailPnl(), userDetailPnlConstraints);
 		add(getTabbedPane(), tabbedPaneConstraints);
 		add(getBtnPanel(), btnPnlConstraints);
 
