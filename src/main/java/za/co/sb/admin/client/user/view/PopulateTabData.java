@@ -115,10 +115,10 @@ public class PopulateTabData {
 			if (personCustomersRaw != null && personCustomersRaw.size() > 0) {
 				int[] personAndCustomersArray = new int[personCustomersRaw.size()];
 				List<CustomerTO> personCustomers = personCustomersRaw;
-				CustomerTO customerT0 = null;
+				CustomerTO customerTO = null;
 				for (int i = 0; i < personCustomers.size(); i++) {
-					customerT0 = personCustomers.get(i);
-					personAndCustomersArray[i] = customerT0
+					customerTO = personCustomers.get(i);
+					personAndCustomersArray[i] = customerTO
 							.getPasswordChangeFrequency();
 				}
 				// The first entry is the starting value even if it is zero; later zeros are
