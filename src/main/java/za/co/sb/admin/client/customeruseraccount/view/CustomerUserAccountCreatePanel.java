@@ -2402,8 +2402,8 @@ public class CustomerUserAccountCreatePanel extends SimpleFieldContainer impleme
                 // are dropped.
                 if (((timeZoneAvailableIds[ctr].indexOf("/") > 0) && timeZoneAvailableIds[ctr].indexOf("SystemV") < 0) ||  ("Iceland".equalsIgnoreCase(timeZoneAvailableIds[ctr]))) {
                     timeZone = TimeZone.getTimeZone(timeZoneAvailableIds[ctr]);
-                    // The shown key is the id, "/" and the standard-time long name in the default
-                    // locale, such as "Europe/London/Greenwich Mean Time" in an English locale.
+                    // The shown key is the id, "/" and the standard-time short name in the default
+                    // locale, such as "Europe/London/GMT" in an English locale.
                     // Africa/Windhoek always shows as "Africa/Windhoek/CAT". The value is the
                     // plain id sent on save.
                     String timeZoneValue = AFRICA_WINDHOEK.equals(timeZone.getID())? AFRICA_WINDHOEK_CAT : timeZone.getID() + "/" + timeZone.getDisplayName(false, TimeZone.SHORT, locale);
