@@ -211,20 +211,20 @@ public abstract class CommonExportPopup extends SBPanel implements ScreenCompone
                     chooser.setDialogType(JFileChooser.SAVE_DIALOG);
                     chooser.setDialogTitle(SAVEAS);
                     chooser.setAcceptAllFileFilterUsed(false);
-                    String[] arrFileNamesTxt = { "txt" };
-                    String[] arrFileNamesCsv = { "csv" };
+                    String[] txtExtensions = { "txt" };
+                    String[] csvExtensions = { "csv" };
 
-                    FileFilter fileFilterTxt = new FileNameExtensionFilter(TXTEXT, arrFileNamesTxt);
-                    FileFilter fileFilterAdv = new FileNameExtensionFilter(CSVEXT, arrFileNamesCsv);
+                    FileFilter fileFilterTxt = new FileNameExtensionFilter(TXTEXT, txtExtensions);
+                    FileFilter fileFilterCsv = new FileNameExtensionFilter(CSVEXT, csvExtensions);
 
                     // This cast relies on a selection existing. The combo is only filled in
                     // setInitializationDataOnScreen. The order in which filters are added follows
                     // the chosen format.
                     if (((String) cbxFileFormat.getModel().getSelectedItem()).equals(TXTEXT)) {
                         chooser.addChoosableFileFilter(fileFilterTxt);
-                        chooser.addChoosableFileFilter(fileFilterAdv);
+                        chooser.addChoosableFileFilter(fileFilterCsv);
                     } else {
-                        chooser.addChoosableFileFilter(fileFilterAdv);
+                        chooser.addChoosableFileFilter(fileFilterCsv);
                         chooser.addChoosableFileFilter(fileFilterTxt);
                     }
                     
