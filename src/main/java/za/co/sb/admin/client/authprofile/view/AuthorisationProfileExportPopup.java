@@ -88,7 +88,8 @@ public abstract class AuthorisationProfileExportPopup extends CommonExportPopup 
     public int[] getLengthsHeader() {
         // The widths are 128, 256 and 70. An override must keep three entries and keep them equal
         // to getLengthsDetails so columns stay aligned.
-        return new int[] { 128, 256, 70 };
+        return new int[] { AUTHORISATION_PROFILE_HEADER_LENGTH, AUTHORISATION_PROFILE_DESCRIPTION_HEADER_LENGTH,
+            STATUS_HEADER_LENGTH };
     }
 
     /**
@@ -97,7 +98,7 @@ public abstract class AuthorisationProfileExportPopup extends CommonExportPopup 
      * @return the table detail column lengths
      */
     public int[] getLengthsDetails() {
-        return new int[] { 128, 256, 70 };
+        return new int[] { AUTHORISATION_PROFILE_LENGTH, AUTHORISATION_PROFILE_DESCRIPTION_LENGHT, STATUS_LENGTH };
     }
 
     /**
