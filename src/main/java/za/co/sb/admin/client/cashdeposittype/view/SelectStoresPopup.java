@@ -109,7 +109,7 @@ public class SelectStoresPopup extends SBPanel implements ScreenComponent {
             // store table selected rows stored to selectedStoreData
             prepareSelectedStoreData();
             // remove selected rows from store table
-            removeSelectedAccountsFromList();
+            removeSelectedStoresFromList();
         }
 
     }
@@ -122,8 +122,7 @@ public class SelectStoresPopup extends SBPanel implements ScreenComponent {
         // The customer key must be set first, as the query is built from it.
         StoreInfoListQueryTO query = new StoreInfoListQueryTO();
         query.setCustomerId(getCustomerKey());
-        TransferObject result = FlowFactory.getInstance().getFlowController().getTO("FetchStores", query);
-        return result;
+        return FlowFactory.getInstance().getFlowController().getTO("FetchStores", query);
     }
 
     public void setInitializationDataOnScreen(Object dataFromFetch) {
@@ -165,7 +164,7 @@ public class SelectStoresPopup extends SBPanel implements ScreenComponent {
     private void prepareSelectedStoreData() {
         selectedStoreData = new ArrayList<Data>();
         for (int idx : getStoreTable().getSelectedRowsOnModel()) {
-            Data data = (Data) getStoreTable().getTableModel().getData().get(idx);
+            Data data = getStoreTable().getTableModel().getData().get(idx);
             selectedStoreData.add(data);
         }
     }
@@ -174,7 +173,7 @@ public class SelectStoresPopup extends SBPanel implements ScreenComponent {
         return selectedStoreData;
     }
 
-    private void removeSelectedAccountsFromList() {
+    private void removeSelectedStoresFromList() {
 
         // The indices are copied and sorted so removal can run from the highest index down. For
         // selected rows [2, 5], removing row 2 first would shift row 5 to 4; removing 5 then 2
@@ -293,32 +292,32 @@ public class SelectStoresPopup extends SBPanel implements ScreenComponent {
      * Blank or whitespace-only criteria add no filter. With both blank the filter list is empty,
      * so every row is shown again.
      */
-    void filterList(final String accountNumber, final String accountName) {
+    void filterList(final String storeNumber, final String storeName) {
         // assemble filter
         List<RowFilter<SBTableModel3, Integer>> filters = new ArrayList<RowFilter<SBTableModel3, Integer>>();
-        if (!accountNumber.trim().equals("")) {
+        if (!storeNumber.trim().equals("")) {
             filters.add(new RowFilter<SBTableModel3, Integer>() {
 
                 public boolean include(
                         RowFilter.Entry<? extends SBTableModel3, ? extends Integer> entry) {
-                    String acctNum = (String) entry.getModel()
+                    String rowNumber = (String) entry.getModel()
                             .getAbsoluteValueAt(entry.getIdentifier(), "StoreNumber");
                     // The number filter is a case-sensitive substring match on the untrimmed
                     // input, so "12" matches "0123".
-                    return acctNum.contains(accountNumber);
+                    return rowNumber.contains(storeNumber);
                 }
             });
 
         }
-        if (!accountName.trim().equals("")) {
+        if (!storeName.trim().equals("")) {
             filters.add(new RowFilter<SBTableModel3, Integer>() {
 
                 public boolean include(
                         RowFilter.Entry<? extends SBTableModel3, ? extends Integer> entry) {
-                    String acctName = (String) entry.getModel()
+                    String rowName = (String) entry.getModel()
                             .getAbsoluteValueAt(entry.getIdentifier(), "StoreName");
                     // The name filter ignores case, so "main" matches "Main Street".
-                    return acctName.toLowerCase().contains(accountName.toLowerCase());
+                    return rowName.toLowerCase().contains(storeName.toLowerCase());
                 }
             });
         }
@@ -436,7 +435,7 @@ public class SelectStoresPopup extends SBPanel implements ScreenComponent {
     /**
      * @param storeList the storeList to set
      */
-    public void setAccList(CashStoreInfoListTO storeList) {
+    public void setStoreList(CashStoreInfoListTO storeList) {
         this.storeList = storeList;
     }
 
