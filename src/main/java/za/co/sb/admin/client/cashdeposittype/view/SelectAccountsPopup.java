@@ -183,7 +183,7 @@ public class SelectAccountsPopup extends SBPanel implements ScreenComponent {
 		// the right data.
 		for (int idx : getAccountTable().getSelectedRowsOnModel()) {
 
-			Data data = (Data) getAccountTable().getTableModel().getData().get(idx);
+			Data data = getAccountTable().getTableModel().getData().get(idx);
 
 			selectedAccountData.add(data);
 		}
