@@ -177,10 +177,10 @@ public abstract class AccountSelectionPanel extends SBPanel {
 	 * Remove any selected accounts from the table.
 	 */
 	private void removeAccounts() {
-		final int[] ary = this.getAccountTable().getSelectedRows();
+		final int[] viewRows = this.getAccountTable().getSelectedRows();
 
 		// Sorts a copy, not the array the table returned.
-		final int[] selectedAccounts = Arrays.copyOf(ary, ary.length);
+		final int[] selectedAccounts = Arrays.copyOf(viewRows, viewRows.length);
 		// sort them
 		Arrays.sort(selectedAccounts);
 		// go through them in reverse order

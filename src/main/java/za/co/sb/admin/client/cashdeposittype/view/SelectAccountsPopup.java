@@ -190,9 +190,9 @@ public class SelectAccountsPopup extends SBPanel implements ScreenComponent {
 	}
 
 	private void removeSelectedAccountsFromList() {
-		int[] ary = getAccountTable().getSelectedRows();
+		int[] viewRows = getAccountTable().getSelectedRows();
 		// A copy is sorted so the array returned by the table is not reordered.
-		int[] selectedRows = Arrays.copyOf(ary, ary.length);
+		int[] selectedRows = Arrays.copyOf(viewRows, viewRows.length);
 		Arrays.sort(selectedRows);
 
 		getAccountTable().removeSelection();

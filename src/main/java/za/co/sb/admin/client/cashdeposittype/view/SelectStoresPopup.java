@@ -178,8 +178,8 @@ public class SelectStoresPopup extends SBPanel implements ScreenComponent {
         // The indices are copied and sorted so removal can run from the highest index down. For
         // selected rows [2, 5], removing row 2 first would shift row 5 to 4; removing 5 then 2
         // keeps both indices valid.
-        int[] ary = getStoreTable().getSelectedRows();
-        int[] selectedRows = Arrays.copyOf(ary, ary.length);
+        int[] viewRows = getStoreTable().getSelectedRows();
+        int[] selectedRows = Arrays.copyOf(viewRows, viewRows.length);
         Arrays.sort(selectedRows);
         // Clearing the selection fires the selection listener, which disables the Add button.
         getStoreTable().removeSelection();

@@ -111,11 +111,11 @@ public abstract class StoreSelectionPanel extends SBPanel {
 	}
 
 	private void removeStores(){
-		final int[] ary = getStoreTable().getSelectedRows();
+		final int[] viewRows = getStoreTable().getSelectedRows();
 		// Sorts a copy of the selected indices so the table's own array is left as it was, then
 		// removes from the highest index down. Removing a lower row first would shift the rest:
 		// with rows 1 and 3 selected, dropping 1 first moves old row 3 to index 2.
-		final int[] selectedStores = Arrays.copyOf(ary, ary.length);
+		final int[] selectedStores = Arrays.copyOf(viewRows, viewRows.length);
 		Arrays.sort(selectedStores);
 		for(int i = selectedStores.length - 1; i >= 0; i--){
 			getStoreTable().removeRow(selectedStores[i]);
