@@ -57,7 +57,7 @@ public class CashDepositTypeListViewPanel extends SBPanel {
 	/**
 	 * Sent as the banking service when fetching the customer's agreements.
 	 */
-	private static final String MANUAL_ENTRY_SERVICE_NAME = "CashDepositType";
+	private static final String CASH_DEPOSIT_TYPE_SERVICE_NAME = "CashDepositType";
 
 	public CashDepositTypeListViewPanel() {
 		super();
@@ -140,7 +140,7 @@ public class CashDepositTypeListViewPanel extends SBPanel {
 		setCustomerKey(key);
 		AgreementQueryTO query = new AgreementQueryTO();
 		query.setCustomerKey(getCustomerKey());
-		query.setBankingService(MANUAL_ENTRY_SERVICE_NAME);
+		query.setBankingService(CASH_DEPOSIT_TYPE_SERVICE_NAME);
 		CashDepositTypeListTO cashDepositTypeListTO = (CashDepositTypeListTO) FlowFactory.getInstance().getFlowController()
 				  				                    .getTO("FetchCashDepositTypes",getFilters());
 		AgreementResultTO agree = (AgreementResultTO) FlowFactory.getInstance().getFlowController().getTO("CDTFetchAgreements", query);
