@@ -29,11 +29,7 @@ public class CashDepositTypeSearchPanel extends JPanel {
 	public static final Insets INPUT_FIELD_INSETS = new Insets(0, 5, 5, 10);
 	protected static final int COMPONENT_WIDTH = 150;
 
-	/**
-	 * setup() declares a local GridBagConstraints with this same name. The getter getCdtNameLbl()
-	 * uses this field, not that local.
-	 */
-	private SBI18NLabel gbcCDTNameLbl = null;
+	private SBI18NLabel cdtNameLbl = null;
 	private SBI18NLabel customerAgreementLbl = null;
 	private SBTextField cashDepositTypeNameTxt = null;
 	private SBJComboBox customerAgreementCbx = null;
@@ -47,9 +43,7 @@ public class CashDepositTypeSearchPanel extends JPanel {
 	}
 
 	public CashDepositTypeQueryTO getSearchTO() {
-		CashDepositTypeQueryTO searchTO = new CashDepositTypeQueryTO();
-
-		return searchTO;
+		return new CashDepositTypeQueryTO();
 	}
 
 	public void reset() {
@@ -139,10 +133,10 @@ public class CashDepositTypeSearchPanel extends JPanel {
 	}
 
 	public SBI18NLabel getCdtNameLbl() {
-		if (gbcCDTNameLbl == null) {
-			gbcCDTNameLbl = new SBI18NLabel("INIcashDepositTypeName");
+		if (cdtNameLbl == null) {
+			cdtNameLbl = new SBI18NLabel("INIcashDepositTypeName");
 		}
-		return gbcCDTNameLbl;
+		return cdtNameLbl;
 	}
 
 	public SBI18NLabel getCustomerAgreementLbl() {
