@@ -39,7 +39,7 @@ public class StoreSearchPanel extends JPanel {
 
     private final SelectStoresPopup parent;
 
-    private SBI18NTitledBorder accountlistBorder = new SBI18NTitledBorder(
+    private SBI18NTitledBorder storeListBorder = new SBI18NTitledBorder(
             "INICDTsearchStoreList");
 
     private static final int FIELD_WIDTH = 200;
@@ -56,7 +56,7 @@ public class StoreSearchPanel extends JPanel {
         setBorder(BorderFactory.createCompoundBorder(BorderFactory
                 .createEtchedBorder(EtchedBorder.LOWERED), BorderFactory
                 .createEmptyBorder(5, 5, 5, 5)));
-        setBorder(accountlistBorder);
+        setBorder(storeListBorder);
         GridBagConstraints c = new GridBagConstraints();
 
         // //////////////////////////store name///////////////////////////////////////////
@@ -143,7 +143,7 @@ public class StoreSearchPanel extends JPanel {
     private SBTextField getStoreNumberField() {
         if (storeNumberField == null) {
             storeNumberField = new SBTextField("txtStoreNumber");
-            storeNumberField.setPreferredSize(new Dimension(200, 22));
+            storeNumberField.setPreferredSize(new Dimension(FIELD_WIDTH, 22));
         }
         return storeNumberField;
     }
@@ -151,7 +151,7 @@ public class StoreSearchPanel extends JPanel {
     private SBTextField getStoreNameField() {
         if (storeNameField == null) {
             storeNameField = new SBTextField();
-            storeNameField.setPreferredSize(new Dimension(200, 22));
+            storeNameField.setPreferredSize(new Dimension(FIELD_WIDTH, 22));
         }
         return storeNameField;
     }
