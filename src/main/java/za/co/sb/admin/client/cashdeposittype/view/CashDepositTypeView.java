@@ -33,7 +33,7 @@ public class CashDepositTypeView extends SBPanel {
 	CashDepositTypeDetailsPanel detailsPanel;
 	private SBI18NTabbedPane tabbedPnl;
 	private SBPanel buttonPanel;
-	SBNavButton btnCancel;
+	SBNavButton btnBackToList;
 	SBNavButton btnUpdate;
 	SBNavButton btnRepair;
 	SBI18NButton btnDelete;
@@ -97,8 +97,7 @@ public class CashDepositTypeView extends SBPanel {
 	}
 
 	public List<SBTitledMessages> validateScreenElements() {
-		List<SBTitledMessages> errors = new ArrayList<SBTitledMessages>();
-		return errors;
+		return new ArrayList<SBTitledMessages>();
 	}
 
 	private void initialize() {
@@ -208,11 +207,10 @@ public class CashDepositTypeView extends SBPanel {
 	}
 
 	public SBNavButton getBtnBackToList() {
-		// The field named btnCancel holds the back-to-list button, which uses the action "Close".
-		if (btnCancel == null) {
-			btnCancel = new SBNavButton("Close", "INIbackToList");
+		if (btnBackToList == null) {
+			btnBackToList = new SBNavButton("Close", "INIbackToList");
 		}
-		return btnCancel;
+		return btnBackToList;
 	}
 	
 	public SBNavButton getBtnUpdate() {
