@@ -78,12 +78,12 @@ public class CashDepositTypeAccountsDetails extends AccountSelectionPanel implem
 		if(super.isEditableScreen())
 		{
 			if(to != null && to instanceof CashDepositTypeDetailsTO){
-				final AgreementLightTO agreementListTO = (AgreementLightTO)getAgreementComboBox().getSelectedItem();
+				final AgreementLightTO selectedAgreement = (AgreementLightTO)getAgreementComboBox().getSelectedItem();
 				
 				// Details load only when nothing is selected or their agreement key matches the
 				// selected agreement. Otherwise a warning is shown and the table is left as it
 				// was.
-				if(agreementListTO != null && (agreementListTO.getAgreementKey() != ((CashDepositTypeDetailsTO)to).getAgreementKey().longValue())){
+				if(selectedAgreement != null && (selectedAgreement.getAgreementKey() != ((CashDepositTypeDetailsTO)to).getAgreementKey().longValue())){
 					final String buttons[] =
 						{
 							"INIproceed", "INIcancel"
