@@ -252,9 +252,9 @@ public abstract class StoreSelectionPanel extends SBPanel {
 		/**
 		 * Called when store selection has been changed
 		 * 
-		 * @param storesChanged the StoreSelectionPanel whose stores changed
+		 * @param panel the StoreSelectionPanel whose stores changed
 		 */
-		void storesChanged(final StoreSelectionPanel storesChanged);
+		void storesChanged(final StoreSelectionPanel panel);
 	}
 
 	public boolean isEditableScreen() {
