@@ -300,9 +300,8 @@ public class CashStoreListViewPanel extends SBPanel {
 	 * The result is cast, so the "CashStoreList" flow must return a CashStoreListTO or null.
 	 */
 	public CashStoreListTO search() {
-		CashStoreListTO list = (CashStoreListTO) FlowFactory.getInstance().getFlowController()
+		return (CashStoreListTO) FlowFactory.getInstance().getFlowController()
 				.getTO("CashStoreList", getFilters());
-		return list;
 	}
 	
 	public void setInitializationDataOnScreen(Object data) {
