@@ -285,7 +285,7 @@ public class CashStoreDetailPanel extends SBPanel {
 	
 	private boolean messageAlreadyDisplayed( List<SBMessage> displayMessages, SBMessage message) {
 		for(SBMessage displayMessage : displayMessages) {
-			if(((SBMessage) displayMessage).equals(message)) {
+			if(displayMessage.equals(message)) {
 				return true;
 			}
 		}
