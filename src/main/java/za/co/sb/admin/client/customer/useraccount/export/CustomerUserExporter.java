@@ -36,7 +36,7 @@ import za.co.sb.core.common.to.EntityKeyQueryTO;
 public class CustomerUserExporter {
 
     private static final String HEADER_REC = "001";
-    private String benfType = null;
+    private String exportType = null;
     private static final String HEADER_VERSION = "01.00";
     private static final String TRAILER_REC = "003";
     private static final String ACTIVE = "ACT";
@@ -99,11 +99,11 @@ public class CustomerUserExporter {
         /**
          * Constructor
          *
-         * @param delimtrChr The delimiter character to use (comma, tab, etc)
+         * @param delimiter The delimiter character to use (comma, tab, etc)
          * @param extension The file extension to use(csv. txt, etc)
          */
-        DelimiterType(char delimtrChr, String extension) {
-            this.delimiter = delimtrChr;
+        DelimiterType(char delimiter, String extension) {
+            this.delimiter = delimiter;
             this.extension = extension;
         }
     }
@@ -220,8 +220,8 @@ public class CustomerUserExporter {
      */
     public void writeToFile(File file,List<CustomerUserAccountTO> data) {
         try {
-        	// benfType must be set before writeHeader, which prints it; it is reset on every call.
-        	benfType = "cualist";
+        	// exportType must be set before writeHeader, which prints it; it is reset on every call.
+        	exportType = "cualist";
             // Only the FileWriter constructor can raise IOException here. PrintWriter methods
             // record write errors internally rather than throwing, so failures after opening do
             // not reach the catch.
@@ -250,15 +250,15 @@ public class CustomerUserExporter {
     	// comma gets the fixed-width layout.
     	if (delimiterType.delimiter == ',')
         {
-            // With benfType "cualist" this gives "001cualist01.00". The tab branch pads to 3, 7
+            // With exportType "cualist" this gives "001cualist01.00". The tab branch pads to 3, 7
             // and 5, which are exactly these lengths, so both branches give the same text unless a
             // value changes length.
-            this.writer.printf("%s%s%s%n", HEADER_REC, benfType, HEADER_VERSION);
+            this.writer.printf("%s%s%s%n", HEADER_REC, exportType, HEADER_VERSION);
         }
         else
         {
             this.writer.printf("%s%s%s%n", appendFillersAfterString(HEADER_REC," ", 3),
-                    appendFillersAfterString(benfType," ", 7),
+                    appendFillersAfterString(exportType," ", 7),
                     appendFillersAfterString(HEADER_VERSION," ", 5));
         }
     }
@@ -332,10 +332,9 @@ public class CustomerUserExporter {
         }
         else
         {
-            final int size = data.size();
             // This layout ends without a line separator, unlike the comma layout.
             this.writer.printf("%s%s%s", appendFillersAfterString(TRAILER_REC," ", 3),
-                    appendFillersBeforeNumericString(String.valueOf(size),5), appendFillersAfterString(TRAILER_REC,
+                    appendFillersBeforeNumericString(String.valueOf(data.size()),5), appendFillersAfterString(TRAILER_REC,
                     " ", 3));
 
         }
@@ -823,17 +822,13 @@ public class CustomerUserExporter {
     
     private String getBICforReport(Long customerKey)
     {
-        String bic = null;
-        
         //service needs a query TO
         EntityKeyQueryTO  entityKeyQueryTO= new EntityKeyQueryTO();
         entityKeyQueryTO.setEntityKey(customerKey);
 
         //call the service
-        CustomerUserAccountListTO customerUserAccountListTO = (CustomerUserAccountListTO)(CustomerUserAccountListTO)(Object)FlowFactory.getInstance().getFlowController().getTO("FindBicForCustomerKey", entityKeyQueryTO);
+        CustomerUserAccountListTO customerUserAccountListTO = (CustomerUserAccountListTO) FlowFactory.getInstance().getFlowController().getTO("FindBicForCustomerKey", entityKeyQueryTO);
         // The service result must be non-null; a null BIC is padded to blanks by the callers.
-        bic = customerUserAccountListTO.getBic();  
-        
-        return bic;
+        return customerUserAccountListTO.getBic();
     }
 }
