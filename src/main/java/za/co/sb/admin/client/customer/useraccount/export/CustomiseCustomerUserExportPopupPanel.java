@@ -100,29 +100,30 @@ public class CustomiseCustomerUserExportPopupPanel extends SBPanel implements Sc
             }
 
             // checkboxes are laid out in two columns
-            int cntEvn = count / 2;
-            int inctr = 0;
+            int rowsPerColumn = count / 2;
+            int index = 0;
 
             // Iterates in enum declaration order, so that order fixes each box's cell: the first
-            // cntEvn fields fill column 0 from top to bottom and the rest fill column 1. With
-            // seven fields cntEvn is 4, giving rows 0 to 3 on the left and rows 0 to 2 on the
-            // right. With no fields the loop never runs, so the modulo by zero cannot happen.
+            // rowsPerColumn fields fill column 0 from top to bottom and the rest fill column 1.
+            // With seven fields rowsPerColumn is 4, giving rows 0 to 3 on the left and rows 0 to 2
+            // on the right. With no fields the loop never runs, so the modulo by zero cannot
+            // happen.
             for (ExportField field : ExportField.values()) {
-            	GridBagConstraints grdBagConstrnts = new GridBagConstraints();
-            	grdBagConstrnts.gridx = inctr < cntEvn ? 0 : 1;
-            	grdBagConstrnts.gridy = inctr % cntEvn;
-            	grdBagConstrnts.gridwidth = 1;
-            	grdBagConstrnts.gridheight = 1;
-            	grdBagConstrnts.weightx = 1.0;
-            	grdBagConstrnts.weighty = 0.0;
-            	grdBagConstrnts.anchor = GridBagConstraints.CENTER;
-            	grdBagConstrnts.fill = GridBagConstraints.HORIZONTAL;
-            	grdBagConstrnts.insets = new Insets(2, 2, 0, 0);
-            	grdBagConstrnts.ipadx = 0;
-            	grdBagConstrnts.ipady = 0;
+            	GridBagConstraints constraints = new GridBagConstraints();
+            	constraints.gridx = index < rowsPerColumn ? 0 : 1;
+            	constraints.gridy = index % rowsPerColumn;
+            	constraints.gridwidth = 1;
+            	constraints.gridheight = 1;
+            	constraints.weightx = 1.0;
+            	constraints.weighty = 0.0;
+            	constraints.anchor = GridBagConstraints.CENTER;
+            	constraints.fill = GridBagConstraints.HORIZONTAL;
+            	constraints.insets = new Insets(2, 2, 0, 0);
+            	constraints.ipadx = 0;
+            	constraints.ipady = 0;
             	
-                checkboxPanel.add(checkboxes.get(field),grdBagConstrnts);
-                inctr++;
+                checkboxPanel.add(checkboxes.get(field),constraints);
+                index++;
             }
         }
 
