@@ -20,6 +20,7 @@ import java.util.Set;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingWorker;
 import javax.swing.event.ChangeEvent;
@@ -437,8 +438,8 @@ public class ExportCustomerUserPopupPanel extends SBPanel implements ScreenCompo
 								setMainPath(file.getAbsolutePath());	 
 								SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGcustomerUserAccountListSuccessfullyExported",arrFileNameParam),
 							    		Internationalizer.getInstance().retrieveValue("INIinformation"),
-							    		0,
-							    		1, 
+							    		JOptionPane.YES_NO_OPTION,
+							    		JOptionPane.INFORMATION_MESSAGE, 
 							    		new String[] {Internationalizer.getInstance().retrieveValue("INIok")});
 								
 								// Clicking cancel reuses its GoBack navigation to leave the panel
