@@ -9,6 +9,7 @@ import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
@@ -123,11 +124,11 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
             @Override
             public void actionPerformed(ActionEvent actionEvent) {
                 String[] options = { "INIreset", "INIcancel" };
-                int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", 0,
-                        2, options);
+                int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNreset", "INIwarning", JOptionPane.YES_NO_OPTION,
+                        JOptionPane.WARNING_MESSAGE, options);
                 // Option 0 is "INIreset"; any other answer, including closing the dialog, leaves
                 // the screen unchanged.
-                if (optionSelected == 0) {
+                if (optionSelected == JOptionPane.YES_OPTION) {
                     resetMessage();
                     resetFieldsInError();
                     ((SBTextField) findComponent(TXT_ROLE_NAME)).setText(originalRoleImplTO.getRoleName());
@@ -160,12 +161,14 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                         // (index 0) to either dialog, including closing it, re-ticks the box, and
                         // only two "INIyes" answers uncheck and disable the self admin FAPs.
                         String[] options = { "INIyes", "INIno" };
-                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNclearSelfAdminRoleIndicator", "INIwarning", 0, 2, options);
-                        if (optionSelected != 0) {
+                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNclearSelfAdminRoleIndicator", "INIwarning",
+                                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+                        if (optionSelected != JOptionPane.YES_OPTION) {
                             ((SBCheckbox) findComponent(CHECK_SELF_ADMIN)).setSelected(!isChkBoxSelected);
                         } else {
-                            optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNbvaFAPchecks", "INIwarning", 0, 2, options);
-                            if (optionSelected != 0) {
+                            optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNbvaFAPchecks", "INIwarning",
+                                    JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+                            if (optionSelected != JOptionPane.YES_OPTION) {
                                 ((SBCheckbox) findComponent(CHECK_SELF_ADMIN)).setSelected(!isChkBoxSelected);
                             } else {
                                 for (RolePanel rolePanel : rolePanels) {
@@ -347,8 +350,7 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                     issues)) {
                 resetMessage();
                 issues.clear();
-                SBMessage messageSuccess = new SBMessage(0, "gERRNoDataAccessPermission");
-                setMessage(messageSuccess);
+                setMessage(new SBMessage(0, "gERRNoDataAccessPermission"));
             } else if (IssueFinder.hasIssue("ApplicationSecurity", "40306", issues)) {
                 resetMessage();
             } else if (IssueFinder.hasIssue("EntityValidation", "400011", issues)) {
@@ -356,8 +358,7 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                 issues.clear();
                 String[] paramsIn = new String[] { Internationalizer.getInstance().retrieveValue("INIcustomerRoleEntityName"),
                         ((SBTextField) findComponent(TXT_ROLE_NAME)).getText().trim() };
-                SBMessage messageSuccess = new SBMessage(0, "gERRduplicateEntityCreated", paramsIn);
-                setMessage(messageSuccess);
+                setMessage(new SBMessage(0, "gERRduplicateEntityCreated", paramsIn));
             }
         }
         // Always returns false, whichever branch ran.
@@ -399,9 +400,9 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                 }
                 if (invalidFapsFound) {
                     String[] options = { "INIproceed", "INIcancel" };
-                    int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNInvalidDapForUpdateRole", "INIwarning", 0, 2,
-                            options);
-                    if (optionSelected != 0) {
+                    int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNInvalidDapForUpdateRole", "INIwarning",
+                            JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+                    if (optionSelected != JOptionPane.YES_OPTION) {
                         return false;
                     }
                 }
@@ -412,8 +413,9 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                             roleAssemblyTO.getRoleImplTO());
                     if (countTO.getCount() > 1) {
                         String[] options = { "INIyes", "INIno" };
-                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNroleUpdate", "INIwarning", 0, 2, options);
-                        if (optionSelected != 0) {
+                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNroleUpdate", "INIwarning",
+                                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+                        if (optionSelected != JOptionPane.YES_OPTION) {
                             return false;
                         }
                     }
@@ -436,8 +438,9 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
                             }
                         }
                         String[] options = { "INIyes", "INIno" };
-                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("WRNnoSelfAdminFunctions", "INIwarning", 0, 2, options);
-                        if (optionSelected != 0) {
+                        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("WRNnoSelfAdminFunctions", "INIwarning",
+                                JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, options);
+                        if (optionSelected != JOptionPane.YES_OPTION) {
                             return false;
                         }
                     }
@@ -449,11 +452,11 @@ public class UpdateCustomerRolePanel extends SimpleFieldContainer {
 
     public boolean abortBackEvent() {
         String[] options = { "INIyes", "INIno" };
-        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", 0,
-                2, options);
+        int optionSelected = SBI18NDisplayDialog.showI18NOptionsDialog("gWRNcancel", "INIwarning", JOptionPane.YES_NO_OPTION,
+                JOptionPane.WARNING_MESSAGE, options);
         // Option 0 ("INIyes") clears the cached role data and returns false so the back navigation
         // proceeds; any other answer returns true and keeps the user on this screen.
-        if (optionSelected == 0) {
+        if (optionSelected == JOptionPane.YES_OPTION) {
             RoleHelper.clearCachedData();
             return false;
         } else {
