@@ -462,11 +462,10 @@ public class CreateCustomerUserRolePanel extends SimpleFieldContainer {
 				// Empties the caller's list, so only the message set below remains.
 				issues.clear();
 				String[] paramsIn = {Internationalizer.getInstance().retrieveValue("INIroleRole")};
-				SBMessage messageSuccess = new SBMessage(
+				setMessage(new SBMessage(
 						0,
 						"gERRNoDataAccessPermission",
-						paramsIn);
-				setMessage(messageSuccess);
+						paramsIn));
 				
 			} else if (IssueFinder.hasIssue(
 					"EntityValidation",
@@ -479,9 +478,8 @@ public class CreateCustomerUserRolePanel extends SimpleFieldContainer {
 				String[] paramsIn = {Internationalizer.getInstance().retrieveValue("INIcustomerRoleEntityName"), 
 						((SBTextField) findComponent(TXT_ROLE_NAME)).getText().trim()};
 				
-				SBMessage messageSuccess = new SBMessage(
-						0, "gERRduplicateEntityCreated", paramsIn);
-				setMessage(messageSuccess);
+				setMessage(new SBMessage(
+						0, "gERRduplicateEntityCreated", paramsIn));
 				
 			} else if (IssueFinder.hasIssue(
 					"ApplicationSecurity",
@@ -489,9 +487,8 @@ public class CreateCustomerUserRolePanel extends SimpleFieldContainer {
 				// No security permission for role resource 
 				resetMessage();
 				issues.clear();
-				SBMessage messageSuccess = new SBMessage(
-						0, "gERRNoDataAccessPermission");
-				setMessage(messageSuccess);
+				setMessage(new SBMessage(
+						0, "gERRNoDataAccessPermission"));
 				
 			} else if (IssueFinder.hasIssue(
 					"HistoryOrm", "161700", issues)){
