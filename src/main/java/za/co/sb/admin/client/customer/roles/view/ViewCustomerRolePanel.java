@@ -352,8 +352,7 @@ public class ViewCustomerRolePanel extends SimpleFieldContainer {
 			this.resetMessage();
 			issues.clear();
 
-			SBMessage messageSuccess = new SBMessage(0, "gERRNoDataAccessPermission");
-			this.setMessage(messageSuccess);
+			this.setMessage(new SBMessage(0, "gERRNoDataAccessPermission"));
 		}
 		
 		return super.overrideIssues(actionKey,issues);
