@@ -284,11 +284,11 @@ public class SearchCustomerRolePanel extends SimpleFieldContainer {
 	}
 
 
-	private void populateRoleListTable(List<CustomerRoleListTO> customerRoleListTOs, boolean resetMessages) {
+	private void populateRoleListTable(List<CustomerRoleTO> customerRoleTOs, boolean resetMessages) {
 
 		List <Data> rolesList = new ArrayList<Data>();
-		if (customerRoleListTOs != null && customerRoleListTOs.size() > 0) {
-			for (Iterator it = customerRoleListTOs.iterator(); it.hasNext();) {
+		if (customerRoleTOs != null && customerRoleTOs.size() > 0) {
+			for (Iterator it = customerRoleTOs.iterator(); it.hasNext();) {
 				CustomerRoleTO customerRoleTO = (CustomerRoleTO) it.next();
 				Data data = new DataImpl();
 				data.addValue("id", customerRoleTO.getCustomerRoleKey().toString());
@@ -327,9 +327,7 @@ public class SearchCustomerRolePanel extends SimpleFieldContainer {
 		// Counts the rows the sorter shows, so the no-results message appears whenever the view is
 		// empty after the data is set.
 		if (tblRolesList.getSBTable3().getSorter().getViewRowCount() == 0) {
-			SBMessage[] message = new SBMessage[1];
-			message[0] = new SBMessage(1, msg);
-			setMessage(message[0]);
+			setMessage(new SBMessage(1, msg));
 		}
 
 	}
@@ -495,8 +493,7 @@ public class SearchCustomerRolePanel extends SimpleFieldContainer {
 			if(IssueFinder.hasIssue("ApplicationSecurity", "40300", issues)){
 				resetMessage();
 				issues.clear();
-				SBMessage message1 = new SBMessage(0, "gERRNoDataAccessPermission");
-				setMessage(message1);
+				setMessage(new SBMessage(0, "gERRNoDataAccessPermission"));
 			 }
 		}
 		return false;
@@ -542,8 +539,8 @@ public class SearchCustomerRolePanel extends SimpleFieldContainer {
 		return bVACRListReportTO;
 	}
 
-	public void setBVACRListReportTO(CustomerRoleReportListTO cRListReportTO) {
-		bVACRListReportTO = cRListReportTO;
+	public void setBVACRListReportTO(CustomerRoleReportListTO bVACRListReportTO) {
+		this.bVACRListReportTO = bVACRListReportTO;
 	}
 
 	/**
