@@ -37,9 +37,7 @@ public class CustomerRoleSelfAdminUtils {
 		
 		// Only the customer key is set on this query; no name, status or self-admin filter is
 		// added here.
-		CustomerRoleListTO customerRoleListTORezult= searchRoles(customerRoleListQueryTO);
-
-		return findSelfAdminRole(customerRoleListTORezult.getCustomerRolesList());
+		return findSelfAdminRole(searchRoles(customerRoleListQueryTO).getCustomerRolesList());
 	}
 
 	/**
