@@ -69,21 +69,21 @@ public class CustomiseUserExportPopup extends SBPanel implements ScreenComponent
             int fieldIndex = 0;
             
             for (ExportField field : ExportField.values()) {
-                GridBagConstraints grdBagConstrnts = new GridBagConstraints();
-                grdBagConstrnts.gridx = (fieldIndex < rowsPerColumn) ? 0 : 1;
+                GridBagConstraints constraints = new GridBagConstraints();
+                constraints.gridx = (fieldIndex < rowsPerColumn) ? 0 : 1;
                 // The modulo restarts rows at 0 for the second column. rowsPerColumn is at least 1
                 // whenever the loop body runs.
-                grdBagConstrnts.gridy = (fieldIndex % rowsPerColumn);
-                grdBagConstrnts.gridwidth = 1;
-                grdBagConstrnts.gridheight = 1;
-                grdBagConstrnts.weightx = 1.0;
-                grdBagConstrnts.weighty = 0.0;
-                grdBagConstrnts.anchor = GridBagConstraints.CENTER;
-                grdBagConstrnts.fill = GridBagConstraints.HORIZONTAL;
-                grdBagConstrnts.insets = new Insets(2, 2, 0, 0);
-                grdBagConstrnts.ipadx = 0;
-                grdBagConstrnts.ipady = 0;
-                checkboxPanel.add(checkboxes.get(field), grdBagConstrnts);
+                constraints.gridy = (fieldIndex % rowsPerColumn);
+                constraints.gridwidth = 1;
+                constraints.gridheight = 1;
+                constraints.weightx = 1.0;
+                constraints.weighty = 0.0;
+                constraints.anchor = GridBagConstraints.CENTER;
+                constraints.fill = GridBagConstraints.HORIZONTAL;
+                constraints.insets = new Insets(2, 2, 0, 0);
+                constraints.ipadx = 0;
+                constraints.ipady = 0;
+                checkboxPanel.add(checkboxes.get(field), constraints);
                 fieldIndex++;
             }
         }

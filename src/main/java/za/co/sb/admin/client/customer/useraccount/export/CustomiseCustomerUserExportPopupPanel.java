@@ -101,7 +101,7 @@ public class CustomiseCustomerUserExportPopupPanel extends SBPanel implements Sc
 
             // checkboxes are laid out in two columns
             int rowsPerColumn = count / 2;
-            int index = 0;
+            int fieldIndex = 0;
 
             // Iterates in enum declaration order, so that order fixes each box's cell: the first
             // rowsPerColumn fields fill column 0 from top to bottom and the rest fill column 1.
@@ -110,8 +110,8 @@ public class CustomiseCustomerUserExportPopupPanel extends SBPanel implements Sc
             // happen.
             for (ExportField field : ExportField.values()) {
             	GridBagConstraints constraints = new GridBagConstraints();
-            	constraints.gridx = index < rowsPerColumn ? 0 : 1;
-            	constraints.gridy = index % rowsPerColumn;
+            	constraints.gridx = fieldIndex < rowsPerColumn ? 0 : 1;
+            	constraints.gridy = fieldIndex % rowsPerColumn;
             	constraints.gridwidth = 1;
             	constraints.gridheight = 1;
             	constraints.weightx = 1.0;
@@ -123,7 +123,7 @@ public class CustomiseCustomerUserExportPopupPanel extends SBPanel implements Sc
             	constraints.ipady = 0;
             	
                 checkboxPanel.add(checkboxes.get(field),constraints);
-                index++;
+                fieldIndex++;
             }
         }
 
