@@ -39,7 +39,7 @@ public class FileDownloadPopup extends SBPanel implements ScreenComponent {
      * Both radio buttons share this group, so at most one format is selected. PDF is preselected
      * when its button is created.
      */
-    private ButtonGroup sortGroup = new ButtonGroup();
+    private ButtonGroup formatGroup = new ButtonGroup();
     /**
      * Read each time the download action builds its transfer object, so it must be set before
      * Proceed is pressed. A null key is passed through unchanged.
@@ -92,9 +92,9 @@ public class FileDownloadPopup extends SBPanel implements ScreenComponent {
     private SBI18NRadioButton getPDFButton() {
         if (pdfButton == null) {
             // PDF is selected by default, which keeps the "Unknown format" branches unreachable
-            // while both buttons stay in sortGroup.
+            // while both buttons stay in formatGroup.
             pdfButton = new SBI18NRadioButton("INIreportTypePDF");
-            sortGroup.add(pdfButton);
+            formatGroup.add(pdfButton);
             pdfButton.setSelected(true);
         }
         return pdfButton;
@@ -107,7 +107,7 @@ public class FileDownloadPopup extends SBPanel implements ScreenComponent {
     private SBI18NRadioButton getCSVButton() {
         if (csvButton == null) {
             csvButton = new SBI18NRadioButton("INIreportTypeCSV");
-            sortGroup.add(csvButton);
+            formatGroup.add(csvButton);
         }
         return csvButton;
     }
