@@ -51,8 +51,8 @@ public class ValueTableCellEditor extends AbstractCellEditor implements TableCel
         
     }
     
-    public ValueTableCellEditor(ClientCriteriaTO selectedValue){
-        this.selectedCriteria = selectedValue;
+    public ValueTableCellEditor(ClientCriteriaTO selectedCriteria){
+        this.selectedCriteria = selectedCriteria;
     }
     
     @Override
