@@ -1503,8 +1503,7 @@ public class CreateHistoricalDataRequest extends SBPanel implements ScreenCompon
                 {
                     String id = nameID.getBillerID().toString();
                     String name = nameID.getBillerName();
-                    String billerNameID = name +" - "+ id;
-                    sorter.add(billerNameID);
+                    sorter.add(name +" - "+ id);
                 }
 
                 // The whole "name - id" strings are sorted, so billers are ordered by name first.
