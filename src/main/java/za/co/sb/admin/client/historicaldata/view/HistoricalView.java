@@ -87,7 +87,7 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 
 	// Panel borders.
 	private SBI18NTitledBorder borderFilter = new SBI18NTitledBorder("INIsearchHistoricalData");
-	private SBI18NTitledBorder borderFilter2 = new SBI18NTitledBorder("INIsearchHistoricalDataTableGrid");
+	private SBI18NTitledBorder borderSearchTable = new SBI18NTitledBorder("INIsearchHistoricalDataTableGrid");
 	// default filter fields
 	protected SBPanel pnlDefaultSearch = null;
 
@@ -110,7 +110,7 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 	private SBJComboBox statusCbx = null;
 	private JComboBox dataTypeCbx = null;
 	private SBJComboBox reportTypeCbx = null;
-	private SBIntegerFormattedField requestId = null; // Request id text field.
+	private SBIntegerFormattedField requestIdTxt = null; // Request id text field.
 	private SBTextField userIdTxt = null; // User id text field.
 	private SBTextField customerIdTxt = null; // Customer id text field.
 	private SBTextField otherCriteriaTxt = null; // Other criteria text field.
@@ -241,7 +241,7 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 			gbc.weighty = 1.0;
 			gbc.anchor = GridBagConstraints.NORTHWEST;
 
-			pnlSearchTable.setBorder(borderFilter2);
+			pnlSearchTable.setBorder(borderSearchTable);
 
 			pnlSearchTable.add(getSearchTable(), gbc);
 		}
@@ -962,28 +962,28 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 		List<Data> historicalDataList = new ArrayList<Data>();
 		if (listTO != null && listTO.getHistoricalDataRequestTOList() != null
 				&& !listTO.getHistoricalDataRequestTOList().isEmpty()) {
-			for (HistoricalDataRequestTO historicalTypeTO : listTO.getHistoricalDataRequestTOList()) {
+			for (HistoricalDataRequestTO requestTO : listTO.getHistoricalDataRequestTOList()) {
 				Data data = new DataImpl();
 				// The id is stored as text under REQUEST_ID_COLUMN, and the selection listener
 				// parses it back with Long.valueOf. A null id throws here.
-				data.addValue("RequestId", historicalTypeTO.getRequestId().toString());
+				data.addValue("RequestId", requestTO.getRequestId().toString());
 				// Dates are stored as epoch milliseconds in text form. For example, one second
 				// after the epoch becomes "1000"; a null date gives a null cell.
-				data.addValue("CreationDate", convertDateToStringMillis(historicalTypeTO.getCreationDate()));
-				data.addValue("UserId", historicalTypeTO.getPersonId());
+				data.addValue("CreationDate", convertDateToStringMillis(requestTO.getCreationDate()));
+				data.addValue("UserId", requestTO.getPersonId());
 				// Throws IllegalStateException for a key not in dataTypeMap, so
 				// retrieveDataTypeList must have run before any rows are built.
-				data.addValue("DataType", getDataTypeDisplayName(historicalTypeTO.getHistoricalDataTypeKey()));
-				data.addValue("DateFrom", convertDateToStringMillis(historicalTypeTO.getFromDate()));
-				data.addValue("DateTo", convertDateToStringMillis(historicalTypeTO.getToDate()));
-				data.addValue("SelectionCriteria", historicalTypeTO.getDisplayCriteria());
-				data.addValue("ExpiryDate", convertDateToStringMillis(historicalTypeTO.getExpirationDate()));
+				data.addValue("DataType", getDataTypeDisplayName(requestTO.getHistoricalDataTypeKey()));
+				data.addValue("DateFrom", convertDateToStringMillis(requestTO.getFromDate()));
+				data.addValue("DateTo", convertDateToStringMillis(requestTO.getToDate()));
+				data.addValue("SelectionCriteria", requestTO.getDisplayCriteria());
+				data.addValue("ExpiryDate", convertDateToStringMillis(requestTO.getExpirationDate()));
 				// Every status the service returns must be a key of statusMap. Otherwise get
 				// returns null and getDisplayName throws NullPointerException.
-				data.addValue("Status", statusMap.get(historicalTypeTO.getStatus()).getDisplayName());
+				data.addValue("Status", statusMap.get(requestTO.getStatus()).getDisplayName());
 				String downloadReport = Internationalizer.getInstance().retrieveValue("INIhistoricalDownloadReport");
 				data.addValue("Action", downloadReport);
-				String reportTypes = setReportTypes(historicalTypeTO.getGeneratedReportTypes());
+				String reportTypes = setReportTypes(requestTO.getGeneratedReportTypes());
 				// This joined string is what the selection listener copies into reportTypeList.
 				data.addValue("ReportType", reportTypes);
 				
@@ -1136,10 +1136,10 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 	}
 
 	public SBIntegerFormattedField getRequestId() {
-		if (requestId == null) {
-			requestId = new SBIntegerFormattedField(20);
+		if (requestIdTxt == null) {
+			requestIdTxt = new SBIntegerFormattedField(20);
 		}
-		return requestId;
+		return requestIdTxt;
 	}
 
 	public void setRequestIdTxt(String requestIdTxt) {
@@ -1240,7 +1240,7 @@ public class HistoricalView extends SBPanel implements ScreenComponent {
 	 * The parameter is not read. The combo is filled from the reportTypeMap field in HashMap
 	 * iteration order, and each call appends the items again.
 	 */
-	public void setReportTypeCbx(Map<String, String> statusMap) {
+	public void setReportTypeCbx(Map<String, String> reportTypes) {
 		// Add the report type display names.
 		if (reportTypeMap != null && reportTypeMap.size() > 0) {
 			for (String reportTypeName : reportTypeMap.values()) {
