@@ -15,25 +15,18 @@ import za.co.sb.core.client.components.textfield.SBTextField;
 
 /**
  * Stop-payment form for a debit order. Account, reference, beneficiary and currency take rows 0
- * and 1, and amount, reason and due date take rows 2 and 3. Field names follow ChequeBookPanel, so
- * lstChequeNumber and numberOfCheques hold the reference and beneficiary fields. Components are
- * built lazily and cached.
+ * and 1, and amount, reason and due date take rows 2 and 3. Components are built lazily and
+ * cached.
  */
 public class DebitOrderPanel extends AbstractCreatePanelView {
 
     private static final long serialVersionUID = 1846791939120970258L;
-    private SBPanel rangeChequesPanel = null;
-    private SBPanel rangeChequeDefaultPnl = null;
-    private SBI18NLabel lstChequeNumberLbl = null;
-    private SBI18NLabel numberOfChequesLbl = null;
-    /**
-     * Holds the debit order reference field, not a cheque number.
-     */
-    private SBTextField lstChequeNumber = null;
-    /**
-     * Holds the beneficiary field, not a cheque count.
-     */
-    private SBTextField numberOfCheques = null;
+    private SBPanel wrapperPanel = null;
+    private SBPanel debitOrderPnl = null;
+    private SBI18NLabel debitOrderReferenceLbl = null;
+    private SBI18NLabel beneficiaryLbl = null;
+    private SBTextField debitOrderReferenceTxt = null;
+    private SBTextField beneficiaryTxt = null;
     private SBAmountFormattedField paymentAmountTxt = null;
     private SBTextField paymentCurrencyTxt = null;
     private SBI18NLabel paymentAmountLbl = null;
@@ -57,9 +50,9 @@ public class DebitOrderPanel extends AbstractCreatePanelView {
      * anchor keeps spare height below it.
      */
     protected SBPanel getDebitOrderPanel() {
-        if (rangeChequesPanel == null) {
-            rangeChequesPanel = new SBPanel();
-            rangeChequesPanel.setLayout(new GridBagLayout());
+        if (wrapperPanel == null) {
+            wrapperPanel = new SBPanel();
+            wrapperPanel.setLayout(new GridBagLayout());
 
             GridBagConstraints gbc = new GridBagConstraints();
             gbc.insets = new Insets(5, 5, 5, 5);
@@ -69,9 +62,9 @@ public class DebitOrderPanel extends AbstractCreatePanelView {
             gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.weightx = 1;
             gbc.weighty = 1;
-            rangeChequesPanel.add(getDebitOrderPnl(), gbc);
+            wrapperPanel.add(getDebitOrderPnl(), gbc);
         }
-        return rangeChequesPanel;
+        return wrapperPanel;
     }
 
     /**
@@ -80,7 +73,7 @@ public class DebitOrderPanel extends AbstractCreatePanelView {
      * so rows 2 and 3 leave it empty. Later calls return the cached panel.
      */
     public SBPanel getDebitOrderPnl() {
-        if (rangeChequeDefaultPnl == null) {
+        if (debitOrderPnl == null) {
 
             GridBagConstraints gbcAccNumberLbl = new GridBagConstraints();
             gbcAccNumberLbl.fill = GridBagConstraints.NONE;
@@ -210,36 +203,36 @@ public class DebitOrderPanel extends AbstractCreatePanelView {
             UserUtilities.setSBComponetsDimension(getPaymentCurrencyItem(),
                     170);
 
-            rangeChequeDefaultPnl = new SBPanel();
-            rangeChequeDefaultPnl.setLayout(new GridBagLayout());
-            rangeChequeDefaultPnl.add(getAccNumberLbl(), gbcAccNumberLbl);
-            rangeChequeDefaultPnl.add(getDebitOrderReferenceLbl(),
+            debitOrderPnl = new SBPanel();
+            debitOrderPnl.setLayout(new GridBagLayout());
+            debitOrderPnl.add(getAccNumberLbl(), gbcAccNumberLbl);
+            debitOrderPnl.add(getDebitOrderReferenceLbl(),
                     gbcDebitOrderReferenceLbl);
-            rangeChequeDefaultPnl.add(getBeneficiaryLbl(), gbcBeneficiaryLbl);
-            rangeChequeDefaultPnl.add(getStopPaymentReasonLbl(),
+            debitOrderPnl.add(getBeneficiaryLbl(), gbcBeneficiaryLbl);
+            debitOrderPnl.add(getStopPaymentReasonLbl(),
                     gbcStopPaymentReasonLbl);
 
-            rangeChequeDefaultPnl.add(getDueDateLbl(), gbcDueDateLbl);
-            rangeChequeDefaultPnl.add(getPaymentAmountLbl(),
+            debitOrderPnl.add(getDueDateLbl(), gbcDueDateLbl);
+            debitOrderPnl.add(getPaymentAmountLbl(),
                     gbcPaymentAmountLbl);
-            rangeChequeDefaultPnl.add(getPaymentCurrencyLbl(),
+            debitOrderPnl.add(getPaymentCurrencyLbl(),
                     gbcPaymentCurrencyLbl);
 
-            rangeChequeDefaultPnl.add(getAccNumberCbx(), gbcAccNumberCbx);
-            rangeChequeDefaultPnl.add(getDebitOrderReferenceItem(),
+            debitOrderPnl.add(getAccNumberCbx(), gbcAccNumberCbx);
+            debitOrderPnl.add(getDebitOrderReferenceItem(),
                     gbcDebitOrderReferenceTxt);
-            rangeChequeDefaultPnl.add(getBeneficiaryItem(), gbcBeneficiaryTxt);
-            rangeChequeDefaultPnl.add(getStopPaymentReasonCbx(),
+            debitOrderPnl.add(getBeneficiaryItem(), gbcBeneficiaryTxt);
+            debitOrderPnl.add(getStopPaymentReasonCbx(),
                     gbcStopPaymentReasonTxt);
 
-            rangeChequeDefaultPnl.add(getCalendarDate(), gbcDueDateTxt);
-            rangeChequeDefaultPnl.add(getPaymentAmountItem(),
+            debitOrderPnl.add(getCalendarDate(), gbcDueDateTxt);
+            debitOrderPnl.add(getPaymentAmountItem(),
                     gbcPaymentAmountTxt);
-            rangeChequeDefaultPnl.add(getPaymentCurrencyItem(),
+            debitOrderPnl.add(getPaymentCurrencyItem(),
                     gbcPaymentCurrencyTxt);
 
         }
-        return rangeChequeDefaultPnl;
+        return debitOrderPnl;
     }
 
     public SBComboTable3 getAccNumberCbx() {
@@ -257,37 +250,36 @@ public class DebitOrderPanel extends AbstractCreatePanelView {
 
     public SBTextField getDebitOrderReferenceItem() {
 
-        // Named lstChequeNumber but holds the debit order reference text field.
-        if (lstChequeNumber == null) {
-            lstChequeNumber = new SBTextField("DebitOrderReference");
+        if (debitOrderReferenceTxt == null) {
+            debitOrderReferenceTxt = new SBTextField("DebitOrderReference");
         }
-        return lstChequeNumber;
+        return debitOrderReferenceTxt;
     }
 
     public SBTextField getBeneficiaryItem() {
 
-        if (numberOfCheques == null) {
-            numberOfCheques = new SBTextField("SPBeneficiary");
+        if (beneficiaryTxt == null) {
+            beneficiaryTxt = new SBTextField("SPBeneficiary");
             // setMaxLength(38) applies only to the beneficiary; the reference and currency fields
             // get no such call here.
-            numberOfCheques.setMaxLength(38);
+            beneficiaryTxt.setMaxLength(38);
         }
-        return numberOfCheques;
+        return beneficiaryTxt;
     }
 
     public SBI18NLabel getDebitOrderReferenceLbl() {
-        if (lstChequeNumberLbl == null) {
-            lstChequeNumberLbl = new SBI18NLabel("INIDebitOrderReference");
+        if (debitOrderReferenceLbl == null) {
+            debitOrderReferenceLbl = new SBI18NLabel("INIDebitOrderReference");
         }
-        return lstChequeNumberLbl;
+        return debitOrderReferenceLbl;
     }
 
     public SBI18NLabel getBeneficiaryLbl() {
-        if (numberOfChequesLbl == null) {
-            numberOfChequesLbl = new SBI18NLabel(
+        if (beneficiaryLbl == null) {
+            beneficiaryLbl = new SBI18NLabel(
                     "INIstopPaymentBeneficiaryName");
         }
-        return numberOfChequesLbl;
+        return beneficiaryLbl;
     }
 
     public SBI18NLabel getPaymentAmountLbl() {
