@@ -21,12 +21,12 @@ import za.co.sb.core.client.components.textfield.SBIntegerFormattedField;
 public class ChequeBookPanel extends AbstractCreatePanelView {
 
     private static final long     serialVersionUID     = 8362978059524374119L;
-    private SBPanel rangeChequesPanel = null;
-    private SBPanel rangeChequeDefaultPnl = null;
+    private SBPanel wrapperPanel = null;
+    private SBPanel chequeBookPnl = null;
     private SBI18NLabel lstChequeNumberLbl = null;
     private SBI18NLabel numberOfChequesLbl = null;
 
-    private SBIntegerFormattedField lstChequeNumber = null;
+    private SBIntegerFormattedField lastChequeNumber = null;
     private SBJComboBox numberOfCheques = null;
     private SBComboTable3 accNumberCbx = null;
 
@@ -37,7 +37,7 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
         // A 1x1 grid lets the single wrapper panel fill the whole area of this view.
         this.setLayout(new GridLayout(1,1));
         this.setSize(new Dimension(918, 486));
-        this.add(getRangeChequesPnl());
+        this.add(getWrapperPnl());
     }
 
     /**
@@ -45,10 +45,10 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
      * form across the width. weighty 1 with a NORTHWEST anchor leaves spare height below the form
      * instead of centring it.
      */
-    protected SBPanel getRangeChequesPnl() {
-        if(rangeChequesPanel == null){
-            rangeChequesPanel = new SBPanel();
-            rangeChequesPanel.setLayout(new GridBagLayout());
+    protected SBPanel getWrapperPnl() {
+        if(wrapperPanel == null){
+            wrapperPanel = new SBPanel();
+            wrapperPanel.setLayout(new GridBagLayout());
 
             GridBagConstraints gbc = new GridBagConstraints();
             gbc.insets = new Insets(5, 5, 5, 5);
@@ -58,9 +58,9 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
             gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.weightx = 1;
             gbc.weighty = 1;
-            rangeChequesPanel.add(getChequeBookPnl(),gbc);
+            wrapperPanel.add(getChequeBookPnl(),gbc);
         }
-        return rangeChequesPanel;
+        return wrapperPanel;
     }
     /**
      * Builds the grid once. Labels on row 0 sit over their fields on row 1 in columns 0 to 3, and
@@ -68,7 +68,7 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
      * panel; adding it to another container moves it out of this view.
      */
     public SBPanel getChequeBookPnl() {
-        if (rangeChequeDefaultPnl == null) {
+        if (chequeBookPnl == null) {
 
             // Label insets leave 0 below and field insets leave 2 above, so each label sits close
             // over its own field.
@@ -169,26 +169,26 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
                     .setSBComponetsDimension(getCalendarDate(),
                             170);
 
-            rangeChequeDefaultPnl = new SBPanel();
-            rangeChequeDefaultPnl.setLayout(new GridBagLayout());
-            rangeChequeDefaultPnl.add(getAccNumberLbl(),gbcAccNumberLbl);
-            rangeChequeDefaultPnl.add(getLstChequeNumberLbl(),gbcLstChequeNumberLbl);
-            rangeChequeDefaultPnl.add(getNumberOfChequesLbl(),gbcNumberOfChequesLbl);
-            rangeChequeDefaultPnl.add(getStopPaymentReasonLbl(),gbcStopPaymentReasonLbl);
+            chequeBookPnl = new SBPanel();
+            chequeBookPnl.setLayout(new GridBagLayout());
+            chequeBookPnl.add(getAccNumberLbl(),gbcAccNumberLbl);
+            chequeBookPnl.add(getLstChequeNumberLbl(),gbcLstChequeNumberLbl);
+            chequeBookPnl.add(getNumberOfChequesLbl(),gbcNumberOfChequesLbl);
+            chequeBookPnl.add(getStopPaymentReasonLbl(),gbcStopPaymentReasonLbl);
 
-            rangeChequeDefaultPnl.add(getDueDateLbl(),gbcDueDateLbl);
+            chequeBookPnl.add(getDueDateLbl(),gbcDueDateLbl);
 
-            rangeChequeDefaultPnl.add(getAccNumberCbx(),gbcAccNumberCbx);
-            rangeChequeDefaultPnl.add(getLstChequeNumberItem(),gbcLstChequeNumberTxt);
-            rangeChequeDefaultPnl.add(getNumberOfChequesItem(),gbcNumberOfChequesTxt);
-            rangeChequeDefaultPnl.add(getStopPaymentReasonCbx(),gbcStopPaymentReasonTxt);
+            chequeBookPnl.add(getAccNumberCbx(),gbcAccNumberCbx);
+            chequeBookPnl.add(getLstChequeNumberItem(),gbcLstChequeNumberTxt);
+            chequeBookPnl.add(getNumberOfChequesItem(),gbcNumberOfChequesTxt);
+            chequeBookPnl.add(getStopPaymentReasonCbx(),gbcStopPaymentReasonTxt);
 
 
-            rangeChequeDefaultPnl.add(getCalendarDate(),gbcDueDateTxt);
+            chequeBookPnl.add(getCalendarDate(),gbcDueDateTxt);
 
 
         }
-        return rangeChequeDefaultPnl;
+        return chequeBookPnl;
     }
 
     public SBComboTable3 getAccNumberCbx() {
@@ -207,10 +207,10 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
 
     public SBIntegerFormattedField getLstChequeNumberItem() {
 
-        if (lstChequeNumber == null) {
-            lstChequeNumber = new SBIntegerFormattedField(8);
+        if (lastChequeNumber == null) {
+            lastChequeNumber = new SBIntegerFormattedField(8);
         }
-        return lstChequeNumber;
+        return lastChequeNumber;
     }
 
     public SBJComboBox getNumberOfChequesItem() {
