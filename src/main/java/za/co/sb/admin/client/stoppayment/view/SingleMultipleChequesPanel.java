@@ -50,7 +50,7 @@ public class SingleMultipleChequesPanel extends AbstractCreatePanelView {
 	private SBTextField paymentCurrencyTxt = null;
 	private SBNavButton btnAdd = null;
 	private SBNavButton btnReset = null;
-	private SBNavButton btnBack = null;
+	private SBNavButton btnRemove = null;
 	private SMCStopPaymentTO sMCStopPaymentTable = null;
 	private SBComboTable3 accNumberCbx = null;
 
@@ -355,8 +355,6 @@ public class SingleMultipleChequesPanel extends AbstractCreatePanelView {
 		if (buttonBottomPnl == null) {
 			buttonBottomPnl = new SBPanel();
 			buttonBottomPnl.setLayout(new BoxLayout(buttonBottomPnl, BoxLayout.X_AXIS));
-			// The button is cached in the btnBack field. Each getter creates its component only
-			// while that field is null.
 			buttonBottomPnl.add(getBtnRemove());
 			buttonBottomPnl.add(Box.createHorizontalGlue());
 		}
@@ -364,10 +362,10 @@ public class SingleMultipleChequesPanel extends AbstractCreatePanelView {
 	}
 
 	private SBNavButton getBtnRemove() {
-		if (btnBack == null) {
-			btnBack = new SBNavButton("Remove", "INIremoveButton");
+		if (btnRemove == null) {
+			btnRemove = new SBNavButton("Remove", "INIremoveButton");
 		}
-		return btnBack;
+		return btnRemove;
 	}
 
 	/**
