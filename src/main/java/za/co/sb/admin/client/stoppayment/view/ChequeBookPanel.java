@@ -155,19 +155,19 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
             // sized instances are the same ones added below.
             UserUtilities
                     .setSBComponetsDimension(getAccNumberCbx(),
-                            170);
+                            COMPONENT_WIDTH);
             UserUtilities
                     .setSBComponetsDimension(getLstChequeNumberItem(),
-                            170);
+                            COMPONENT_WIDTH);
             UserUtilities
                     .setSBComponetsDimension(getNumberOfChequesItem(),
-                            170);
+                            COMPONENT_WIDTH);
             UserUtilities
                     .setSBComponetsDimension(getStopPaymentReasonCbx(),
-                            170);
+                            COMPONENT_WIDTH);
             UserUtilities
                     .setSBComponetsDimension(getCalendarDate(),
-                            170);
+                            COMPONENT_WIDTH);
 
             chequeBookPnl = new SBPanel();
             chequeBookPnl.setLayout(new GridBagLayout());
@@ -200,7 +200,7 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
                     0, 6 );
             UserUtilities
             .setSBComponetsDimension(accNumberCbx,
-                    170);
+                    COMPONENT_WIDTH);
         }
         return accNumberCbx;
     }
@@ -220,7 +220,7 @@ public class ChequeBookPanel extends AbstractCreatePanelView {
             numberOfCheques = new SBJComboBox();
             UserUtilities
             .setSBComponetsDimension(numberOfCheques,
-                    170);
+                    COMPONENT_WIDTH);
             numberOfCheques.setRenderer(new SBNumberChequesRenderer());
         }
         return numberOfCheques;
