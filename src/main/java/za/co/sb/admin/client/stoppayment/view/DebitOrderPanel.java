@@ -188,20 +188,20 @@ public class DebitOrderPanel extends AbstractCreatePanelView {
             // Sizing runs before the adds. The lazy getters create each component here, so the
             // sized instances are the ones added below, all with the same 170 setting.
             UserUtilities.setSBComponetsDimension(getAccNumberCbx(),
-                    170);
+                    COMPONENT_WIDTH);
             UserUtilities.setSBComponetsDimension(
                     getDebitOrderReferenceItem(),
-                    170);
+                    COMPONENT_WIDTH);
             UserUtilities.setSBComponetsDimension(getBeneficiaryItem(),
-                    170);
+                    COMPONENT_WIDTH);
             UserUtilities.setSBComponetsDimension(getStopPaymentReasonCbx(),
-                    170);
+                    COMPONENT_WIDTH);
             UserUtilities.setSBComponetsDimension(getCalendarDate(),
-                    170);
+                    COMPONENT_WIDTH);
             UserUtilities.setSBComponetsDimension(getPaymentAmountItem(),
-                    170);
+                    COMPONENT_WIDTH);
             UserUtilities.setSBComponetsDimension(getPaymentCurrencyItem(),
-                    170);
+                    COMPONENT_WIDTH);
 
             debitOrderPnl = new SBPanel();
             debitOrderPnl.setLayout(new GridBagLayout());
@@ -243,7 +243,7 @@ public class DebitOrderPanel extends AbstractCreatePanelView {
                     0,
                     6);
             UserUtilities.setSBComponetsDimension(accNumberCbx,
-                    170);
+                    COMPONENT_WIDTH);
         }
         return accNumberCbx;
     }
