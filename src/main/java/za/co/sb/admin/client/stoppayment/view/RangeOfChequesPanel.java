@@ -162,11 +162,11 @@ public class RangeOfChequesPanel extends AbstractCreatePanelView {
 		    	
 		    	
 		    	// All five inputs get the same width of 170 so that the columns line up.
-		    	UserUtilities.setSBComponetsDimension(getAccNumberCbx(), 170);
-		    	UserUtilities.setSBComponetsDimension(getChequeRangeFromItem(), 170);
-		    	UserUtilities.setSBComponetsDimension(getChequeRangeToItem(), 170);
-		    	UserUtilities.setSBComponetsDimension(getStopPaymentReasonCbx(), 170);
-		    	UserUtilities.setSBComponetsDimension(getCalendarDate(), 170);
+		    	UserUtilities.setSBComponetsDimension(getAccNumberCbx(), COMPONENT_WIDTH);
+		    	UserUtilities.setSBComponetsDimension(getChequeRangeFromItem(), COMPONENT_WIDTH);
+		    	UserUtilities.setSBComponetsDimension(getChequeRangeToItem(), COMPONENT_WIDTH);
+		    	UserUtilities.setSBComponetsDimension(getStopPaymentReasonCbx(), COMPONENT_WIDTH);
+		    	UserUtilities.setSBComponetsDimension(getCalendarDate(), COMPONENT_WIDTH);
 		    	
 		    	
 				// The order of the add calls does not affect placement. Each cell comes only from
@@ -193,7 +193,7 @@ public class RangeOfChequesPanel extends AbstractCreatePanelView {
 		 // The width is also set here, so the combo is 170 wide even when used outside this form.
 		 if (accNumberCbx == null) {
 			 accNumberCbx = new SBComboTable3(null, "ch_AccountNumberStopPayment.xml", 0, 6);
-			 UserUtilities.setSBComponetsDimension(accNumberCbx, 170);
+			 UserUtilities.setSBComponetsDimension(accNumberCbx, COMPONENT_WIDTH);
 		 }
 	    	return accNumberCbx;
 	    }
