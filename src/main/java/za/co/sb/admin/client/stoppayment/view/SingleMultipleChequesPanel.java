@@ -318,13 +318,13 @@ public class SingleMultipleChequesPanel extends AbstractCreatePanelView {
 			// Every input is given width 170 before being added, so the inputs in each column line
 			// up with one another. The lazy getters make these calls and the adds below refer to
 			// the same instances.
-			UserUtilities.setSBComponetsDimension(getAccNumberCbx(), 170);
-			UserUtilities.setSBComponetsDimension(getChequeNumberItem(), 170);
-			UserUtilities.setSBComponetsDimension(getPayeeNameItem(), 170);
-			UserUtilities.setSBComponetsDimension(getCalendarDate(), 170);
-			UserUtilities.setSBComponetsDimension(getPaymentAmountItem(), 170);
-			UserUtilities.setSBComponetsDimension(getPaymentCurrencyItem(), 170);
-			UserUtilities.setSBComponetsDimension(getStopPaymentReasonCbx(), 170);
+			UserUtilities.setSBComponetsDimension(getAccNumberCbx(), COMPONENT_WIDTH);
+			UserUtilities.setSBComponetsDimension(getChequeNumberItem(), COMPONENT_WIDTH);
+			UserUtilities.setSBComponetsDimension(getPayeeNameItem(), COMPONENT_WIDTH);
+			UserUtilities.setSBComponetsDimension(getCalendarDate(), COMPONENT_WIDTH);
+			UserUtilities.setSBComponetsDimension(getPaymentAmountItem(), COMPONENT_WIDTH);
+			UserUtilities.setSBComponetsDimension(getPaymentCurrencyItem(), COMPONENT_WIDTH);
+			UserUtilities.setSBComponetsDimension(getStopPaymentReasonCbx(), COMPONENT_WIDTH);
 
 			smChequeDefaultPnl = new SBPanel();
 			smChequeDefaultPnl.setLayout(new GridBagLayout());
@@ -399,7 +399,7 @@ public class SingleMultipleChequesPanel extends AbstractCreatePanelView {
 		// instance with its state kept.
 		if (accNumberCbx == null) {
 			accNumberCbx = new SBComboTable3(null, "ch_AccountNumberStopPayment.xml", 0, 6);
-			UserUtilities.setSBComponetsDimension(accNumberCbx, 170);
+			UserUtilities.setSBComponetsDimension(accNumberCbx, COMPONENT_WIDTH);
 		}
 		return accNumberCbx;
 	}
