@@ -198,10 +198,10 @@ public class SPDetailsSecondROPanel extends SBPanel{
     }
 
     /**
-     * @param spDueDateLbl the spChequeRangeToLbl to set
+     * @param spChequeRangeToLbl the spChequeRangeToLbl to set
      */
-    public void setSpDueDateLbl(SBI18NLabel spDueDateLbl) {
-        this.spChequeRangeToLbl = spDueDateLbl;
+    public void setSpChequeRangeToLbl(SBI18NLabel spChequeRangeToLbl) {
+        this.spChequeRangeToLbl = spChequeRangeToLbl;
     }
 
     /**
