@@ -29,16 +29,16 @@ public class SPDataModel extends Model{
 		super(module, function);
 	}
 
-	public ResultTO doCRUD(AbstractCRUDTO arg0) {
-		return doCRUDServer(arg0);
+	public ResultTO doCRUD(AbstractCRUDTO crudTO) {
+		return doCRUDServer(crudTO);
 	}
 
 	public Data getTableData() {
 		return getDataObjectFromServer();
 	}
 
-	public Data getTableData(TransferObject arg0) {
-		return getDataObjectFromServer(arg0);
+	public Data getTableData(TransferObject transferObject) {
+		return getDataObjectFromServer(transferObject);
 	}
 
 	public TransferObject getTransferObject() {
@@ -49,8 +49,8 @@ public class SPDataModel extends Model{
 	 * @see za.co.sb.core.client.model.Model#getTransferObject(za.co.sb.core.to.TransferObject)
 	 */
 	@Override
-	public TransferObject getTransferObject(TransferObject arg0) {
-		return getTransferObjectFromServer(arg0);
+	public TransferObject getTransferObject(TransferObject transferObject) {
+		return getTransferObjectFromServer(transferObject);
 	}
 
 }
