@@ -237,10 +237,10 @@ public class CancelSPPopup extends SBPanel implements ScreenComponent {
 	 * @return true, if successful
 	 */
 	private boolean validateExpireLeadDates() {
-		StopPaymentTO spTO = getStopayTO().getSpTO();
+		StopPaymentTO stopPayment = getStopayTO().getSpTO();
 		
-		if(spTO instanceof DOStopPaymentTO && ((DOStopPaymentTO) spTO).getDueDate() != null){
-			DOStopPaymentTO doSP = (DOStopPaymentTO) spTO;
+		if(stopPayment instanceof DOStopPaymentTO && ((DOStopPaymentTO) stopPayment).getDueDate() != null){
+			DOStopPaymentTO doSP = (DOStopPaymentTO) stopPayment;
 			// cancellationDate is midnight in server time. after() tests it against the raw due
 			// date, while the same-day test below trims the due date to midnight first. A
 			// cancellation on the due date itself therefore gets the lead-time message, not the
@@ -255,8 +255,8 @@ public class CancelSPPopup extends SBPanel implements ScreenComponent {
 				setMessages(errLeadTimeStopPaymentMsg());
 				return false;
 			}
-		}else if(spTO instanceof SMCStopPaymentTO){
-			SMCStopPaymentTO smcSP = (SMCStopPaymentTO) spTO;
+		}else if(stopPayment instanceof SMCStopPaymentTO){
+			SMCStopPaymentTO smcSP = (SMCStopPaymentTO) stopPayment;
 			StopPaymentChequeTO spChequeTO = null;
 			
 			// With an entity key, the cheque matching the query's cheque key is used, but only if
@@ -351,7 +351,7 @@ public class CancelSPPopup extends SBPanel implements ScreenComponent {
 	 */
 	public void notifyAction(String actionKey) {
 		if("Submit".equals(actionKey)){
-			Map<String, Object> fetchAccountDetails = fetchAccountDetails(getSPCancelCRUDTO().getStopPaymentCRUDTO().getAccountNumber());
+			Map<String, Object> accountDetails = fetchAccountDetails(getSPCancelCRUDTO().getStopPaymentCRUDTO().getAccountNumber());
 			// The cast relies on validateScreen having rejected an empty selection. The short
 			// name, such as "117", is what gets sent as the cancellation reason.
 			String reason = ((SPStatusEntity) getCancellationReasonCbx().getSelectedItem()).getShortName();
@@ -361,8 +361,8 @@ public class CancelSPPopup extends SBPanel implements ScreenComponent {
 			
 			// The country code is copied only when the account number was found in the fetched
 			// account list.
-			if(fetchAccountDetails.get("countryCode") != null)
-				getSPCancelCRUDTO().getStopPaymentCRUDTO().setCountryCode(fetchAccountDetails.get("countryCode").toString());
+			if(accountDetails.get("countryCode") != null)
+				getSPCancelCRUDTO().getStopPaymentCRUDTO().setCountryCode(accountDetails.get("countryCode").toString());
 		}
 	}
 	
@@ -379,11 +379,11 @@ public class CancelSPPopup extends SBPanel implements ScreenComponent {
 	/**
 	 * Sets the stop payment cancel transfer object from the provided transfer object.
 	 *
-	 * @param arg0 the new transfer object
+	 * @param transferObject the new transfer object
 	 */
-	public void setCRUDTO(TransferObject arg0) {
+	public void setCRUDTO(TransferObject transferObject) {
 		// Expects a StopPaymentCancelTO. Any other transfer object fails this cast.
-		setSpc((StopPaymentCancelTO) arg0);
+		setSpc((StopPaymentCancelTO) transferObject);
 	}
 
 	/**
@@ -425,14 +425,13 @@ public class CancelSPPopup extends SBPanel implements ScreenComponent {
 	private SBPanel getReasonPanel(){
 		if(reasonPanel == null){
 			reasonPanel = new SBPanel();
-			// A local panel that only holds the combo box. It is separate from the buttonPanel
-			// field.
-			SBPanel buttonPanel = new SBPanel(new GridBagLayout());
+			// A local panel that only holds the combo box.
+			SBPanel reasonCbxPanel = new SBPanel(new GridBagLayout());
 			GridBagConstraints gbc = new GridBagConstraints(0, 0, 1, 1, 0, 0,
 					GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0);			
-			buttonPanel.add(getCancellationReasonCbx(), gbc);
+			reasonCbxPanel.add(getCancellationReasonCbx(), gbc);
 			
-			reasonPanel.add(buttonPanel, BorderLayout.BEFORE_LINE_BEGINS);
+			reasonPanel.add(reasonCbxPanel, BorderLayout.BEFORE_LINE_BEGINS);
 		}
 		 return reasonPanel;
 	}
@@ -527,13 +526,13 @@ public class CancelSPPopup extends SBPanel implements ScreenComponent {
 	/**
 	 * Creates the status.
 	 *
-	 * @param ch the ch
+	 * @param code the code
 	 * @return the SP status entity
 	 */
-	private static SPStatusEntity createStatus(String ch){
+	private static SPStatusEntity createStatus(String code){
 			// Runs once when the class is initialized, for each constant. The label key is the
 			// prefix plus the code, so "117" looks up "INIcancellationReason117".
-			return new SPStatusEntity(ch, Internationalizer.getInstance().retrieveValue("INIcancellationReason"+ch));
+			return new SPStatusEntity(code, Internationalizer.getInstance().retrieveValue("INIcancellationReason"+code));
 	}
 	
 	/**
