@@ -106,9 +106,9 @@ public class DeclineSPPopup extends SBPanel implements  ScreenComponent{
 			resetError();
 			List<SBMessage> message = new ArrayList<SBMessage>();
 			if(getDeclineReasonTxt().getText().isEmpty()){
-				String[] s = {Internationalizer.getInstance().retrieveValue("INIdeclineReasonPopUp")};
-				getDeclineReasonTxt().setInError("ERRmandatoryField", s);
-				message.add(new SBMessage(0, "ERRmandatoryFieldRequired", s));}
+				String[] params = {Internationalizer.getInstance().retrieveValue("INIdeclineReasonPopUp")};
+				getDeclineReasonTxt().setInError("ERRmandatoryField", params);
+				message.add(new SBMessage(0, "ERRmandatoryFieldRequired", params));}
 			return message;
 		}
 		
@@ -183,10 +183,10 @@ public class DeclineSPPopup extends SBPanel implements  ScreenComponent{
 		private SBPanel getReasonPanel() {
 		    if (reasonPanel == null) {
 		    	reasonPanel = new SBPanel();
-				SBPanel buttonPanel = new SBPanel(new GridBagLayout());
+				SBPanel reasonTxtPanel = new SBPanel(new GridBagLayout());
 				GridBagConstraints gbc = new GridBagConstraints(0, 0, 1, 1, 1.0, 0, GridBagConstraints.WEST,GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0);
-				buttonPanel.add(getDeclineReasonTxt(), gbc);
-				reasonPanel.add(buttonPanel, BorderLayout.CENTER);
+				reasonTxtPanel.add(getDeclineReasonTxt(), gbc);
+				reasonPanel.add(reasonTxtPanel, BorderLayout.CENTER);
 			}
 			return reasonPanel;
 		}
