@@ -491,7 +491,7 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
             // and amount, so neither is null here.
             String chequeDate = (cheque.getDueDate() != null) ? cheque.getDueDate().toString() : "";
             duplicateCheque.add(cheque.getPayee().trim().concat(cheque.getAmount().toString().trim())
-                    .concat(String.valueOf(chequeDate)));
+                    .concat(chequeDate));
         }
         // A smaller set means at least two cheques share a key. Example: payee "A" with amounts
         // 100 and 100.00 gives two different keys, because BigDecimal text keeps the scale.
@@ -795,7 +795,7 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
         List stopPaymentReasons = stopPaymentReasonTO.getStopPaymentReasons();
         setReasonList(stopPaymentReasons);
         mapReasonPayment(stopPaymentReasons);
-        SPReasonEntity[] reasonArray = getReasonMap().toArray(new SPReasonEntity[0]);
+        SPReasonEntity[] reasonArray = getReasonList().toArray(new SPReasonEntity[0]);
         // Each reason combo gets its own model over the same entries, and none is preselected, so
         // a reason must be chosen.
         getSimpleMultipleChequesPnl().getStopPaymentReasonCbx().setModel(new DefaultComboBoxModel<SPReasonEntity>(reasonArray));
@@ -980,13 +980,13 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
     /**
      * Validate list of cheques for duplication.
      *
-     * @param listCheque2 the cheques in the table
+     * @param cheques the cheques in the table
      * @return <code>true</code> No duplication else <code>false</code>
      */
-    private boolean validateListChequeDuplication(List<StopPaymentChequeCRUDTO> listCheque2) {
+    private boolean validateListChequeDuplication(List<StopPaymentChequeCRUDTO> cheques) {
         // Cheques without a number are left out, as in validateDuplicateChequeNumbers.
         Set<Long> duplicationList = new HashSet<>();
-        for (StopPaymentChequeCRUDTO cheque : listCheque2) {
+        for (StopPaymentChequeCRUDTO cheque : cheques) {
             if (cheque.getChequeNumber() != null && !duplicationList.add(cheque.getChequeNumber())) {
                 return false;
             }
@@ -1232,12 +1232,12 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
     /**
      * Stores the given transfer object when it is not null.
      *
-     * @param arg0 the stop payment CRUD TO
+     * @param transferObject the stop payment CRUD TO
      */
-    public void setCRUDTO(TransferObject arg0) {
+    public void setCRUDTO(TransferObject transferObject) {
         // A null argument leaves the previous TO in place.
-        if (arg0 != null) {
-            stopPaymentCRUDTO = (StopPaymentCRUDTO) arg0;
+        if (transferObject != null) {
+            stopPaymentCRUDTO = (StopPaymentCRUDTO) transferObject;
         }
     }
 
@@ -1311,11 +1311,11 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
         // Positions are removed in ascending order, and each removal shifts every later element
         // one place left, so the counter subtracts how many are already gone. Example: matches at
         // 1 and 3 remove position 1, then position 3 - 1 = 2.
-        int tempCounter = 0;
+        int removedCount = 0;
         for (Integer index : issueIndexes) {
-            // index - tempCounter is an int, so this removes by position, not by object.
-            issues.remove(index - tempCounter);
-            tempCounter++;
+            // index - removedCount is an int, so this removes by position, not by object.
+            issues.remove(index - removedCount);
+            removedCount++;
         }
         return issues;
     }
@@ -1657,20 +1657,20 @@ public class CreateStopPaymentView extends SBPanel implements ScreenComponent {
     }
 
     /**
-     * @return reasonMap list of stop payment reasons
+     * @return reasonList list of stop payment reasons
      */
-    protected List<SPReasonEntity> getReasonMap() {
+    protected List<SPReasonEntity> getReasonList() {
         return this.reasonList;
     }
 
     /**
      * Create a new SPReason entity object
      *
-     * @param ch the reason description, used as both key and display name
+     * @param description the reason description, used as both key and display name
      * @return SPReasonEntity
      */
-    private static SPReasonEntity createReason(String ch) {
-        return new SPReasonEntity(ch, ch);
+    private static SPReasonEntity createReason(String description) {
+        return new SPReasonEntity(description, description);
     }
 
     /**
