@@ -94,12 +94,12 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
     private SBPanel pnlLast = null;
     private SBPanel pnlSearchTable = null;
     private SBI18NTitledBorder borderFilter = new SBI18NTitledBorder("INIsearchStopPayment");
-    private SBI18NTitledBorder borderFilter2 = new SBI18NTitledBorder("INIsearchStopPaymentTableGrid");
+    private SBI18NTitledBorder borderSearchTable = new SBI18NTitledBorder("INIsearchStopPaymentTableGrid");
     
     //Panels
     protected SBPanel pnlDefaultSearch = null;
     private SBPanel pnlBottom = null;
-    private SBPanel pnlPE = null;
+    private SBPanel pnlPrintExport = null;
     protected SBPanel pnlDate = null;
 
     //Labels
@@ -290,7 +290,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
             gbc.weightx = 1;
             gbc.weighty = 1;
             gbc.anchor = GridBagConstraints.NORTHWEST;
-            pnlSearchTable.setBorder(borderFilter2);
+            pnlSearchTable.setBorder(borderSearchTable);
             pnlSearchTable.add(getSearchTable(), gbc);
         }
         return pnlSearchTable;
@@ -438,19 +438,19 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
 
     private SBPanel getPnlPrintExport(){
 
-        if(pnlPE == null){
+        if(pnlPrintExport == null){
 
-            pnlPE = new SBPanel();
-            pnlPE.setLayout(new BoxLayout(pnlPE,BoxLayout.X_AXIS));
-            pnlPE.add(getPrintBtn());
-            pnlPE.add(Box.createHorizontalStrut(10));
-            pnlPE.add(getExportBtn());
-            pnlPE.add(Box.createHorizontalStrut(10));
-            pnlPE.add(getAuthoriseBtn());
-            pnlPE.add(Box.createHorizontalGlue());
+            pnlPrintExport = new SBPanel();
+            pnlPrintExport.setLayout(new BoxLayout(pnlPrintExport,BoxLayout.X_AXIS));
+            pnlPrintExport.add(getPrintBtn());
+            pnlPrintExport.add(Box.createHorizontalStrut(10));
+            pnlPrintExport.add(getExportBtn());
+            pnlPrintExport.add(Box.createHorizontalStrut(10));
+            pnlPrintExport.add(getAuthoriseBtn());
+            pnlPrintExport.add(Box.createHorizontalGlue());
 
         }
-        return pnlPE;
+        return pnlPrintExport;
     }
 
     protected SBPanel getPnlWithDate(){
@@ -675,7 +675,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
                             
                         }else{
                             
-                            spCancelTOMap.put(String.valueOf("ch"+i),spCancelTO);
+                            spCancelTOMap.put("ch"+i,spCancelTO);
                             i++;
                         
                         }
@@ -753,7 +753,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
                         }
                         else
                         {
-                            spCancelTOMap.put(String.valueOf("ch"+i),spCancelTO);
+                            spCancelTOMap.put("ch"+i,spCancelTO);
                             i++;
                         }
                     }
@@ -836,7 +836,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
             searchQueryTO = new StopPaymentQueryTO();
 
             // The table definition is read through the thread's context class loader.
-            InputStream inputStream = (InputStream) Thread.currentThread().getContextClassLoader().getResourceAsStream("ch_StopPaymentTable.xml");
+            InputStream inputStream = Thread.currentThread().getContextClassLoader().getResourceAsStream("ch_StopPaymentTable.xml");
             SBTable3 table = new SBTable3(inputStream);
 
             dataRequestTbl = new SBScrollableTable3(table);
@@ -1013,8 +1013,8 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
             return null;
         }
 
-        SPStatusEntity selectedDataType = (SPStatusEntity) getStopPaymentStatusCbx().getSelectedItem();
-        String shortName = selectedDataType.getShortName();
+        SPStatusEntity selectedStatus = (SPStatusEntity) getStopPaymentStatusCbx().getSelectedItem();
+        String shortName = selectedStatus.getShortName();
 
         return shortName;
 
@@ -1029,8 +1029,8 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
             return null;
         }
 
-        SPStatusEntity selectedDataType = (SPStatusEntity) getCancellationPaymentStatusCbx().getSelectedItem();
-        String shortName = selectedDataType.getShortName();
+        SPStatusEntity selectedStatus = (SPStatusEntity) getCancellationPaymentStatusCbx().getSelectedItem();
+        String shortName = selectedStatus.getShortName();
 
         return shortName;
 
@@ -1429,14 +1429,14 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
         
         Map<String, TransferObject> listResults = new HashMap<String, TransferObject>();
         
-        listResults.put("StopPaymentAccountList",(TransferObject) FlowFactory.getInstance().getFlowController().getTO("StopPaymentAccountList",stringParamQueryTO));
+        listResults.put("StopPaymentAccountList",FlowFactory.getInstance().getFlowController().getTO("StopPaymentAccountList",stringParamQueryTO));
         
         // On load, the search list is fetched only if a search with criteria is already pending.
         if(isCriteriaSelected()){
-            listResults.put("StopPaymentSearchList",(TransferObject) FlowFactory.getInstance().getFlowController().getTO("StopPaymentSearchList",getFilters()));
+            listResults.put("StopPaymentSearchList",FlowFactory.getInstance().getFlowController().getTO("StopPaymentSearchList",getFilters()));
         }
         
-        listResults.put("StopPaymentAccountCountryCode",(TransferObject) FlowFactory.getInstance().getFlowController().getTO("StopPaymentAccountCountryCode"));
+        listResults.put("StopPaymentAccountCountryCode",FlowFactory.getInstance().getFlowController().getTO("StopPaymentAccountCountryCode"));
         
         return listResults;
         
@@ -1483,7 +1483,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
             }
             else
             {
-                spCancelTOMap.put(String.valueOf("ch"+i),spCancelTO);
+                spCancelTOMap.put("ch"+i,spCancelTO);
                 i++;
             }
             
@@ -1578,7 +1578,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
                     // only for entries without an entity key, and in list order. setRowParams and
                     // the MultipleAuthorise action look rows up by this value, so the first
                     // keyless entry is "ch0", the second "ch1", and so on.
-                    data.addValue("OtherChannelNumber", String.valueOf("ch"+i));
+                    data.addValue("OtherChannelNumber", "ch"+i);
                     i++;
 
                 }else {
@@ -1995,7 +1995,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
 
             }else{
 
-                spCancelTOMap.put(String.valueOf("ch"+i),spCancelTO);
+                spCancelTOMap.put("ch"+i,spCancelTO);
                 i++;
 
             }
@@ -2003,9 +2003,7 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
         }
 
         updateAuthoriseButtonState(spTOEnrichedList.size());
-        List<Data> res = getDataList(spEnrichedListTO);
-        
-        return res;
+        return getDataList(spEnrichedListTO);
         
     }
 
@@ -2122,9 +2120,9 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
         return beneficiary;
     }
 
-    public void setBeneficiaryTxt(String requestIdTxt)
+    public void setBeneficiaryTxt(String beneficiaryTxt)
     {
-        getBeneficiaryTxtItem().setText(requestIdTxt);
+        getBeneficiaryTxtItem().setText(beneficiaryTxt);
 
     }
 
@@ -2224,9 +2222,9 @@ public class StopPaymentListView extends SBPanel implements ScreenComponent {
      * Display text is looked up under INIstopPaymentStatus plus the code; for example, SPS uses
      * INIstopPaymentStatusSPS.
      */
-    private static SPStatusEntity createStatus(String ch)
+    private static SPStatusEntity createStatus(String code)
     {
-        return new SPStatusEntity(ch, Internationalizer.getInstance().retrieveValue("INIstopPaymentStatus" + ch));
+        return new SPStatusEntity(code, Internationalizer.getInstance().retrieveValue("INIstopPaymentStatus" + code));
     }
 
     public JComboBox getStopPaymentStatusCbx()
