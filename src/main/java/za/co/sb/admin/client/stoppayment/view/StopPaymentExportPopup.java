@@ -197,7 +197,7 @@ public class StopPaymentExportPopup extends CommonExportPopup {
 	 * means changing this array too.
 	 */
 	public int[] getLengthsDetails() {
-		int[] lengths = { 
+		return new int[] { 
 				REFERENCE_ID_LENGTH,
 				CREATE_DATE_LENGTH, 
 				ACCOUNT_NUMBER_LENGTH, 
@@ -206,7 +206,6 @@ public class StopPaymentExportPopup extends CommonExportPopup {
 				CANCELLATION_DATE_LENGTH,
 				CANCELLATION_REFERENCE_LENGTH,
 				CANCELLATION_STATUS_LENGTH,};
-		return lengths;
 	}
 
 	@Override
