@@ -87,11 +87,11 @@ public class StopPaymentDetailsScreen extends SBPanel implements ScreenComponent
 			third.getReasonForCanDeclineTxt().setText(cancellation.getDescription());
 			add(third, constraints(2));
 		}
-		StopPaymentCRUDTO named = new StopPaymentCRUDTO();
-		named.setEntityKey(stopPayment.getEntityKey());
-		named.setAccountNumber(stopPayment.getAccountNumber());
+		StopPaymentCRUDTO stopPaymentCRUDTO = new StopPaymentCRUDTO();
+		stopPaymentCRUDTO.setEntityKey(stopPayment.getEntityKey());
+		stopPaymentCRUDTO.setAccountNumber(stopPayment.getAccountNumber());
 		sPCancelCRUDTO = new StopPaymentCancelCRUDTO();
-		sPCancelCRUDTO.setStopPaymentCRUDTO(named);
+		sPCancelCRUDTO.setStopPaymentCRUDTO(stopPaymentCRUDTO);
 		declineBtn.setEnabled(isCancelled() || AWAITING.equals(shownStatus(stopPayment)));
 		revalidate();
 	}
