@@ -765,11 +765,11 @@ public class NotificationAccountListPanel extends NotificationsSLVPanel implemen
     }
 
     public NotificationAccountTO getNotificationAccount() {
-        SBAbstractTable3 tableMap = getTable().getSBTable3();
-        Data data = tableMap.getTableDataForAction();
+        SBAbstractTable3 table = getTable().getSBTable3();
+        Data data = table.getTableDataForAction();
         // The account is found by key, not by row index, so a sorted table still maps to the right
         // account. Null is returned when no key matches.
-        Long accountKey = Long.valueOf(tableMap.getValue(data, "NotificationAccountKey"));
+        Long accountKey = Long.valueOf(table.getValue(data, "NotificationAccountKey"));
         for (NotificationAccountTO account : notificationAccountList) {
             if (account.getNotificationAccountKey().equals(accountKey)) {
                 return account;
