@@ -298,8 +298,7 @@ public class NotificationAccountRegistrationPanel extends SBPanel implements Scr
      */
     private NotificationAccountListTO getNotificationAccountListTO(AccountListTO accountListTO) {
         NotificationAccountListTO notificationAccountListTO = new NotificationAccountListTO();
-        List<AccountTO> accountList = accountListTO.getAccountList();
-        for (AccountTO accountTO : accountList) {
+        for (AccountTO accountTO : accountListTO.getAccountList()) {
             NotificationAccountTO notificationAccountTO = new NotificationAccountTO();
             notificationAccountTO.setAccountKey(accountTO.getEntityKey());
             notificationAccountTO.setAccountNumber(accountTO.getAccountNumber());
@@ -415,10 +414,10 @@ public class NotificationAccountRegistrationPanel extends SBPanel implements Scr
         // customerKey stays 0 until setCustomerKey is called.
         EntityKeyQueryTO queryTO = new EntityKeyQueryTO();
         queryTO.setEntityKey(customerKey);
-        AccountListTO accountList = (AccountListTO) FlowFactory.getInstance()
+        AccountListTO accountListTO = (AccountListTO) FlowFactory.getInstance()
                 .getFlowController().getTO("AgreementAccountList", queryTO); //$NON-NLS-1$
         // Replaces the list reference. Rows already built stay until setAccountTableData runs.
-        setAccountList(accountList.getAccounts());
+        setAccountList(accountListTO.getAccounts());
 
         return null;
     }
