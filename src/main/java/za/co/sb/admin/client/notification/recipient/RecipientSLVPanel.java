@@ -283,8 +283,7 @@ public class RecipientSLVPanel extends NotificationsSLVPanel implements ScreenCo
 	 * @param dataFromFetch The results from the fetch action to be used as the search results.
 	 */
 	private void setSearchResults(NotificationRecipientListTO dataFromFetch) {
-		NotificationRecipientListTO resultTO = dataFromFetch;
-		populateSearchResultsTable(resultTO);
+		populateSearchResultsTable(dataFromFetch);
 		
 		// Add is re-evaluated against the customer's messaging state and the create function code after every refresh.
 		getBtnAdd().setEnabled(MessagingState.getInstance().checkCustomerState(this)
