@@ -299,8 +299,8 @@ public class RecipientDetailsPanel extends RecipientCreatePanel {
 		getTxtFirstName().setText(recipientCRUDTO.getFirstName());
 		getChbSMS().setSelected(recipientCRUDTO.getSmsFlag());
 		// The phone is stored as "code|number", so "011|5551234" shows "011" and "5551234".
-		getTxtCellphoneCode().setText(getPhoneNumberPart(0));
-		getTxtCellphoneNumber().setText(getPhoneNumberPart(1));
+		getTxtCellphoneCode().setText(getPhoneNumberPart(CELLPHONE_COUNTRY_CODE));
+		getTxtCellphoneNumber().setText(getPhoneNumberPart(CELLPHONE_NUMBER));
 		getChbEmail().setSelected(recipientCRUDTO.getEmailFlag());
 		getTxtEmailAddress().setText(recipientCRUDTO.getEmail());
 		getChbH2H().setSelected(recipientCRUDTO.getH2hFlag());
