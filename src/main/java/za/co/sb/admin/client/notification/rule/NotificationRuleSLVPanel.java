@@ -633,7 +633,7 @@ public abstract class NotificationRuleSLVPanel extends NotificationsSLVPanel imp
     protected SBComboTable3 getCbxRecipient() {
         if (cbxRecipient == null) {
             cbxRecipient = new SBComboTable3(null, "ch_notificationRuleRecipientTable.xml", 0, 6);
-            ComponentDimensionUtility.setDimensions(cbxRecipient, 200, 22);
+            ComponentDimensionUtility.setDimensions(cbxRecipient, FIELD_WIDTH, 22);
             // The listener is registered only once, because the combo is created only once.
             cbxRecipient.addPopupMenuListener(new RecipientComboboxOpenedListener());
         }
@@ -649,8 +649,8 @@ public abstract class NotificationRuleSLVPanel extends NotificationsSLVPanel imp
         if (txtRuleNumber == null) {
             txtRuleNumber = new SBTextField();
             // Rule number input is limited to 17 characters.
-            txtRuleNumber.setMaxLength(17);
-            ComponentDimensionUtility.setDimensions(txtRuleNumber, 200, 22);
+            txtRuleNumber.setMaxLength(RULE_NUMBER_MAX_LENGTH);
+            ComponentDimensionUtility.setDimensions(txtRuleNumber, FIELD_WIDTH, 22);
         }
         return txtRuleNumber;
     }
@@ -663,7 +663,7 @@ public abstract class NotificationRuleSLVPanel extends NotificationsSLVPanel imp
     protected SBJComboBox getCbxRuleStatus() {
         if (cbxRuleStatus == null) {
             cbxRuleStatus = new SBJComboBox();
-            ComponentDimensionUtility.setDimensions(cbxRuleStatus, 200, 22);
+            ComponentDimensionUtility.setDimensions(cbxRuleStatus, FIELD_WIDTH, 22);
         }
         return cbxRuleStatus;
     }
