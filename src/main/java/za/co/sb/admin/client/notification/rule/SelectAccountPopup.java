@@ -305,7 +305,7 @@ public class SelectAccountPopup extends SBPanel implements ScreenComponent, Noti
 	private SBTextField getTxtAccountNumber() {
 		if (txtAccountNumber == null) {
 			txtAccountNumber = new SBTextField();
-			ComponentDimensionUtility.setDimensions(txtAccountNumber, 200, 22);
+			ComponentDimensionUtility.setDimensions(txtAccountNumber, FIELD_WIDTH, 22);
 		}
 		return txtAccountNumber;
 	}
@@ -313,7 +313,7 @@ public class SelectAccountPopup extends SBPanel implements ScreenComponent, Noti
 	private SBTextField getTxtAccountName() {
 		if (txtAccountName == null) {
 			txtAccountName = new SBTextField();
-			ComponentDimensionUtility.setDimensions(txtAccountName, 200, 22);
+			ComponentDimensionUtility.setDimensions(txtAccountName, FIELD_WIDTH, 22);
 		}
 		return txtAccountName;
 	}
