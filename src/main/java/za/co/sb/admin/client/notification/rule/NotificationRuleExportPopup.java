@@ -291,7 +291,7 @@ public class NotificationRuleExportPopup extends SBPanel
 		if (cbxFormat == null) {
 			cbxFormat = new SBJComboBox(); 
 			// The box is sized to 200 x 22 and lists the translated format labels.
-			ComponentDimensionUtility.setDimensions(cbxFormat, 200, 22);
+			ComponentDimensionUtility.setDimensions(cbxFormat, FIELD_WIDTH, 22);
 			for (String format: FORMAT_MAP.keySet()) {
 				cbxFormat.addItem(format);
 			}
