@@ -109,7 +109,7 @@ public class NotificationValueRuleSLVPanel extends NotificationRuleSLVPanel {
 		if (lnkAccount == null) {
 			// This action key must match the case handled in setupForNotifyReturn.
 			lnkAccount = new SBNavHyperLink(NotificationRuleConstants.SELECT_ACCOUNT_LABEL, "SelectAccount");
-			ComponentDimensionUtility.setDimensions(lnkAccount,200, 22);
+			ComponentDimensionUtility.setDimensions(lnkAccount,FIELD_WIDTH, 22);
 		}
 		return lnkAccount;
 	}
