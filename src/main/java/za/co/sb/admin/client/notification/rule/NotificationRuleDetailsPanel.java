@@ -240,7 +240,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
     public SBLabel getLblName() {
         if (lblName == null) {
             lblName = new SBLabel();
-            ComponentDimensionUtility.setDimensions(lblName, 200, 22);
+            ComponentDimensionUtility.setDimensions(lblName, FIELD_WIDTH, 22);
         }
         return lblName;
     }
@@ -248,7 +248,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
     public SBLabel getLblDescription() {
         if (lblDescription == null) {
             lblDescription = new SBLabel();
-            ComponentDimensionUtility.setDimensions(lblDescription, 200, 22);
+            ComponentDimensionUtility.setDimensions(lblDescription, FIELD_WIDTH, 22);
         }
         return lblDescription;
     }
@@ -424,7 +424,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnUpdate() {
             if (btnUpdate == null) {
                 btnUpdate = new SBNavButton("Update", "INIupdate");
-                ComponentDimensionUtility.setDimensions(btnUpdate, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnUpdate, BUTTON_WIDTH, 22);
             }
             return btnUpdate;
         }
@@ -432,7 +432,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnDelete() {
             if (btnDelete == null) {
                 btnDelete = new SBNavButton("Delete", "INIdelete");
-                ComponentDimensionUtility.setDimensions(btnDelete, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnDelete, BUTTON_WIDTH, 22);
             }
             return btnDelete;
         }
@@ -440,7 +440,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnCancel() {
             if (btnCancel == null) {
                 btnCancel = new SBNavButton("Cancel", "INIcancel");
-                ComponentDimensionUtility.setDimensions(btnCancel, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnCancel, BUTTON_WIDTH, 22);
             }
             return btnCancel;
         }
@@ -448,7 +448,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnDecline() {
             if (btnDecline == null) {
                 btnDecline = new SBNavButton("Decline", "INIdecline");
-                ComponentDimensionUtility.setDimensions(btnDecline, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnDecline, BUTTON_WIDTH, 22);
             }
             return btnDecline;
         }
@@ -456,7 +456,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnAuthorise() {
             if (btnAuthorise == null) {
                 btnAuthorise = new SBNavButton("Authorise", "INIauthorise");
-                ComponentDimensionUtility.setDimensions(btnAuthorise, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnAuthorise, BUTTON_WIDTH, 22);
             }
             return btnAuthorise;
         }
@@ -464,7 +464,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnAudit() {
             if (btnAudit == null) {
                 btnAudit = new SBNavButton("Audit", "INIaudit");
-                ComponentDimensionUtility.setDimensions(btnAudit, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnAudit, BUTTON_WIDTH, 22);
             }
             return btnAudit;
         }
@@ -472,7 +472,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnPrint() {
             if (btnPrint == null) {
                 btnPrint = new SBNavButton("Print", "INIprint");
-                ComponentDimensionUtility.setDimensions(btnPrint, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnPrint, BUTTON_WIDTH, 22);
             }
             return btnPrint;
         }
@@ -480,7 +480,7 @@ public abstract class NotificationRuleDetailsPanel extends SBPanel implements Sc
         public SBI18NButton getBtnExport() {
             if (btnExport == null) {
                 btnExport = new SBNavButton("Export", "INIexport");
-                ComponentDimensionUtility.setDimensions(btnExport, 78, 22);
+                ComponentDimensionUtility.setDimensions(btnExport, BUTTON_WIDTH, 22);
             }
             return btnExport;
         }
