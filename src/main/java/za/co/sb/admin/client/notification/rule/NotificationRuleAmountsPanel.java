@@ -68,9 +68,8 @@ public class NotificationRuleAmountsPanel extends SBPanel {
         @Override
         public Dimension getPreferredSize() {
             Dimension size = super.getPreferredSize();
-            // 32767 is Short.MAX_VALUE. A huge preferred width makes the field stretch to whatever
-            // width the layout offers.
-            size.width = 32767;
+            // A huge preferred width makes the field stretch to whatever width the layout offers.
+            size.width = Short.MAX_VALUE;
             return size;
         }
     }
