@@ -346,7 +346,7 @@ public abstract class NotificationValueRuleEditPanel extends AbstractRuleEditPan
       
       messages.addAll(validateDetails());
       
-      if (!hasSelectedAccounts((Mode)modeGroup.getSelectedId()))
+      if (!hasSelectedAccounts(modeGroup.getSelectedId()))
       {
         SBMessage message = new SBMessage(0, "gERRmandatoryFieldSelection", 
                                           new String[] { NotificationRuleConstants.ACCOUNT_LABEL });
@@ -365,7 +365,7 @@ public abstract class NotificationValueRuleEditPanel extends AbstractRuleEditPan
         messages.add(message);
       }
       messages.addAll(amountsPanel.validateData());
-      if (!hasSelectedRecipients((Mode)modeGroup.getSelectedId()))
+      if (!hasSelectedRecipients(modeGroup.getSelectedId()))
       {
         SBMessage message = new SBMessage(0, "gERRmandatoryFieldSelection", 
                                           new String[] { NotificationRuleConstants.RECIPIENT_LABEL });
@@ -490,7 +490,7 @@ public abstract class NotificationValueRuleEditPanel extends AbstractRuleEditPan
     if (tabs.getComponentAt(tabs.getComponentCount() - 1) != getRecipientsPanel())
     {
       tabs.add(getRecipientsPanel());
-      enableRecipientsTab(StringUtils.isNotBlank((String) getChannelsTable().getSelected()));
+      enableRecipientsTab(StringUtils.isNotBlank(getChannelsTable().getSelected()));
     }
     if (mode == Mode.PER_ACCOUNT)
     {
@@ -537,7 +537,7 @@ public abstract class NotificationValueRuleEditPanel extends AbstractRuleEditPan
     if (getChannelsTable().getSelected() == null)
       return;
     
-    switch ((String)getChannelsTable().getSelected())
+    switch (getChannelsTable().getSelected())
     {
       case "E-Mail":
         if (!recipient.getEmailFlag())
