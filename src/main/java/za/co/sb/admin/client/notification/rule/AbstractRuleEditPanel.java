@@ -95,12 +95,12 @@ public abstract class AbstractRuleEditPanel extends SBPanel implements ScreenCom
 
             FluentGridBagHelper detailsHelper = new FluentGridBagHelper(detailsPanel);
 
-            SBI18NLabel numberLbl = new SBI18NLabel("INInotificationName");
-            detailsHelper.weightX(0).insetLeft(20).insetTop(11).insetBottom(11).fillHoriz().add(numberLbl);
+            SBI18NLabel nameLbl = new SBI18NLabel("INInotificationName");
+            detailsHelper.weightX(0).insetLeft(20).insetTop(11).insetBottom(11).fillHoriz().add(nameLbl);
             detailsHelper.weightX(1).insetLeft(5).insetRight(20).fillHoriz().add(name);
 
-            SBI18NLabel nameLbl = new SBI18NLabel("INInotificationDescription");
-            detailsHelper.weightX(0).insetLeft(20).insetRight(5).add(nameLbl);
+            SBI18NLabel descriptionLbl = new SBI18NLabel("INInotificationDescription");
+            detailsHelper.weightX(0).insetLeft(20).insetRight(5).add(descriptionLbl);
             detailsHelper.weightX(1).fillHoriz().insetLeft(5).insetRight(20).add(description).newRow();
 
             // The description row ends with newRow, so the subclass fields always start on a fresh
