@@ -109,8 +109,7 @@ public class SelectionTable<T> extends JPanel {
 		// the selection logic.
 		data.simpleAdd(SELECTION_COLUMN_ID, Boolean.FALSE.toString());
 		
-		String screenKey = Internationalizer.getInstance().retrieveValue(labelsKey);
-		data.simpleAdd(LABELS_COLUMN_ID, screenKey);
+		data.simpleAdd(LABELS_COLUMN_ID, Internationalizer.getInstance().retrieveValue(labelsKey));
 		
 		// The row count is read before inserting, so it is the new row's index. For example, with
 		// two rows present the new row gets index 2.
@@ -270,7 +269,7 @@ public class SelectionTable<T> extends JPanel {
 	
 	private static class ExternalTableCellRendererProviderImpl implements ExternalTableCellRendererProvider, ExternalTableCellEditorProvider, ActionListener {
 		private SBRadioButton radioButton = new SBRadioButton();
-		private SBExternalEditor3 externalRenderer;
+		private SBExternalEditor3 externalEditor;
 		
 		private ExternalTableCellRendererProviderImpl() {
 			radioButton.addActionListener(this);
@@ -288,7 +287,7 @@ public class SelectionTable<T> extends JPanel {
 		public Component getTableCellEditorComponent(SBAbstractTable3 table,
 				Object value, String columnDataKey, Data dataForRow,
 				SBExternalEditor3 externalEditor) {
-			this.externalRenderer = externalEditor;
+			this.externalEditor = externalEditor;
 			radioButton.setSelected(Boolean.TRUE.equals(value));
 			return radioButton;
 		}
@@ -299,7 +298,7 @@ public class SelectionTable<T> extends JPanel {
 
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			externalRenderer.stopCellEditing();
+			externalEditor.stopCellEditing();
 		}
 		
 	}
