@@ -250,8 +250,7 @@ public class DapPanel extends SBPanel {
 		dapImplTO.setDapValue(null);
 		dapImplTO.setDapValueType(null);
 
-		// With no radio chosen, a default is picked before reading the buttons; the second
-		// argument is the all-in-parent meta, not getParentDapMetaTO().
+		// With no radio chosen, a default is picked before reading the buttons.
 		if (buttonGroup.getSelection() == null) {
 			selectFirstAllowedButton(dapMetaTO, allInParentDapMetaTO);
 		}
@@ -303,23 +302,23 @@ public class DapPanel extends SBPanel {
 	/**
 	 * Selects the first button that is allowed by the meta data.
 	 * @param dapMetaTO DapMetaTO which we want to check.
-	 * @param parentDapMetaTO which we want to check.
+	 * @param allInParentDapMetaTO which we want to check.
 	 */
-	private void selectFirstAllowedButton(RoleDapMetaTO dapMetaTO, RoleDapMetaTO parentDapMetaTO) {
+	private void selectFirstAllowedButton(RoleDapMetaTO dapMetaTO, RoleDapMetaTO allInParentDapMetaTO) {
 		// Preference order is None, All, Unassigned, Own, Selected, and all-in-parent also maps to
 		// Selected. Either meta enables a choice; if none is enabled, nothing is selected and no
 		// rows are produced.
 		if (dapPanelSetupInformation.isShowNoneRadioButton()) {
 			rdoNone.setSelected(true);
-		} else if (dapMetaTO.isEnableAll() || (parentDapMetaTO != null && parentDapMetaTO.isEnableAll())) {
+		} else if (dapMetaTO.isEnableAll() || (allInParentDapMetaTO != null && allInParentDapMetaTO.isEnableAll())) {
 			rdoAll.setSelected(true);
-		} else if (dapMetaTO.isEnableUnassigned() || (parentDapMetaTO != null && parentDapMetaTO.isEnableUnassigned())) {
+		} else if (dapMetaTO.isEnableUnassigned() || (allInParentDapMetaTO != null && allInParentDapMetaTO.isEnableUnassigned())) {
 			rdoUnassigned.setSelected(true);
-		} else if (dapMetaTO.isEnableOwn() || (parentDapMetaTO != null &&  parentDapMetaTO.isEnableOwn())) {
+		} else if (dapMetaTO.isEnableOwn() || (allInParentDapMetaTO != null &&  allInParentDapMetaTO.isEnableOwn())) {
 			rdoOwn.setSelected(true);
-		} else if (dapMetaTO.isEnableSelection() || (parentDapMetaTO != null && parentDapMetaTO.isEnableSelection())) {
+		} else if (dapMetaTO.isEnableSelection() || (allInParentDapMetaTO != null && allInParentDapMetaTO.isEnableSelection())) {
 			rdoSelected.setSelected(true);
-		} else if (dapMetaTO.isEnableAllInParent() || (parentDapMetaTO != null && parentDapMetaTO.isEnableAllInParent())) {
+		} else if (dapMetaTO.isEnableAllInParent() || (allInParentDapMetaTO != null && allInParentDapMetaTO.isEnableAllInParent())) {
 			rdoSelected.setSelected(true);
 		}
 	}
@@ -626,49 +625,49 @@ public class DapPanel extends SBPanel {
 		public SelectorPanel.MovementResult verifyMovement(List<DomainKeyValueTO> selectedItems, List<DomainKeyValueTO> availableItems,
 				DomainKeyValueTO item, SelectorPanel.Movement movement) {
 			DomainKeyValueTO parentEntity = (DomainKeyValueTO)cmbParent.getSelectedItem();
-			SelectorPanel.MovementResult temp = null;
+			SelectorPanel.MovementResult result = null;
 			
 			switch (movement) {
 			case ADD:
-				temp = SelectorPanel.MovementResult.TRANSFER;
+				result = SelectorPanel.MovementResult.TRANSFER;
 				break;
 			case ADD_ALL:
-				temp = SelectorPanel.MovementResult.TRANSFER;
+				result = SelectorPanel.MovementResult.TRANSFER;
 				break;
 			case REMOVE:
 				if (parentEntity == null) {
 					// A visible combo with no parent chosen means the available list is empty, so
 					// removed items are dropped rather than shown there.
 					if (cmbParent.isVisible() && (cmbParent.isDisplayable())) {
-						temp = SelectorPanel.MovementResult.DROP;
+						result = SelectorPanel.MovementResult.DROP;
 					} else {
 						// With the combo hidden (view mode, or no parent), items go back to the
 						// available list.
-						temp = SelectorPanel.MovementResult.TRANSFER;
+						result = SelectorPanel.MovementResult.TRANSFER;
 					}
 				} else {
 					// Items return to the available list only when they belong to the shown
 					// parent: with parent key 7, an item with parent key 7 transfers and one with
 					// 8 is dropped.
 					if (parentEntity.getEntityKey().equals(item.getParentEntityKey())) {
-						temp = SelectorPanel.MovementResult.TRANSFER;
+						result = SelectorPanel.MovementResult.TRANSFER;
 					} else {
-						temp = SelectorPanel.MovementResult.DROP;
+						result = SelectorPanel.MovementResult.DROP;
 					}
 				}
 				break;
 			case REMOVE_ALL:
 				if (parentEntity == null) {
 					if (cmbParent.isVisible() && (cmbParent.isDisplayable())) {
-						temp = SelectorPanel.MovementResult.DROP;
+						result = SelectorPanel.MovementResult.DROP;
 					} else {
-						temp = SelectorPanel.MovementResult.TRANSFER;
+						result = SelectorPanel.MovementResult.TRANSFER;
 					}
 				} else {
 					if (parentEntity.getEntityKey().equals(item.getParentEntityKey())) {
-						temp = SelectorPanel.MovementResult.TRANSFER;
+						result = SelectorPanel.MovementResult.TRANSFER;
 					} else {
-						temp = SelectorPanel.MovementResult.DROP;
+						result = SelectorPanel.MovementResult.DROP;
 					}
 				}
 				break;
@@ -677,7 +676,7 @@ public class DapPanel extends SBPanel {
 			}
 
 			// Null is returned for any movement not handled above.
-			return temp;
+			return result;
 		}
 
 	}
