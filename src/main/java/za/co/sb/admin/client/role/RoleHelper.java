@@ -216,12 +216,12 @@ public class RoleHelper {
 	 * @param selectableEntities All the selectable entities
 	 * @param parentDomainKeyValueTO The specific parent entity used to look up its children
 	 * @param selectedEntities The entities that are already selected
-	 * @param andInParent An optional dap entity name; when not null an **all-in** entry for
+	 * @param allInParentEntity An optional dap entity name; when not null an **all-in** entry for
 	 * 			the parent is added unless it is already selected.
 	 * @param lookup The i18n lookup prefix
 	 * @return The list of children {@link DomainKeyValueTO} with the parent name prefixed to their display names
 	 */
-	public List<DomainKeyValueTO> filterChildrenEntities(final List<DomainKeyValueTO> selectableEntities, final DomainKeyValueTO parentDomainKeyValueTO, final List<DomainKeyValueTO> selectedEntities, final String andInParent, I18NLookup lookup) {
+	public List<DomainKeyValueTO> filterChildrenEntities(final List<DomainKeyValueTO> selectableEntities, final DomainKeyValueTO parentDomainKeyValueTO, final List<DomainKeyValueTO> selectedEntities, final String allInParentEntity, I18NLookup lookup) {
 		List<DomainKeyValueTO> childrenEntities = new ArrayList<>();
 		List<DomainKeyValueTO> possibleChildEntities = findDomainKeyValueTOByParentEntityKey(selectableEntities, parentDomainKeyValueTO.getEntityKey());
 		for (DomainKeyValueTO childDomainKeyValueTO : possibleChildEntities) {
@@ -236,7 +236,7 @@ public class RoleHelper {
 				childrenEntities.add(valueParentAndChildDisplayName);
 			}
 		}
-		if(andInParent != null){
+		if(allInParentEntity != null){
 			DomainKeyValueTO allInParentDomainKeyValueTO = null;
 			// List.contains uses DomainKeyValueTO.equals. Whether an already selected all-in entry
 			// is recognised therefore depends on these fields matching the all-in entries built in
@@ -245,7 +245,7 @@ public class RoleHelper {
 			allInParentDomainKeyValueTO = new DomainKeyValueTO();
 			allInParentDomainKeyValueTO.setParentEntityKey(parentDomainKeyValueTO.getEntityKey());
 			allInParentDomainKeyValueTO.setDisplayName(i18nAllIn(parentDomainKeyValueTO.getDisplayName()
-                            , andInParent, lookup));
+                            , allInParentEntity, lookup));
 			allInParentDomainKeyValueTO.setSibling(true);
 			if(!selectedEntities.contains(allInParentDomainKeyValueTO)){
 				childrenEntities.add(allInParentDomainKeyValueTO);
@@ -279,12 +279,12 @@ public class RoleHelper {
 	 * @param selectableEntities The list of all possible child {@link DomainKeyValueTO}
 	 * @param parentEntities All the possible parent entities, used for **all-in <Parent NAME>** entries
 	 * 			and to prefix the parent name to children.
-	 * @param andInParent The dap entity name used in the **all-in** display name
+	 * @param allInParentEntity The dap entity name used in the **all-in** display name
 	 * @param lookup The i18n lookup prefix
 	 * @return The list of selected {@link DomainKeyValueTO}
 	 */
 	public List<DomainKeyValueTO> findSelectedEntitiesByDapImpls(final List<RoleDapImplTO> dapImplTOs
-			, final List<DomainKeyValueTO> selectableEntities, final List<DomainKeyValueTO> parentEntities, final String andInParent, I18NLookup lookup) {
+			, final List<DomainKeyValueTO> selectableEntities, final List<DomainKeyValueTO> parentEntities, final String allInParentEntity, I18NLookup lookup) {
 		List<DomainKeyValueTO> selectedEntities = new ArrayList<>();
 		// Output order follows dapImplTOs. An impl with any other operator, or whose key is not
 		// found, adds nothing.
@@ -301,7 +301,7 @@ public class RoleHelper {
 					allInParentDomainKeyValueTO = new DomainKeyValueTO();
 					allInParentDomainKeyValueTO.setParentEntityKey(parentDomainKeyValueTO.getEntityKey());
 					allInParentDomainKeyValueTO.setDisplayName(i18nAllIn(parentDomainKeyValueTO.getDisplayName()
-                                                , andInParent, lookup));
+                                                , allInParentEntity, lookup));
 					allInParentDomainKeyValueTO.setSibling(true);
 					selectedEntities.add(allInParentDomainKeyValueTO);
 				}
