@@ -386,12 +386,12 @@ public class FapActionPanel extends SBPanel {
     }
     
     public String getEntityName(){
-    	String entityKey = null;
+    	String entityName = null;
     	// Returns null before population or when no meta TO is set.
     	if(fapActionPanelSetupInformation != null && fapActionPanelSetupInformation.getFapMetaTO() != null){
-    		entityKey = fapActionPanelSetupInformation.getFapMetaTO().getEntity();
+    		entityName = fapActionPanelSetupInformation.getFapMetaTO().getEntity();
     	}
-        return entityKey;
+        return entityName;
     }
     
     /**
