@@ -386,9 +386,9 @@ public class SelectorPanel<T> extends SimpleFieldContainer {
      * Sorts both the lists using the comparator
      *
      * @param availList the available options list
-     * @param mineList  the current options list
+     * @param selectedList  the current options list
      */
-    protected void sortLists(SBList availList, SBList mineList) {
+    protected void sortLists(SBList availList, SBList selectedList) {
         SBListModel avilListModel = ((SBListModel) availList.getModel());
         // Sorts the list returned by getElementsList and then builds a brand new model from it, so
         // the list shows the sorted order.
@@ -398,10 +398,10 @@ public class SelectorPanel<T> extends SimpleFieldContainer {
         Collections.sort(avilSourceList, getComparator());
         availList.setModel(new SBListModel(avilSourceList.toArray()));
         //now for the second list
-        SBListModel minePwaModel = ((SBListModel) mineList.getModel());
-        List<T> minePwaSourceList = minePwaModel.getElementsList();
-        Collections.sort(minePwaSourceList, getComparator());
-        mineList.setModel(new SBListModel(minePwaSourceList.toArray()));
+        SBListModel selectedListModel = ((SBListModel) selectedList.getModel());
+        List<T> selectedItems = selectedListModel.getElementsList();
+        Collections.sort(selectedItems, getComparator());
+        selectedList.setModel(new SBListModel(selectedItems.toArray()));
     }
 
     /**
