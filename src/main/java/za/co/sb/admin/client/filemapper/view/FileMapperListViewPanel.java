@@ -1,6 +1,5 @@
 package za.co.sb.admin.client.filemapper.view;
 
-import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -194,7 +193,7 @@ public abstract class FileMapperListViewPanel extends SBPanel implements FileMap
     private SBNavButton getBtnCreateTemplate() {
         if (btnCreateTemplate == null) {
             btnCreateTemplate = new SBNavButton("CreateTemplate", "INIcreateTemplate");
-            btnCreateTemplate.setSize(new Dimension(150, 22));
+            btnCreateTemplate.setSize(DIMENSION_150_22);
         }
         return btnCreateTemplate;
     }
