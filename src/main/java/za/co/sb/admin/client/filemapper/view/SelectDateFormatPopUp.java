@@ -345,7 +345,7 @@ public class SelectDateFormatPopUp extends SBPanel implements ScreenComponent, F
 				}				
 			};
 			// Setting all four sizes keeps the combo box at 150x22 whatever the layout offers.
-			Dimension dimension = new Dimension(150, 22);
+			Dimension dimension = DIMENSION_150_22;
 			separatorCbx.setSize(dimension);
 			separatorCbx.setMinimumSize(dimension);
 			separatorCbx.setMaximumSize(dimension);
@@ -409,13 +409,13 @@ public class SelectDateFormatPopUp extends SBPanel implements ScreenComponent, F
 			return list;
 		}
 		
-		// The loop variables are named for day-month-year but take whichever group sits in that
-		// position. Two, four and two patterns give 16 formats, with the first position varying
-		// slowest. For day-month-year with "/", the list runs from "d/M/yy" to "dd/MMMM/yyyy".
-		for (String dayPattern : (String[]) order[0]) {
-			for (String monthPattern : (String[]) order[1]) {
-				for (String yearPattern : (String[]) order[2]) {
-					list.add(dayPattern + separator + monthPattern + separator + yearPattern);
+		// Each loop takes the group in its position. Two, four and two patterns give 16 formats,
+		// with the first position varying slowest. For day-month-year with "/", the list runs from
+		// "d/M/yy" to "dd/MMMM/yyyy".
+		for (String firstPattern : (String[]) order[0]) {
+			for (String secondPattern : (String[]) order[1]) {
+				for (String thirdPattern : (String[]) order[2]) {
+					list.add(firstPattern + separator + secondPattern + separator + thirdPattern);
 				}
 			}
 		}
