@@ -54,13 +54,13 @@ public class FileMapperExportUpdatePanel extends FileMapperExportCreatePanel {
      * Revert to the 'saved' version of the template that was passed into the panel.
      */
     public boolean abortBackEvent() {
-        boolean shouldScreenAdvance = super.abortBackEvent();
-        if (!shouldScreenAdvance) {
-            // When the parent blocks the back step, the processor is given back the template held
-            // by this panel (from the constructor or setTemplateTO).
+        boolean backAborted = super.abortBackEvent();
+        if (!backAborted) {
+            // When the parent lets the back step go ahead, the processor is given back the template
+            // held by this panel (from the constructor or setTemplateTO).
             getProcessor().setTemplate(this.templateTO);
         }
-        return shouldScreenAdvance;
+        return backAborted;
     }
 
     @Override
