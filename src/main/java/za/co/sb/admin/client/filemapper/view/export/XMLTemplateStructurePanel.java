@@ -23,11 +23,11 @@ public class XMLTemplateStructurePanel extends TemplateStructurePanel{
 	/**
 	 * Constructs an instance of {@code XMLTemplateStructurePanel}
 	 *
-	 * @param tmpl the export function
+	 * @param function the export function
 	 * @param parentProcessor the view processor of the parent view
 	 */
-	public XMLTemplateStructurePanel(FileMapperExportFunctionTO tmpl, XMLViewProcessor parentProcessor) {
-		super(tmpl, parentProcessor);
+	public XMLTemplateStructurePanel(FileMapperExportFunctionTO function, XMLViewProcessor parentProcessor) {
+		super(function, parentProcessor);
 	}
 
 	@Override
