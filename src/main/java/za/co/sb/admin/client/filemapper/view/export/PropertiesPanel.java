@@ -307,8 +307,8 @@ public abstract class PropertiesPanel extends ProcessorControlledPanel implement
           @Override
           public void setDetailsFromView(FileMapperExportDetailsTO details) {
               @SuppressWarnings("unchecked")
-              SBI18NComboBoxValue<EnumsForCbxs.ConcatValue> selectedPaddingItem = (SBI18NComboBoxValue<EnumsForCbxs.ConcatValue>) getChosenItem();
-              EnumsForCbxs.ConcatValue concatValue = selectedPaddingItem.getValue();
+              SBI18NComboBoxValue<EnumsForCbxs.ConcatValue> selectedConcatItem = (SBI18NComboBoxValue<EnumsForCbxs.ConcatValue>) getChosenItem();
+              EnumsForCbxs.ConcatValue concatValue = selectedConcatItem.getValue();
               Character charConcatValue = null;
               switch (concatValue.toString().charAt(0)) {
               case 'N': //NONE
