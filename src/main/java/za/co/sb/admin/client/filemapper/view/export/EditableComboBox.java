@@ -99,11 +99,11 @@ public class EditableComboBox extends SBJComboBox {
       
       // The text field gets one column more than the allowed length.
       editorPanel = new EditorPanel(label, editorSize + 1);
-      Dimension prefSize = editorPanel.getMinimumSize();
+      Dimension minSize = editorPanel.getMinimumSize();
       // setPreferredSize and setMinimumSize go to the enclosing combo box, since ComboBoxEditor
       // declares neither. Width grows 20 pixels per allowed character: editorSize 4 on a panel 60
       // wide gives 60 + 20 + 80 = 160.
-      Dimension newSize = new Dimension(prefSize.width + 20 + editorSize * 20, prefSize.height);
+      Dimension newSize = new Dimension(minSize.width + 20 + editorSize * 20, minSize.height);
       setPreferredSize(newSize);
       setMinimumSize(newSize);
       
