@@ -186,10 +186,10 @@ public class TableTreeElement extends JTable implements Selectable {
      * Only the first message of the list is shown, resolved through the internationalizer with its
      * parameters.
      */
-    protected void setToError(Component component, List<FileMapperExportError> tableValidationMessages) {
+    protected void setToError(Component component, List<FileMapperExportError> validationMessages) {
         ((JComponent)component).setBorder(BorderFactory.createLineBorder(Color.red, 3));
-        ((JComponent)component).setToolTipText(Internationalizer.getInstance().retrieveValue(tableValidationMessages.get(0).getMessageId(),
-                tableValidationMessages.get(0).getParams()));
+        ((JComponent)component).setToolTipText(Internationalizer.getInstance().retrieveValue(validationMessages.get(0).getMessageId(),
+                validationMessages.get(0).getParams()));
     }
 
     @Override
