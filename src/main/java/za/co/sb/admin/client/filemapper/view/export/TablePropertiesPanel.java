@@ -303,10 +303,10 @@ public class TablePropertiesPanel extends ProcessorControlledPanel
                         : 'N');
         // Switching recurring off applies only if the processor confirms; switching it on applies
         // without asking.
-        boolean setRecurringSelected = getChbRecurringSection().isSelected();
-        if ((selectedTable.isRecurring() && !setRecurringSelected && ((TableViewProcessor<?>) getProcessor()).confirmRecurringOff(selectedTable, this))
-                || (!selectedTable.isRecurring() && setRecurringSelected))
-            selectedTable.setRecurring(setRecurringSelected);
+        boolean recurringSelected = getChbRecurringSection().isSelected();
+        if ((selectedTable.isRecurring() && !recurringSelected && ((TableViewProcessor<?>) getProcessor()).confirmRecurringOff(selectedTable, this))
+                || (!selectedTable.isRecurring() && recurringSelected))
+            selectedTable.setRecurring(recurringSelected);
         
         // This is the reverse of the recurring rule: adding the header column needs confirmation,
         // removing it does not.
