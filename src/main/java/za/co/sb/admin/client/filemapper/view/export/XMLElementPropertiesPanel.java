@@ -127,46 +127,46 @@ public class XMLElementPropertiesPanel extends PropertiesPanel implements FileMa
 	 */
 	public XMLElementPropertiesPanel(ViewProcessor<XMLFileMapperExportTemplateTO, FileMapperExportXMLTagTO> processor) {
 		super(processor);
-		int modifiedRowCount = 0;// to shift the position of the rest of the items depending on the view of the
-									// xmlElementPropertiesPanel
+		int gridRow = 0;// to shift the position of the rest of the items depending on the view of the
+						// xmlElementPropertiesPanel
 		// Creating a label per input field
-		add(getLblElementName(), new GridBagConstraints(0, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		add(getLblElementValue(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		add(getLblFieldLength(), new GridBagConstraints(2, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		modifiedRowCount++;
+		add(getLblElementName(), new GridBagConstraints(0, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		add(getLblElementValue(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		add(getLblFieldLength(), new GridBagConstraints(2, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		gridRow++;
 
 		// Placing each labels input fields directly beneath the label it describes
-		add(getTxtElementName(), new GridBagConstraints(0, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getTxtElementValue(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getIntFieldLength(), new GridBagConstraints(2, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		modifiedRowCount++;
+		add(getTxtElementName(), new GridBagConstraints(0, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getTxtElementValue(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getIntFieldLength(), new GridBagConstraints(2, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		gridRow++;
 
 		// Padding and concatenation labels
-		add(getLblPadding(), new GridBagConstraints(0, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		add(getLblConcat(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		modifiedRowCount++;
+		add(getLblPadding(), new GridBagConstraints(0, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		add(getLblConcat(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		gridRow++;
 
-		add(getCbxPadding(), new GridBagConstraints(0, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getCbxConcat(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getBtnClearElement(), new GridBagConstraints(2, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		modifiedRowCount++;
+		add(getCbxPadding(), new GridBagConstraints(0, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getCbxConcat(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getBtnClearElement(), new GridBagConstraints(2, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		gridRow++;
 
-		add(getLblTrimming(), new GridBagConstraints(0, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		add(getLblDateFormat(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		add(getLblTrimming(), new GridBagConstraints(0, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		add(getLblDateFormat(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
 		// The date format and amount format labels share column 1 of this row, and their selector
 		// links share column 2 of the next.
-		add(getLblAmountFormat(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
-		modifiedRowCount++;
+		add(getLblAmountFormat(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 5), 0, 0));
+		gridRow++;
 
-		add(getCbxTrimming(), new GridBagConstraints(0, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getTxtDateFormat(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getLnkSelectDateFormat(), new GridBagConstraints(2, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getTxtAmountFormat(), new GridBagConstraints(1, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		add(getLnkSelectAmountFormat(), new GridBagConstraints(2, modifiedRowCount, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		modifiedRowCount++;
+		add(getCbxTrimming(), new GridBagConstraints(0, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getTxtDateFormat(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getLnkSelectDateFormat(), new GridBagConstraints(2, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getTxtAmountFormat(), new GridBagConstraints(1, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getLnkSelectAmountFormat(), new GridBagConstraints(2, gridRow, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		gridRow++;
 
 		// Spans all three columns. This is the instance current at construction time.
-		add(getIterateOverPanel(), new GridBagConstraints(0, modifiedRowCount, 3, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
+		add(getIterateOverPanel(), new GridBagConstraints(0, gridRow, 3, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
 
 		// Setting the border for this panel
 		setBorder(new SBI18NTitledBorder(BorderFactory.createEtchedBorder(), "INIelementProperties"));
