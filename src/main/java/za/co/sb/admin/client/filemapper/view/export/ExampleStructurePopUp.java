@@ -170,21 +170,21 @@ public class ExampleStructurePopUp extends SBPanel implements ScreenComponent, F
     result.setBorder(new SBI18NTitledBorder(EXAMPLE_KEY));
     result.setPreferredSize(new Dimension(MAIN_AREA_WIDTH, MAIN_AREA_HEIGHT));
     
-    SBPanel lPanel = new SBPanel();
-    lPanel.setLayout(new BorderLayout());
-    lPanel.setPreferredSize(new Dimension(MAIN_AREA_ELEMENT_WIDTH, LABEL_HEIGTH));
+    SBPanel labelPanel = new SBPanel();
+    labelPanel.setLayout(new BorderLayout());
+    labelPanel.setPreferredSize(new Dimension(MAIN_AREA_ELEMENT_WIDTH, LABEL_HEIGTH));
     exampleLabel = new JLabel();
-    lPanel.add(exampleLabel, BorderLayout.EAST);
-    result.add(lPanel);
+    labelPanel.add(exampleLabel, BorderLayout.EAST);
+    result.add(labelPanel);
 
-    SBPanel iPanel = new SBPanel();
+    SBPanel imagePanel = new SBPanel();
 
-    iPanel.setPreferredSize(new Dimension(MAIN_AREA_ELEMENT_WIDTH, IMAGE_HEIGHT));
-    iPanel.setBorder(new TitledBorder(""));
-    iPanel.setBackground(Color.WHITE);
+    imagePanel.setPreferredSize(new Dimension(MAIN_AREA_ELEMENT_WIDTH, IMAGE_HEIGHT));
+    imagePanel.setBorder(new TitledBorder(""));
+    imagePanel.setBackground(Color.WHITE);
     exampleImage = new JLabel();
-    iPanel.add(exampleImage);
-    result.add(iPanel);
+    imagePanel.add(exampleImage);
+    result.add(imagePanel);
     
     return result;
   }
