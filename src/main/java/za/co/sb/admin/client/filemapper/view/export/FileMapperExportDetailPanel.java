@@ -118,9 +118,7 @@ public class FileMapperExportDetailPanel extends FileMapperExportCreatePanel {
     protected JPanel getPnlButtons() {
         // The left panel holds navigation and update or repair. The right side holds delete and
         // cancel.
-        JPanel pnlRightBtnsWithAuditAuth = UIUtilities.createHorizontalOppositeAlignedPanel(getPnlLeftBtns(),
-                getPnlRightBtns());
-        return pnlRightBtnsWithAuditAuth;
+        return UIUtilities.createHorizontalOppositeAlignedPanel(getPnlLeftBtns(), getPnlRightBtns());
     }
     
     public JPanel getPnlRightBtnsWithAuditAuth() {
