@@ -124,13 +124,11 @@ public class TableTreePanel extends JPanel implements ViewProcessor.ModelObserve
                     // root-element cannot be removed.
                     FileMapperExportTableTO selected = (FileMapperExportTableTO) getProcessor().getSelectedElement();
                     if (selected == null || !selected.equals(getRootTable())){
-                        // The parent is looked up and the removed table is kept before the
-                        // selection moves. This way the selection ends on the parent rather than
-                        // on a table that no longer exists.
+                        // The parent is looked up before the selection moves. This way the
+                        // selection ends on the parent rather than on a table that no longer exists.
                         FileMapperExportTableTO parentTable = (FileMapperExportTableTO) getProcessor().getParentNode(selected);
-                        FileMapperExportTableTO table2delete = selected;
                         getProcessor().selectElement(parentTable);
-                        getProcessor().removeTable(table2delete);
+                        getProcessor().removeTable(selected);
                     }
                 }
             });
