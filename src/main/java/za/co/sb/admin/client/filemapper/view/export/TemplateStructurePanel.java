@@ -421,7 +421,7 @@ public abstract class TemplateStructurePanel extends JPanel implements ViewProce
                     // stop editing.
                     table.getCellEditor(table.getSelectedRow(), table.getSelectedColumn()).stopCellEditing();
 
-                    transferable = new TransferableField((String) dataRow.getValue(TemplateStructurePanel.FIELD_KEY));
+                    transferable = new TransferableField(dataRow.getValue(TemplateStructurePanel.FIELD_KEY));
                 }
 
                 dragSource.startDrag(dge, DragSource.DefaultCopyDrop, transferable, new DragSourceAdapter() {});
