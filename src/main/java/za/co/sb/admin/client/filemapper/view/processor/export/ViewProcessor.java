@@ -215,7 +215,7 @@ public abstract class ViewProcessor<E extends FileMapperExportTemplateTO, Z exte
 	protected abstract E getNewTemplateTO();
 
 	public abstract TemplateStructurePanel getMapFieldsPanel(
-			FileMapperExportFunctionTO function, boolean applyToAll);
+			FileMapperExportFunctionTO function, boolean active);
 
 	/**
 	 * Finds the parent of the given node in the template tree.
@@ -627,12 +627,12 @@ public abstract class ViewProcessor<E extends FileMapperExportTemplateTO, Z exte
 		cleanNodeRecursively((Z) getTemplate().getRootNode());
 	}
 
-	private void cleanNodeRecursively(Z rootNode) {
+	private void cleanNodeRecursively(Z node) {
 		// Every node must be a FileMapperExportValidatedEntity. Messages are cleared before the
 		// subclass hook runs, then children are cleaned depth-first.
-		cleanValidatedEntity((FileMapperExportValidatedEntity) rootNode);
-		cleanNodeInternally(rootNode);
-		List<? extends FileMapperExportTreeNode> childs = rootNode.getChilds();
+		cleanValidatedEntity((FileMapperExportValidatedEntity) node);
+		cleanNodeInternally(node);
+		List<? extends FileMapperExportTreeNode> childs = node.getChilds();
 		for (FileMapperExportTreeNode child : childs) {
 			cleanNodeRecursively((Z) child);
 		}
