@@ -380,10 +380,10 @@ public abstract class TableViewProcessor<E extends TableFileMapperExportTemplate
 	
 	@Override
 	protected void initStructureController() {
-		setStructureController(new FileMapperExportTableStructureController(getTemplateFunction(), (TableFileMapperExportTemplateTO) getTemplate()));
+		setStructureController(new FileMapperExportTableStructureController(getTemplateFunction(), getTemplate()));
 	}
 
-	public FileMapperExportTableStructureController getXmlStructureController() {
+	public FileMapperExportTableStructureController getTableStructureController() {
 		return (FileMapperExportTableStructureController) getStructureController();
 	}
 	
@@ -417,7 +417,7 @@ public abstract class TableViewProcessor<E extends TableFileMapperExportTemplate
 	
 	public boolean confirmChangeOfAddHeaderColumn(FileMapperExportTableTO selectedTable, TablePropertiesPanel tablePropertiesPanel) {
 
-		if (getXmlStructureController().isIteratingHeader(selectedTable)) {
+		if (getTableStructureController().isIteratingHeader(selectedTable)) {
 			// Each confirm method returns true when the structure controller finds no conflict,
 			// otherwise the user's answer from the dialog.
 			return tablePropertiesPanel.riseConfirmationDialogPopup("gERRAddHeaderRecurring", JOptionPane.OK_CANCEL_OPTION);
@@ -426,21 +426,21 @@ public abstract class TableViewProcessor<E extends TableFileMapperExportTemplate
 	}
 	
 	public boolean confirmRecurringOff(FileMapperExportTableTO selectedTable, TablePropertiesPanel tablePropertiesPanel) {
-		if (getXmlStructureController().isIteratingTableLevel0(selectedTable)) {
+		if (getTableStructureController().isIteratingTableLevel0(selectedTable)) {
 			return tablePropertiesPanel.riseConfirmationDialogPopup("gERRSectionRecurringOff", JOptionPane.DEFAULT_OPTION);
 		}
 		return true;		
 	}
 	
 	public boolean confirmStaticRow(FileMapperExportTableTO selectedTable, FileMapperExportTableCellTO selectedCell, TablePropertiesPanel tablePropertiesPanel) {
-		if (getXmlStructureController().hasMappedDataInRow(selectedTable, selectedCell)) {
+		if (getTableStructureController().hasMappedDataInRow(selectedTable, selectedCell)) {
 			return tablePropertiesPanel.riseConfirmationDialogPopup("gERRMappedCellsClearInRow", JOptionPane.OK_CANCEL_OPTION);
 		}
 		return true;		
 	}
 	
 	public boolean confirmStaticColumn(FileMapperExportTableTO selectedTable, FileMapperExportTableCellTO cell, TablePropertiesPanel tablePropertiesPanel) {
-		if (getXmlStructureController().hasMappedDataInColumn(selectedTable, selectedCell)) {
+		if (getTableStructureController().hasMappedDataInColumn(selectedTable, selectedCell)) {
 			return tablePropertiesPanel.riseConfirmationDialogPopup("gERRMappedCellsClearInColumn", JOptionPane.OK_CANCEL_OPTION);
 		}
 		return true;
