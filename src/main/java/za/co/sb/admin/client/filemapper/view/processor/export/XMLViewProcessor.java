@@ -353,14 +353,14 @@ public class XMLViewProcessor extends ViewProcessor<XMLFileMapperExportTemplateT
     @Override
     public void setFormat(String format, boolean applyToAll) {
         // The selected element is a tag or an attribute; both have details that take a format.
-        FileMapperExportXMLElementTO selectedTag = (FileMapperExportXMLElementTO)getSelectedElement();        
+        FileMapperExportXMLElementTO selectedElement = (FileMapperExportXMLElementTO)getSelectedElement();        
         if (!applyToAll) {
-            selectedTag.getDetails().setFormat(format);
+            selectedElement.getDetails().setFormat(format);
         } else {
-            // Only the selected tag receives the update event, even though many nodes may change.
+            // Only the selected element receives the update event, even though many nodes may change.
             setFormat(format, (FileMapperExportXMLTagTO)getTemplate().getRootNode());
         }
-        notifyObservers(new XMLElementUpdatedEvent(selectedTag, null));
+        notifyObservers(new XMLElementUpdatedEvent(selectedElement, null));
     }
     
     private void setFormat(String format, FileMapperExportTreeNode node) {
