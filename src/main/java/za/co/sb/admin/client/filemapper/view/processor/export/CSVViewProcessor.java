@@ -3,7 +3,6 @@ package za.co.sb.admin.client.filemapper.view.processor.export;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JPanel;
 
@@ -144,7 +143,7 @@ public class CSVViewProcessor extends TableViewProcessor<CSVFileMapperExportTemp
 			getCbxDelimiter().setInError("gERRmandatoryFieldSelection", fieldNames);
 			SBMessage message = new SBMessage(0, "gERRmandatoryFieldSelection", fieldNames);
 			view.setMessage(message);
-			((List) view.getMessageMap().get(0)).add(message);
+			view.getMessageMap().get(0).add(message);
 			return true;
 		}
 		return false;
