@@ -166,7 +166,7 @@ public abstract class CSVFileMapperViewProcessor extends
         setDelimiter(((CSVFileMapperTemplateTO) template).getDelimeter());
         for (TableFileMapperTemplateModuleTO module : ((CSVFileMapperTemplateTO) template)
                 .getModules()) {
-            getModuleBounds(module);
+            setBoundsFromModule(module);
         }
     }
     

@@ -618,7 +618,7 @@ public abstract class FileMapperViewProcessor<T extends FileMapperImportTemplate
      * (instruction) range and those at level 1 set the transaction range. RD modules at any other
      * level are ignored.
      */
-    protected void getModuleBounds(TableFileMapperTemplateModuleTO module) {
+    protected void setBoundsFromModule(TableFileMapperTemplateModuleTO module) {
         if ("HR".equals(module.getType())) {
             setNumberHeaderRow(module.getEndIndex());
         } else if ("RD".equals(module.getType())) {

@@ -185,7 +185,7 @@ public abstract class FixedLengthFileMapperViewProcessor extends BaseFileMapperV
     public void setData(FileMapperImportTemplateTO<?, ?> template) {
         super.setData(template);
         // Rebuilt on every call. Modules without splits get no entry and also skip
-        // getModuleBounds.
+        // setBoundsFromModule.
         this.splits = new HashMap<String, List<FixedLengthFileMapperTemplateSplitTO>>();
         for (FixedLengthFileMapperTemplateModuleTO module : ((FixedLengthFileMapperTemplateTO)template).getModules()) {
             // A fresh list, so the map does not hold the module's own list.
@@ -197,7 +197,7 @@ public abstract class FixedLengthFileMapperViewProcessor extends BaseFileMapperV
                 splitsArray.add(split);
             }
             splits.put(module.getType() + module.getLevel(), splitsArray);
-            getModuleBounds(module);
+            setBoundsFromModule(module);
         }
     }
 

@@ -230,7 +230,7 @@ public abstract class XLSFileMapperViewProcessor extends
 		super.setData(template);
 		// Template must be a TableFileMapperTemplateTO, otherwise ClassCastException.
 		for (TableFileMapperTemplateModuleTO module : ((TableFileMapperTemplateTO) template).getModules()) {
-			getModuleBounds(module);
+			setBoundsFromModule(module);
 		}
 	}
 
