@@ -674,7 +674,7 @@ public abstract class FileMapperViewProcessor<T extends FileMapperImportTemplate
     
     @SuppressWarnings("unchecked")
     public static <V> V getSelectedValue(SBJComboBox comboBox) {
-        if((SBI18NComboBoxValue<Character>)comboBox.getModel().getSelectedItem() == null)
+        if(comboBox.getModel().getSelectedItem() == null)
             return null;
      
         // The cast is unchecked. The caller's V must match the value type held by the combo box,
