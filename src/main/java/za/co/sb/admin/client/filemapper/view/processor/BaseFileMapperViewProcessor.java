@@ -161,14 +161,14 @@ public abstract class BaseFileMapperViewProcessor<T extends FileMapperImportTemp
                 new HashMap<String, FileMapperImportTemplatePropertyTO<R>>();
         // One property per mapped or static field, keyed by field id. A repeated id replaces the
         // earlier property.
-        for (FileMapperNBOLFieldsPanel.DropTextField value : panel.getMappedAndStaticFields()) {
+        for (FileMapperNBOLFieldsPanel.DropTextField field : panel.getMappedAndStaticFields()) {
             FileMapperImportTemplatePropertyTO<R> property =
                     new FileMapperImportTemplatePropertyTO<R>();
-            property.setDateFormat(value.getDateFormat());
-            property.setCutType(value.getCutType());
-            property.setConcatValue(value.getConcatValue());
-            property.setStaticValue(value.getStaticValue());
-            ArrayList<NodeObject> nodes = value.getNodeObjects();
+            property.setDateFormat(field.getDateFormat());
+            property.setCutType(field.getCutType());
+            property.setConcatValue(field.getConcatValue());
+            property.setStaticValue(field.getStaticValue());
+            ArrayList<NodeObject> nodes = field.getNodeObjects();
             ArrayList<R> rules = new ArrayList<R>();
             for (NodeObject node : nodes) {
                 R rule = newRule(node);
@@ -179,7 +179,7 @@ public abstract class BaseFileMapperViewProcessor<T extends FileMapperImportTemp
                 rules.add(rule);
             }
             property.setRules(rules);
-            properties.put(value.getId(), property);
+            properties.put(field.getId(), property);
         }
         return properties;
     }
@@ -223,8 +223,7 @@ public abstract class BaseFileMapperViewProcessor<T extends FileMapperImportTemp
                 .entrySet()) {
             String key = entry.getKey();
             FileMapperImportTemplatePropertyTO<R> property = entry.getValue();
-            FileMapperNBOLFieldsPanel.DropTextField dropTextField =
-                    (FileMapperNBOLFieldsPanel.DropTextField) panel.getTextFields().get(key);
+            FileMapperNBOLFieldsPanel.DropTextField dropTextField = panel.getTextFields().get(key);
             // Properties with no matching text field on the panel are skipped.
             if (dropTextField == null) {
                 continue;
