@@ -89,12 +89,12 @@ public abstract class FixedLengthFileMapperViewProcessor extends BaseFileMapperV
      */
     private List<FixedLengthFileMapperTemplateSplitTO> createSplits(FileMapperNBOLFieldsPanel panel, String type, int level) {
         List<FixedLengthFileMapperTemplateSplitTO> list = new ArrayList<FixedLengthFileMapperTemplateSplitTO>();
-        for (FileMapperNBOLFieldsPanel.DropTextField value : panel.getTextFields().values()) {
-            if (value.getNodeObject() != null && value.getNodeObject().getType().equals(type)
-                    && value.getNodeObject().getLevel() == level) {
+        for (FileMapperNBOLFieldsPanel.DropTextField field : panel.getTextFields().values()) {
+            if (field.getNodeObject() != null && field.getNodeObject().getType().equals(type)
+                    && field.getNodeObject().getLevel() == level) {
                 FixedLengthFileMapperTemplateSplitTO fileTemplateMapperSplitTO = new FixedLengthFileMapperTemplateSplitTO();
-                fileTemplateMapperSplitTO.setRowIndex(value.getNodeObject().getRowIndex());
-                fileTemplateMapperSplitTO.setSplitIndex(((FixedLengthNodeObject) value.getNodeObject()).getStartIndex());
+                fileTemplateMapperSplitTO.setRowIndex(field.getNodeObject().getRowIndex());
+                fileTemplateMapperSplitTO.setSplitIndex(((FixedLengthNodeObject) field.getNodeObject()).getStartIndex());
                 list.add(fileTemplateMapperSplitTO);
             }
         }
@@ -111,7 +111,7 @@ public abstract class FixedLengthFileMapperViewProcessor extends BaseFileMapperV
         // example, 3 header rows and record start 2 give 5, so file line 7 looks up row 2. Header
         // modules start at 0.
         int moduleStart = "RD".equals(type) ?
-                getNumberHeaderRow() + (1 == level ? getRecordStartIndex() : getRecordParentStartIndex()) : "TR".equals(type) ?
+                getNumberHeaderRow() + (TRANSACTION_LEVEL == level ? getRecordStartIndex() : getRecordParentStartIndex()) : "TR".equals(type) ?
                 getNumberHeaderRow() + getNumberDataRow() : 0;
         for (int currentLine = positionBegin; currentLine <= positionEnd; currentLine++) {
             String line = lines.get(currentLine);
@@ -230,16 +230,16 @@ public abstract class FixedLengthFileMapperViewProcessor extends BaseFileMapperV
         // Lines are read only to measure the first line of each record range.
         List<String> lines = splitFileToLines();
         FileMapperNBOLFieldsPanel panel = view.getNBOLFieldsPanel();
-        result.add(createModule(panel, "HR", 0, getNumberHeaderRow(), 0, getNumberHeaderRow()));
+        result.add(createModule(panel, "HR", 0, getNumberHeaderRow(), HEADER_LEVEL, getNumberHeaderRow()));
         // The parent record module exists only for "FU" templates. Its size is the length of its
         // first line after the header, or 0 when the range is empty.
         if ("FU".equals(view.getTemplateFunction()))
-            result.add(createModule(panel, "RD", getRecordParentStartIndex(), getRecordParentEndIndex(), 0, (getRecordParentStartIndex() == getRecordParentEndIndex() ? 0 : lines.get(getNumberHeaderRow() + getRecordParentStartIndex()).length())));
+            result.add(createModule(panel, "RD", getRecordParentStartIndex(), getRecordParentEndIndex(), INSTRUCTION_LEVEL, (getRecordParentStartIndex() == getRecordParentEndIndex() ? 0 : lines.get(getNumberHeaderRow() + getRecordParentStartIndex()).length())));
         // For example, with 3 header rows and record start 2, the size is the length of line 5.
-        result.add(createModule(panel, "RD", getRecordStartIndex(), getRecordEndIndex(), 1, (getRecordStartIndex() == getRecordEndIndex() ? 0 : lines.get(getNumberHeaderRow() + getRecordStartIndex()).length())));
+        result.add(createModule(panel, "RD", getRecordStartIndex(), getRecordEndIndex(), TRANSACTION_LEVEL, (getRecordStartIndex() == getRecordEndIndex() ? 0 : lines.get(getNumberHeaderRow() + getRecordStartIndex()).length())));
         // The trailer starts at the line count and ends at the first footer line, which is where
         // getDataProvider reads trailer rows from.
-        result.add(createModule(panel, "TR", getLinesSize(), (getLinesSize() - getNumberFooterRow()), 0, getNumberFooterRow()));
+        result.add(createModule(panel, "TR", getLinesSize(), (getLinesSize() - getNumberFooterRow()), FOOTER_LEVEL, getNumberFooterRow()));
         return result;
     }
 
