@@ -24,16 +24,16 @@ public abstract class TableFileMapperViewProcessor<T extends TableFileMapperTemp
     protected Set<TableFileMapperTemplateModuleTO> createSetModules(FileMapperImportCreatePanel view) {
         Set<TableFileMapperTemplateModuleTO> result = new HashSet<TableFileMapperTemplateModuleTO>();
         List<List<C>> canvas = getCanvas();
-        result.add(newModule("HR", 0, getNumberHeaderRow(), 0, getNumberHeaderRow()));
+        result.add(newModule("HR", 0, getNumberHeaderRow(), HEADER_LEVEL, getNumberHeaderRow()));
         // The parent record module exists only for "FU" templates. Module sizes are cell counts of
         // the first row in each range, or 0 when the range is empty.
         if ("FU".equals(view.getTemplateFunction()))
-            result.add(newModule("RD", getRecordParentStartIndex(), getRecordParentEndIndex(), 0, (getRecordParentStartIndex() == getRecordParentEndIndex() ? 0 
+            result.add(newModule("RD", getRecordParentStartIndex(), getRecordParentEndIndex(), INSTRUCTION_LEVEL, (getRecordParentStartIndex() == getRecordParentEndIndex() ? 0 
                     : canvas.get(getNumberHeaderRow() + getRecordParentStartIndex()).size())));
-        result.add(newModule("RD", getRecordStartIndex(), getRecordEndIndex(), 1, (getRecordStartIndex() == getRecordEndIndex() ? 0 
+        result.add(newModule("RD", getRecordStartIndex(), getRecordEndIndex(), TRANSACTION_LEVEL, (getRecordStartIndex() == getRecordEndIndex() ? 0 
                 : canvas.get(getNumberHeaderRow() + getRecordStartIndex()).size())));
         // The trailer starts at the row count and ends at the first footer row.
-        result.add(newModule("TR", getLinesSize(), (getLinesSize() - getNumberFooterRow()), 0, getNumberFooterRow()));
+        result.add(newModule("TR", getLinesSize(), (getLinesSize() - getNumberFooterRow()), FOOTER_LEVEL, getNumberFooterRow()));
         return result;
     }
 
