@@ -129,7 +129,7 @@ public abstract class XLSFileMapperViewProcessor extends
 
 		final DefaultMutableTreeNode headerNode = new DefaultMutableTreeNode(HEADER);
 		// With zero header rows the end is -1, so an empty header node is still added.
-		processNode(0, getNumberHeaderRow() - 1, headerNode, canvas, "HR", 0);
+		processNode(0, getNumberHeaderRow() - 1, headerNode, canvas, "HR", HEADER_LEVEL);
 		addNodeToRoot(root, headerNode);
 
 		// Without data rows, neither the instruction nor the transaction section is built.
@@ -142,7 +142,7 @@ public abstract class XLSFileMapperViewProcessor extends
 							instructionNode, 
 							canvas, 
 							"RD", 
-							0);
+							INSTRUCTION_LEVEL);
 				addNodeToRoot(root, instructionNode);
 			}
 			DefaultMutableTreeNode transactionNode = new DefaultMutableTreeNode(TRANSACTION);
@@ -151,14 +151,14 @@ public abstract class XLSFileMapperViewProcessor extends
 						transactionNode, 
 						canvas, 
 						"RD", 
-						1);
+						TRANSACTION_LEVEL);
 			addNodeToRoot(root, transactionNode);
 		}
 
 		DefaultMutableTreeNode footerNode = new DefaultMutableTreeNode(FOOTER);
 		// Footer covers the last rows of the canvas. For example, 10 lines and 2 footer rows gives
 		// rows 8..9.
-		processNode(getLinesSize() - getNumberFooterRow(), getLinesSize() - 1, footerNode, canvas, "TR", 0);
+		processNode(getLinesSize() - getNumberFooterRow(), getLinesSize() - 1, footerNode, canvas, "TR", FOOTER_LEVEL);
 		addNodeToRoot(root, footerNode);
 		return root;
 	}
@@ -256,7 +256,7 @@ public abstract class XLSFileMapperViewProcessor extends
 		// rendering every row.
 		setCanvas(buildCanvas());
 		setLinesSize(getCanvas().size());
-		return getStringFromByteArray(0, getLinesSize());
+		return getStringFromByteArray(FILE_START_INDEX, getLinesSize());
 	}
 
 	@Override
