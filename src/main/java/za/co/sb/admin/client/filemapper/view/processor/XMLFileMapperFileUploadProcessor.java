@@ -52,12 +52,12 @@ public class XMLFileMapperFileUploadProcessor extends XMLFileMapperViewProcessor
 			// so populateRecordsXpaths works without updateRowsNumber.
 			if ("RD".equals(module.getType())) {
 				switch (module.getLevel()) {
-				case 0:
+				case INSTRUCTION_LEVEL:
 					view.getFuXmlTabbedPane().getXmlInstructionPanel()
 							.setSliderXpath(module.getXPath());
 					instructionXpath = module.getXPath();
 					break;
-				case 1:
+				case TRANSACTION_LEVEL:
 					view.getFuXmlTabbedPane().getXmlTransactionPanel()
 							.getXmlTextSlider().setXpath(module.getXPath());
 					transactionXpath = module.getXPath();
@@ -82,9 +82,9 @@ public class XMLFileMapperFileUploadProcessor extends XMLFileMapperViewProcessor
 		// The instruction entry (0) is optional and left out when null. The transaction entry (1)
 		// is always put, even if null.
 		if (getInstructionXpath() != null) {
-			recordsXpaths.put(0, getInstructionXpath());
+			recordsXpaths.put(INSTRUCTION_LEVEL, getInstructionXpath());
 		}
-		recordsXpaths.put(1, getTransactionXpath());
+		recordsXpaths.put(TRANSACTION_LEVEL, getTransactionXpath());
 		return recordsXpaths;
 	}
 
