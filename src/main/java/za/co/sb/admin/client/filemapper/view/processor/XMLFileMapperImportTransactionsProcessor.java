@@ -43,7 +43,7 @@ public class XMLFileMapperImportTransactionsProcessor extends XMLFileMapperViewP
 				// Only level 1 is accepted here. An "RD" module at level 0 throws, unlike in the
 				// upload processor.
 				switch (module.getLevel()) {
-				case 1:
+				case TRANSACTION_LEVEL:
 					view.getItXmlTabbedPane().getXmlSlider()
 							.setXpath(module.getXPath());
 					transactionXpath = module.getXPath();
@@ -65,7 +65,7 @@ public class XMLFileMapperImportTransactionsProcessor extends XMLFileMapperViewP
 	protected Map<Integer, String> populateRecordsXpaths() {
 		Map<Integer, String> recordsXpaths = new HashMap<Integer, String>();
 		// Only key 1 is ever put, and its value may be null.
-		recordsXpaths.put(1, getTransactionXpath());
+		recordsXpaths.put(TRANSACTION_LEVEL, getTransactionXpath());
 		return recordsXpaths;
 	}
 
