@@ -54,8 +54,7 @@ public abstract class CSVFileMapperViewProcessor extends
         List<String> lines = this.splitFileToLines();
         SVParser svParser = newSVParser();
         for (String line : lines) {
-            List<String> bufferLine = svParser.parse(line);
-            canvas.add(bufferLine);
+            canvas.add(svParser.parse(line));
         }
         return canvas;
     }
