@@ -1309,7 +1309,7 @@ public class FileMapperImportCreatePanel extends SBPanel implements ScreenCompon
 		if (cbxFileType == null)
 		{
 			cbxFileType = createCbx(FILE_TYPE_TOOLTIP);
-			final Dimension dimension = new Dimension(150, 22);
+			final Dimension dimension = DIMENSION_150_22;
 			cbxFileType.setSize(dimension);
 			cbxFileType.setMinimumSize(dimension);
 			cbxFileType.setMaximumSize(dimension);
@@ -1332,7 +1332,7 @@ public class FileMapperImportCreatePanel extends SBPanel implements ScreenCompon
 		if (cbxTemplateFunction == null)
 		{
 			cbxTemplateFunction = createCbx(TEMPLATE_FUNCTION_TOOLTIP);
-			final Dimension dimension = new Dimension(150, 22);
+			final Dimension dimension = DIMENSION_150_22;
 			cbxTemplateFunction.setSize(dimension);
 			cbxTemplateFunction.setMinimumSize(dimension);
 			cbxTemplateFunction.setMaximumSize(dimension);
@@ -1464,7 +1464,7 @@ public class FileMapperImportCreatePanel extends SBPanel implements ScreenCompon
 		if (cbxColumnSeparator == null)
 		{
 			cbxColumnSeparator = createCbxColumnSeparator();
-			final Dimension dimension = new Dimension(150, 22);
+			final Dimension dimension = DIMENSION_150_22;
 			cbxColumnSeparator.setSize(dimension);
 			cbxColumnSeparator.setMinimumSize(dimension);
 			cbxColumnSeparator.setMaximumSize(dimension);
