@@ -9,6 +9,7 @@ import java.awt.Insets;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -431,7 +432,7 @@ public class FileMapperImportDetailPanel extends FileMapperImportCreatePanel imp
             // True only when the user picks option 0, proceed; cancel or any other dialog result
             // stops the delete.
             return 0 == SBI18NDisplayDialog.showI18NOptionsDialog(new SBMessage(2, WRN_DELETE_TEMPLATE_KEY),
-                    CONFIRM_TEMPLATE_DELETE_TITLE_KEY, 0, 2, DELETE_OPTIONS);
+                    CONFIRM_TEMPLATE_DELETE_TITLE_KEY, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, DELETE_OPTIONS);
 
         }
         return super.validateScreen(action);
