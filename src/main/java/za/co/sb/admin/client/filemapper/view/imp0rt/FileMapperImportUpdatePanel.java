@@ -2,6 +2,8 @@ package za.co.sb.admin.client.filemapper.view.imp0rt;
 
 import java.io.IOException;
 
+import javax.swing.JOptionPane;
+
 import za.co.sb.core.client.components.button.SBNavButton;
 import za.co.sb.core.client.components.dialog.SBI18NDisplayDialog;
 import za.co.sb.core.client.components.navigation.SBMessage;
@@ -92,7 +94,7 @@ public class FileMapperImportUpdatePanel extends FileMapperImportCreatePanel {
     @Override
     public boolean isContinueWithUpdate() {
         // Show message box.
-        SBI18NDisplayDialog.showI18NWarningDialog(this, "gERRfileTypeCannotBeChanged", "INIwarning", -1);
+        SBI18NDisplayDialog.showI18NWarningDialog(this, "gERRfileTypeCannotBeChanged", "INIwarning", JOptionPane.DEFAULT_OPTION);
         // Always false: the warning is shown on every call and the update never continues along
         // this path.
         return false;
