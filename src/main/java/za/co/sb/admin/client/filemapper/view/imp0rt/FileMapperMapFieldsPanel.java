@@ -132,11 +132,11 @@ public class FileMapperMapFieldsPanel extends SBPanel implements FileMapperTempl
 			return;
 		}
 		if (subTypeString != null) {
-			for (final Map.Entry<String, NBolFormat> temp : subTypes.entrySet()) {
+			for (final Map.Entry<String, NBolFormat> entry : subTypes.entrySet()) {
 				// Prefix match: the first entry, in the map's iteration order, whose key starts
 				// with subTypeString is chosen.
-				if (temp.getKey().startsWith(subTypeString)) {
-					this.subType = temp;
+				if (entry.getKey().startsWith(subTypeString)) {
+					this.subType = entry;
 					break;
 				}
 			}
@@ -205,8 +205,8 @@ public class FileMapperMapFieldsPanel extends SBPanel implements FileMapperTempl
 		// button group for radiobuttons management
 		subTypesButtonGroup = new ButtonGroup();
 		boolean firstIteration = true;
-		for (final Map.Entry<String, NBolFormat> subType : subTypes.entrySet()) {
-			final SBI18NRadioButton rbSubType = getSubTypeRadioButton(subType);
+		for (final Map.Entry<String, NBolFormat> subTypeOption : subTypes.entrySet()) {
+			final SBI18NRadioButton rbSubType = getSubTypeRadioButton(subTypeOption);
 			subTypesButtonGroup.add(rbSubType);
 			subTypesButtonsPanel.add(rbSubType);
 			// The first subtype is selected by default. The constructor may override this when
@@ -454,7 +454,7 @@ public class FileMapperMapFieldsPanel extends SBPanel implements FileMapperTempl
 			public void actionPerformed(final ActionEvent event) {
 				// Uses the already built fields panel, looked up by field id. The context menu is
 				// only reachable after the panel exists.
-				final FileMapperNBOLFieldsPanel.DropTextField dropTextField = (FileMapperNBOLFieldsPanel.DropTextField) nBOLFieldsPanel.getTextFields().get(field.getId());
+				final FileMapperNBOLFieldsPanel.DropTextField dropTextField = nBOLFieldsPanel.getTextFields().get(field.getId());
 				dropTextField.setCutType('N');
 				dropTextField.setNodeObject((NodeObject) treeNode.getUserObject());
 				// Validations are refreshed before the table is told to redraw.
@@ -504,7 +504,7 @@ public class FileMapperMapFieldsPanel extends SBPanel implements FileMapperTempl
 		if (node.getChildCount() >= 0) {
 			// take into account all children of the leaf
 			for (final Enumeration<TreeNode> e = node.children(); e.hasMoreElements();) {
-				final TreeNode treeNode = (TreeNode) e.nextElement();
+				final TreeNode treeNode = e.nextElement();
 				final TreePath path = parent.pathByAddingChild(treeNode);
 				// Depth-first: children are expanded before their parent path. Recursion depth
 				// equals tree depth.
@@ -657,9 +657,9 @@ public class FileMapperMapFieldsPanel extends SBPanel implements FileMapperTempl
 	}
 
 	private Map.Entry<String, NBolFormat> getSubTypeByName(final String subTypeName) {
-		for (Map.Entry<String, NBolFormat> subType : subTypes.entrySet()) {
-			if (subType.getKey() != null && subType.getKey().startsWith(subTypeName)) {
-				return subType;
+		for (Map.Entry<String, NBolFormat> subTypeOption : subTypes.entrySet()) {
+			if (subTypeOption.getKey() != null && subTypeOption.getKey().startsWith(subTypeName)) {
+				return subTypeOption;
 			}
 		}
 		return null;
@@ -729,8 +729,7 @@ public class FileMapperMapFieldsPanel extends SBPanel implements FileMapperTempl
 			selectedRadioButton.setSelected(false);
 
 			// set the active button to be selected again
-			final ButtonGroup buttonGroup = subTypesButtonGroup;
-			for (final Enumeration<AbstractButton> enumeration = buttonGroup.getElements(); enumeration.hasMoreElements();) {
+			for (final Enumeration<AbstractButton> enumeration = subTypesButtonGroup.getElements(); enumeration.hasMoreElements();) {
 				final AbstractButton radioButton = enumeration.nextElement();
 				if (radioButton.equals(activeSubType)) {
 					radioButton.setSelected(true);
