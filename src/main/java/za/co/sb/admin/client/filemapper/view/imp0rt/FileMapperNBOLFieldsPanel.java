@@ -825,7 +825,7 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 
 			// On group rows this is null. parseBoolean then gives false and isNotEmpty gives
 			// false, so nothing on those rows can be edited.
-			final String staticStr = (String)dataForRow.getValue(DATAKEY_STATIC);
+			final String staticStr = dataForRow.getValue(DATAKEY_STATIC);
 			final DropTextField dropTextField = getTextFields().get(dataForRow.getValue(DATAKEY_NBOL_FIELDS));
 
 			switch (dataKey) {
@@ -868,7 +868,7 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 			final String defaultValue = validationData.getDefaultValue();
 
 			ValueDisplayTextTO selectedItem =
-						findSelected(valueList, (String)dataForRow.getValue(DATAKEY_MAPPED_DRAGGED_FIELDS));
+						findSelected(valueList, dataForRow.getValue(DATAKEY_MAPPED_DRAGGED_FIELDS));
 
 			if (selectedItem == null) {
 
@@ -900,7 +900,7 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 
 		public void setupStaticValuePanel(final SBPanel pnlStaticValue, final Data dataForRow) {
 			final SBTextField staticValueTextField = (SBTextField) pnlStaticValue.getComponent(0);
-			final String staticValue = (String)dataForRow.getValue(DATAKEY_MAPPED_DRAGGED_FIELDS);
+			final String staticValue = dataForRow.getValue(DATAKEY_MAPPED_DRAGGED_FIELDS);
 			staticValueTextField.setText(staticValue);
 			pnlStaticValue.setToolTipText(staticValue);
 		}
@@ -997,7 +997,7 @@ public class FileMapperNBOLFieldsPanel extends SBPanel implements DateFormatSele
 			final DropTextField dropTextField = getTextFields().get(fieldId);
 			final DataTypeTextField dataTypeTextField = getDataTypes().get(fieldId);
 
-			final String isStaticStr = (String)dataForRow.getValue(DATAKEY_STATIC);
+			final String isStaticStr = dataForRow.getValue(DATAKEY_STATIC);
 
 			switch (dataKey) {
 				case DATAKEY_REQUIRED_ICON:
