@@ -285,11 +285,11 @@ public class RecordStructureTabPanel extends StructureTabPanel {
         if (getNumberOfLines() > 1) {
             SVParser svParser = new SVParser(separator, '"', true);
             int[] sizes = new int[getNumberOfLines()];
-            ArrayList<String> recordTypeArray = getSelectedText();
+            ArrayList<String> selectedLines = getSelectedText();
             int i = 0;
 
             while (true) {
-                sizes[i] = svParser.parse(recordTypeArray.get(i)).size();
+                sizes[i] = svParser.parse(selectedLines.get(i)).size();
                 if (i > 0) {
                     if (sizes[i] != sizes[i - 1]) {
                         getTextSlider().setHorizontalLinesColor(Color.RED);
@@ -315,11 +315,11 @@ public class RecordStructureTabPanel extends StructureTabPanel {
     public boolean checkStructure(FileMapperImportCreatePanel view) {
         if (getNumberOfLines() > 1) {
             int[] sizes = new int[getNumberOfLines()];
-            ArrayList<String> recordTypeArray = getSelectedText();
+            ArrayList<String> selectedLines = getSelectedText();
             int i = 0;
 
             while (true) {
-                sizes[i] = recordTypeArray.get(i).length();
+                sizes[i] = selectedLines.get(i).length();
                 if (i > 0) {
                     if (sizes[i] != sizes[i - 1]) {
                         getTextSlider().setHorizontalLinesColor(Color.RED);
