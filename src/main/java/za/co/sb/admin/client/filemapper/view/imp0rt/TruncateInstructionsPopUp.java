@@ -147,9 +147,7 @@ public class TruncateInstructionsPopUp extends SBPanel implements ScreenComponen
         pnlConcatValue.setBorder(new SBI18NTitledBorder("INIconcatValue"));
 
         // Main panel
-        SBPanel panel = (SBPanel) new FluentGridBagHelper(new SBPanel()).insets(0, 0, 0, 0).weightX(1.0F).fillBoth().add(pnlTruncateOptions).newRow().add(pnlConcatValue).getPanel();
-
-        return panel;
+        return (SBPanel) new FluentGridBagHelper(new SBPanel()).insets(0, 0, 0, 0).weightX(1.0F).fillBoth().add(pnlTruncateOptions).newRow().add(pnlConcatValue).getPanel();
     }
 
     /**
@@ -163,8 +161,7 @@ public class TruncateInstructionsPopUp extends SBPanel implements ScreenComponen
     }
 
     private SBPanel getButtonPanel() {
-        SBPanel buttonPanel = UIUtilities.createHorizontalOppositeAlignedPanel(getBtnProceed(), getBtnCancel());
-        return buttonPanel;
+        return UIUtilities.createHorizontalOppositeAlignedPanel(getBtnProceed(), getBtnCancel());
     }
 
     /*----------------------- Components setup ---------------------------*/
