@@ -10,7 +10,7 @@ public interface SliderHandler {
     /**
      * Handle event state changes being made.
      * 
-     * @param slider The slider model
+     * @param model The slider model
      */
-    void handleEvent(MultiThumbSliderModel slider);
+    void handleEvent(MultiThumbSliderModel model);
 }

@@ -153,7 +153,7 @@ public abstract class StructuredFormatTabbedPane extends SBI18NTabbedPane implem
      */
     protected SliderHandler emptySliderHandler = new SliderHandler() {
         @Override
-        public void handleEvent(MultiThumbSliderModel slider) {
+        public void handleEvent(MultiThumbSliderModel model) {
 
         }
     };
