@@ -103,10 +103,10 @@ public class CSVFileUploadTabbedPane extends StructuredFormatTabbedPane {
         int[] thumbValues = getFileStructurePanel().getSliderValues();
         // Taking the max and min makes the result independent of thumb order. The body always runs
         // from the lower thumb to the higher one.
-        int firstTag = FileMapperViewProcessor.getMaxFromArray(thumbValues);
-        int secondTag = FileMapperViewProcessor.getMinFromArray(thumbValues);
-        int delta = firstTag - secondTag;
-        String bodyText = view.getProcessor().getStringFromByteArray(secondTag, firstTag);
+        int sliderMax = FileMapperViewProcessor.getMaxFromArray(thumbValues);
+        int sliderMin = FileMapperViewProcessor.getMinFromArray(thumbValues);
+        int delta = sliderMax - sliderMin;
+        String bodyText = view.getProcessor().getStringFromByteArray(sliderMin, sliderMax);
         getInstructionPanel().getTextSlider().setText(bodyText);
         getTransactionPanel().getTextSlider().setText(bodyText);
         // Combo choices are capped at MAX_RECORD_LINES. Thumbs at 3 and 120 give delta 117, so 50
