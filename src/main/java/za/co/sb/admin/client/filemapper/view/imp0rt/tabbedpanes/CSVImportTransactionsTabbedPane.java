@@ -54,11 +54,11 @@ public class CSVImportTransactionsTabbedPane extends StructuredFormatTabbedPane 
     public void updateModules() {
         // The body spans from the lower thumb to the higher one, whatever order the thumbs are in.
         int[] thumbValues = getFileStructurePanel().getSliderValues();
-        int firstTag = FileMapperViewProcessor.getMaxFromArray(thumbValues);
-        int secondTag = FileMapperViewProcessor.getMinFromArray(thumbValues);
-        int delta = firstTag - secondTag;
+        int sliderMax = FileMapperViewProcessor.getMaxFromArray(thumbValues);
+        int sliderMin = FileMapperViewProcessor.getMinFromArray(thumbValues);
+        int delta = sliderMax - sliderMin;
         getBodyStructurePanel().getTextSlider().setText(
-                view.getProcessor().getStringFromByteArray(secondTag, firstTag));
+                view.getProcessor().getStringFromByteArray(sliderMin, sliderMax));
         // Combo choices are capped at MAX_RECORD_LINES, so an 80-line body still offers only 50
         // entries.
         getBodyStructurePanel().updateCbx(FileMapperViewProcessor.createIntegerArray(delta <= MAX_RECORD_LINES ? delta : MAX_RECORD_LINES));
