@@ -228,10 +228,10 @@ public class TXTFileUploadTabbedPane extends StructuredFormatTabbedPane {
     public void updateModules() {
         int[] thumbValues = getFileStructurePanel().getSliderValues();
         // The body runs from the lower thumb to the higher one, whatever order the thumbs are in.
-        int firstTag = FileMapperViewProcessor.getMaxFromArray(thumbValues);
-        int secondTag = FileMapperViewProcessor.getMinFromArray(thumbValues);
-        int delta = firstTag - secondTag;
-        String bodyText = view.getProcessor().getStringFromByteArray(secondTag, firstTag);
+        int sliderMax = FileMapperViewProcessor.getMaxFromArray(thumbValues);
+        int sliderMin = FileMapperViewProcessor.getMinFromArray(thumbValues);
+        int delta = sliderMax - sliderMin;
+        String bodyText = view.getProcessor().getStringFromByteArray(sliderMin, sliderMax);
         getInstructionRecordLines().getTextSlider().setText(bodyText);
         getTransactionRecordLines().getTextSlider().setText(bodyText);
         // Capped at MAX_RECORD_LINES. This uses < where the CSV panes use <=, but both give 50 at
@@ -248,9 +248,9 @@ public class TXTFileUploadTabbedPane extends StructuredFormatTabbedPane {
         // the higher thumb to the line count. With 100 lines and thumbs 3 and 90, the ranges are
         // 0..3 and 90..100. The results are cast to ArrayList, so the processor must return that
         // type.
-        getHeaderFields().update((ArrayList) view.getProcessor().getListStringFromByteArray(Integer.valueOf(0), Integer.valueOf(secondTag)));
+        getHeaderFields().update((ArrayList) view.getProcessor().getListStringFromByteArray(Integer.valueOf(0), Integer.valueOf(sliderMin)));
         getFooterFields().update((ArrayList) view.getProcessor().getListStringFromByteArray(
-                Integer.valueOf(firstTag), Integer.valueOf(view.getProcessor().getLinesSize())));
+                Integer.valueOf(sliderMax), Integer.valueOf(view.getProcessor().getLinesSize())));
     }
 
     /**
