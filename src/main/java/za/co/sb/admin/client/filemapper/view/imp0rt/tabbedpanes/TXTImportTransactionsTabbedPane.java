@@ -139,7 +139,7 @@ public class TXTImportTransactionsTabbedPane extends StructuredFormatTabbedPane 
         int bodyLinesSize = sliderMax - sliderMin;
 
         getBodyRecordLines().getTextSlider().setText(view.getProcessor().getStringFromByteArray(sliderMin, sliderMax));
-        getBodyRecordLines().updateCbx(FileMapperViewProcessor.createIntegerArray((bodyLinesSize <= 50) ? bodyLinesSize : 50));
+        getBodyRecordLines().updateCbx(FileMapperViewProcessor.createIntegerArray((bodyLinesSize <= MAX_RECORD_LINES) ? bodyLinesSize : MAX_RECORD_LINES));
         getBodyRecordFields().update(getBodyRecordLines().getSelectedText());
         // The header takes the lines from 0 up to sliderMin and the footer takes those from
         // sliderMax to the end. With 3 and 10 on a 15-line file, that is lines 0..3 and 10..15.
