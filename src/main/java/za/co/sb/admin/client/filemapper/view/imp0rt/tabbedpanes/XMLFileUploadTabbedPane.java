@@ -113,13 +113,13 @@ public class  XMLFileUploadTabbedPane extends SBI18NTabbedPane implements Proces
         getXmlTransactionPanel().getXmlTextSlider().setHorizontalLinesColor(null);
     }
 
-    public boolean check(FileMapperImportCreatePanel value) {
+    public boolean check(FileMapperImportCreatePanel view) {
         // Non-short-circuit | makes every check run, so each faulty slider is coloured red. The
         // message left on the view comes from the last check that failed. The instruction tag is
         // validated only when its record is marked present. A true result means an error.
-        return (getXmlInstructionPanel().getChkboxRecordPresent().isSelected() && checkTag(getXmlInstructionPanel().getXmlTextSlider(), value))|
-                checkTag(getXmlTransactionPanel().getXmlTextSlider(), value)|
-                checkInstructionTransaction(value);
+        return (getXmlInstructionPanel().getChkboxRecordPresent().isSelected() && checkTag(getXmlInstructionPanel().getXmlTextSlider(), view))|
+                checkTag(getXmlTransactionPanel().getXmlTextSlider(), view)|
+                checkInstructionTransaction(view);
     }
 
     /**
