@@ -70,8 +70,8 @@ public class XMLImportTransactionsTabbedPane extends SBI18NTabbedPane implements
      * A true result means the XPath is missing or incomplete, and the message is already set on
      * the view.
      */
-    public boolean check(FileMapperImportCreatePanel value) {
-        return checkTag(getXmlSlider(), value);
+    public boolean check(FileMapperImportCreatePanel view) {
+        return checkTag(getXmlSlider(), view);
     }
 
     /**
