@@ -6,6 +6,8 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import javax.swing.JOptionPane;
+
 import za.co.sb.core.filemapper.to.FileMapperExportDetailsTO;
 import za.co.sb.core.filemapper.to.FileMapperExportFieldGroupTO;
 import za.co.sb.core.filemapper.to.FileMapperExportFieldTO;
@@ -21,8 +23,6 @@ import za.co.sb.core.filemapper.validation.FileMapperExportWarning;
  * @param <Z> the structure's node type
  */
 public abstract class FileMapperExportStructureController<Z> {
-
-	private static final int OK_CANCEL_OPTION = 2;
 
 	private final FileMapperExportFunctionTO function;
 
@@ -65,7 +65,7 @@ public abstract class FileMapperExportStructureController<Z> {
 			mapped = true;
 			if (details.getLength() != null && part.getField().getLength() > details.getLength()) {
 				FileMapperExportWarning warning = new FileMapperExportWarning("gWRNfieldLongerThanValue", new String[] { part.getField().getName(),
-						String.valueOf(details.getLength()) }, OK_CANCEL_OPTION);
+						String.valueOf(details.getLength()) }, JOptionPane.OK_CANCEL_OPTION);
 				addMessage(node, warning);
 				messages.add(warning);
 			}
