@@ -54,10 +54,7 @@ import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListQueryTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateRequestListTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateRequestTO;
 import za.co.sb.core.filemapper.to.FileMapperTemplateTO;
-import za.co.sb.core.filemapper.to.FixedLengthFileMapperTemplateRuleTO;
 import za.co.sb.core.filemapper.to.FixedLengthFileMapperTemplateTO;
-import za.co.sb.core.filemapper.to.TableFileMapperTemplateRuleTO;
-import za.co.sb.core.filemapper.to.XMLFileMapperTemplateRuleTO;
 import za.co.sb.core.filemapper.to.XMLFileMapperTemplateTO;
 import za.co.sb.platform.common.utils.filemapper.nodeobject.NodeObject;
 
@@ -298,7 +295,7 @@ public class FileMapperJobsTest {
 		assertEquals("yyyy-MM-dd", saved.getProperties().get("ActionDate").getDateFormat());
 		assertEquals(" ", saved.getProperties().get("BeneficiaryName").getConcatValue());
 		assertEquals('R', saved.getProperties().get("BeneficiaryName").getCutType());
-		assertEquals(3, ((TableFileMapperTemplateRuleTO) saved.getProperties().get("BeneficiaryName").getRules().get(0)).getCellIndex());
+		assertEquals(3, saved.getProperties().get("BeneficiaryName").getRules().get(0).getCellIndex());
 	}
 
 	@Test
@@ -351,7 +348,7 @@ public class FileMapperJobsTest {
 		client.click("Next");
 		client.click("Save");
 		FixedLengthFileMapperTemplateTO text = (FixedLengthFileMapperTemplateTO) stored("I", "Statement text");
-		assertEquals(28, ((FixedLengthFileMapperTemplateRuleTO) text.getProperties().get("Description").getRules().get(0)).getStartIndex());
+		assertEquals(28, text.getProperties().get("Description").getRules().get(0).getStartIndex());
 		assertEquals("D", text.getProperties().get("DebitCredit").getStaticValue());
 
 		File workbook = folder.newFile("statement.xls");
@@ -399,8 +396,8 @@ public class FileMapperJobsTest {
 		map(xmlWizard, "AccountNumber", "62001234567", "TransactionDate", "2026-05-02", "Amount", "1500.00", "DebitCredit", "C", "Description", "Salary");
 		client.click("Save");
 		XMLFileMapperTemplateTO xml = (XMLFileMapperTemplateTO) stored("I", "Statement document");
-		assertEquals("/Statement/Line/Amount", ((XMLFileMapperTemplateRuleTO) xml.getProperties().get("Amount").getRules().get(0)).getPath());
-		assertEquals("HR", ((XMLFileMapperTemplateRuleTO) xml.getProperties().get("AccountNumber").getRules().get(0)).getModule().getType());
+		assertEquals("/Statement/Line/Amount", xml.getProperties().get("Amount").getRules().get(0).getPath());
+		assertEquals("HR", xml.getProperties().get("AccountNumber").getRules().get(0).getModule().getType());
 	}
 
 	/**
