@@ -104,19 +104,21 @@ public class ValueTableCellEditor extends AbstractCellEditor implements TableCel
 
     @Override
     public boolean stopCellEditing() {
-        // Runs even when no tooltip was added, because removing a component that is not a child
-        // does nothing. The repaint clears its old area.
-        SwingUtilities.getRootPane(table).getLayeredPane().remove(getTooltip());
-        SwingUtilities.getRootPane(table).repaint(getTooltip().getBounds());
+        removeTooltip();
         return super.stopCellEditing();
     }
 
     @Override
     public void cancelCellEditing() {
-        // Same tooltip removal as stopCellEditing, for edits that are cancelled.
+        removeTooltip();
+        super.cancelCellEditing();
+    }
+
+    private void removeTooltip() {
+        // Runs even when no tooltip was added, because removing a component that is not a child
+        // does nothing. The repaint clears its old area.
         SwingUtilities.getRootPane(table).getLayeredPane().remove(getTooltip());
         SwingUtilities.getRootPane(table).repaint(getTooltip().getBounds());
-        super.cancelCellEditing();
     }
     
     public JTable getTable() {
