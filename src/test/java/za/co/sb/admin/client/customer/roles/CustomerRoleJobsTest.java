@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -427,40 +428,26 @@ public class CustomerRoleJobsTest {
 	}
 
 	private static FapEntityPanel entityPanel(Container container, String entity) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof FapEntityPanel
-					&& entity.equals(((FapEntityPanel) component).getFapMap().values().iterator().next().getEntity())) {
-				return (FapEntityPanel) component;
-			}
-			if (component instanceof Container) {
-				FapEntityPanel found = entityPanel((Container) component, entity);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (FapEntityPanel) find(container, c -> c instanceof FapEntityPanel
+				&& entity.equals(((FapEntityPanel) c).getFapMap().values().iterator().next().getEntity()));
 	}
 
 	private static JRadioButton selectedRadio(Container container) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JRadioButton && ((JRadioButton) component).isSelected()) {
-				return (JRadioButton) component;
-			}
-			if (component instanceof Container && selectedRadio((Container) component) != null) {
-				return selectedRadio((Container) component);
-			}
-		}
-		return null;
+		return (JRadioButton) find(container, c -> c instanceof JRadioButton && ((JRadioButton) c).isSelected());
 	}
 
 	private static SelectorPanel<?> selector(Container container) {
+		return (SelectorPanel<?>) find(container, SelectorPanel.class::isInstance);
+	}
+
+	/**
+	 * The first component in the container's tree that is wanted.
+	 */
+	private static Component find(Container container, Predicate<Component> wanted) {
 		for (Component component : container.getComponents()) {
-			if (component instanceof SelectorPanel) {
-				return (SelectorPanel<?>) component;
-			}
-			if (component instanceof Container && selector((Container) component) != null) {
-				return selector((Container) component);
+			Component found = wanted.test(component) ? component : component instanceof Container ? find((Container) component, wanted) : null;
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;
