@@ -406,9 +406,7 @@ public class StopPaymentJobsTest {
 	@Test
 	public void submitIsOffOnlyWhileTwoListedChequesShareANumber() {
 		client.click("Create stop payment");
-		CreateStopPaymentView screen = createScreen();
-		AbstractButton submit = client.onScreen(() -> (AbstractButton) find(screen,
-				c -> c instanceof AbstractButton && "Submit".equals(((AbstractButton) c).getText())));
+		AbstractButton submit = button(createScreen(), "Submit");
 		addCheque("", inDays(20));
 		addCheque("", inDays(21));
 		assertTrue(submit.isEnabled());
@@ -550,7 +548,11 @@ public class StopPaymentJobsTest {
 	}
 
 	private AbstractButton button(String text) {
-		return client.onScreen(() -> (AbstractButton) find(list, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())));
+		return button(list, text);
+	}
+
+	private AbstractButton button(Container screen, String text) {
+		return client.onScreen(() -> (AbstractButton) find(screen, c -> c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())));
 	}
 
 	/**
