@@ -195,6 +195,18 @@ public class FileMapperJobsTest {
 		return wizard;
 	}
 
+	/**
+	 * Sets the structure of the payments file: the structure and transaction sliders and one instruction line.
+	 */
+	private void splitPayments(FileMapperImportCreateScreen wizard) {
+		step(() -> {
+			wizard.getFuCsvTabbedPane().getFileStructurePanel().getTextSlider().getVerticalSlider().getModel().setValues(new int[] { 1, 5 });
+			wizard.getFuCsvTabbedPane().getInstructionPanel().getCbxNumberOfLines().setSelectedItem(1);
+			wizard.getFuCsvTabbedPane().getTransactionPanel().getTextSlider().getVerticalSlider().getModel().setValueAt(0, 1);
+			return null;
+		});
+	}
+
 	private void step(Callable<Object> change) {
 		client.onScreen(change);
 	}
@@ -242,12 +254,7 @@ public class FileMapperJobsTest {
 		client.clickAndAnswer("Cancel", "Yes");
 
 		FileMapperImportCreateScreen wizard = define("Wages", 0, 0, PAYMENTS);
-		step(() -> {
-			wizard.getFuCsvTabbedPane().getFileStructurePanel().getTextSlider().getVerticalSlider().getModel().setValues(new int[] { 1, 5 });
-			wizard.getFuCsvTabbedPane().getInstructionPanel().getCbxNumberOfLines().setSelectedItem(1);
-			wizard.getFuCsvTabbedPane().getTransactionPanel().getTextSlider().getVerticalSlider().getModel().setValueAt(0, 1);
-			return null;
-		});
+		splitPayments(wizard);
 		client.click("Next");
 		map(wizard, "BatchReference", "BATCH001", "ActionDate", "2026-05-04", "OrderingAccount", "620012345", "Amount", "1500.00",
 				"BeneficiaryName", "Jane Doe", "BeneficiaryName", "Rent May", "BeneficiaryReference", "INV-1001");
@@ -301,12 +308,7 @@ public class FileMapperJobsTest {
 	@Test
 	public void opensTheDateFormatsOfAFieldWhoseFormatHasNoDay() throws Exception {
 		FileMapperImportCreateScreen wizard = define("Wages", 0, 0, PAYMENTS);
-		step(() -> {
-			wizard.getFuCsvTabbedPane().getFileStructurePanel().getTextSlider().getVerticalSlider().getModel().setValues(new int[] { 1, 5 });
-			wizard.getFuCsvTabbedPane().getInstructionPanel().getCbxNumberOfLines().setSelectedItem(1);
-			wizard.getFuCsvTabbedPane().getTransactionPanel().getTextSlider().getVerticalSlider().getModel().setValueAt(0, 1);
-			return null;
-		});
+		splitPayments(wizard);
 		client.click("Next");
 		map(wizard, "ActionDate", "2026-05-04");
 		FileMapperNBOLFieldsPanel fields = wizard.getNBOLFieldsPanel();
