@@ -21,6 +21,7 @@ import java.util.logging.Logger;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
@@ -32,6 +33,7 @@ import org.junit.Test;
 
 import standin.StandInServer;
 import za.co.sb.admin.client.ClientDriver;
+import za.co.sb.admin.client.customer.useraccount.export.ExportCustomerUserPopupPanel;
 import za.co.sb.admin.client.customeruseraccount.view.CustomerAdminUserAccountsPrintPopup;
 import za.co.sb.admin.client.customeruseraccount.view.CustomerUserAccountCreatePanel;
 import za.co.sb.admin.client.customeruseraccount.view.CustomerUserAccountDetailsScreen;
@@ -290,6 +292,33 @@ public class CustomerUserAccountJobsTest {
 		assertTrue(lines.get(5).startsWith("pvanwyk,"));
 		assertEquals("003    4003", lines.get(6));
 		assertEquals(1, audit.size());
+	}
+
+	@Test
+	public void aFailedExportIsShownAndAnExportUnderAllFilesTakesTheChosenFormat() throws Exception {
+		selectRows(0, 3);
+		client.click("Export");
+		File folder = Files.createTempDirectory("accounts").toFile();
+		folder.deleteOnExit();
+		client.clickLater("Export");
+		client.chooseFile(new File(folder, "missing/accounts"));
+		ExportCustomerUserPopupPanel popup = client.find(ExportCustomerUserPopupPanel.class);
+		for (int tries = 0; tries < 500 && client.onScreen(() -> popup.getMessages().isEmpty()); tries++) {
+			Thread.sleep(20);
+		}
+		assertEquals("[gERRsystemError]", client.onScreen(() -> messageCodes(popup.getMessages())));
+
+		client.clickLater("Export");
+		JFileChooser chooser = client.findInDialog(JFileChooser.class);
+		client.onScreen(() -> {
+			chooser.setFileFilter(chooser.getAcceptAllFileFilter());
+			return null;
+		});
+		client.chooseFile(new File(folder, "accounts"));
+		client.answer("OK");
+		File written = new File(folder, "accounts.csv");
+		written.deleteOnExit();
+		assertTrue(Files.readAllLines(written.toPath(), StandardCharsets.UTF_8).get(2).startsWith("ldlamini,Lerato Dlamini,"));
 	}
 
 	@Test

@@ -402,9 +402,12 @@ public class ExportCustomerUserPopupPanel extends SBPanel implements ScreenCompo
                     if (fc.showSaveDialog(null) == JFileChooser.APPROVE_OPTION) {
                         // The delimiter written comes from the filter left selected in the
                         // chooser, not from the combo box. Switching the filter in the dialog
-                        // therefore overrides the format chosen on the panel.
-                        final DelimiterType del =
+                        // therefore overrides the format chosen on the panel. Any other filter,
+                        // such as the chooser's all-files entry, maps to null, so the combo box
+                        // delimiter is used.
+                        final DelimiterType filterDelimiter =
                         		getDelimiterForFilter(fc.getFileFilter());
+                        final DelimiterType del = filterDelimiter != null ? filterDelimiter : delimiter;
                         exporter =
                                 new CustomerUserExporter(fields, del, order, standardFormat);
                 		FlowFactory.getInstance().getFlowController().deactivateGlasspane();                		
@@ -431,22 +434,33 @@ public class ExportCustomerUserPopupPanel extends SBPanel implements ScreenCompo
 								              .getTO("CustomerUserExportAuditLogModel",
 								                              customerUserAccountTO);
 								// An exception from here on ends the task before the path is
-								// recorded, the success dialog shows and the panel is left.
+								// recorded; done() then shows it and the panel stays open.
 								exporter.writeToFile(file, data.getCustomerUserAccountsList());
 
-								String[] arrFileNameParam = {file.getAbsolutePath()};		
 								setMainPath(file.getAbsolutePath());	 
-								SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGcustomerUserAccountListSuccessfullyExported",arrFileNameParam),
-							    		Internationalizer.getInstance().retrieveValue("INIinformation"),
-							    		JOptionPane.YES_NO_OPTION,
-							    		JOptionPane.INFORMATION_MESSAGE, 
-							    		new String[] {Internationalizer.getInstance().retrieveValue("INIok")});
-								
-								// Clicking cancel reuses its GoBack navigation to leave the panel
-								// once the export is done.
-								getCancelBtn().doClick();
 								return null;
 							}                 			
+
+							@Override
+							protected void done() {
+								try {
+									// get() rethrows a failure of doInBackground, wrapped in
+									// ExecutionException.
+									get();
+									String[] arrFileNameParam = {getMainPath()};
+									SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGcustomerUserAccountListSuccessfullyExported",arrFileNameParam),
+								    		Internationalizer.getInstance().retrieveValue("INIinformation"),
+								    		JOptionPane.YES_NO_OPTION,
+								    		JOptionPane.INFORMATION_MESSAGE, 
+								    		new String[] {Internationalizer.getInstance().retrieveValue("INIok")});
+									
+									// Clicking cancel reuses its GoBack navigation to leave the panel
+									// once the export is done.
+									getCancelBtn().doClick();
+								} catch (Exception e) {
+									FlowFactory.getInstance().getFlowController().handleException(e);
+								}
+							}
                 		});
                     }
                 }
