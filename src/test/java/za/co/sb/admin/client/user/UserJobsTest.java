@@ -112,6 +112,14 @@ public class UserJobsTest {
 		assertEquals("001usrlist01.00", text.get(0));
 		assertTrue(text.get(2).startsWith("jsmith01 "));
 		assertEquals("003    3003", text.get(6));
+
+		client.click("Export");
+		exportTo("missing/users");
+		ExportUserPopup popup = client.find(ExportUserPopup.class);
+		for (int tries = 0; tries < 500 && client.onScreen(() -> popup.getMessages().isEmpty()); tries++) {
+			Thread.sleep(20);
+		}
+		assertEquals("[gERRsystemError]", client.onScreen(() -> messageCodes(popup.getMessages())));
 	}
 
 	@Test

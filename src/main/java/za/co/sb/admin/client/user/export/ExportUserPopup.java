@@ -433,22 +433,33 @@ public class ExportUserPopup extends SBPanel implements ScreenComponent {
 								// dialog message and mainPath all name the same path.
 								exporter.writeToFile(file, data.getPersons());
 
-								// The success message takes its parameters as an array; its single
-								// entry is the absolute path.
-								final String[] arrFileNameParam = new String[1];
-								arrFileNameParam[0] = file.getAbsolutePath();
 								// This records the final absolute path, including any extension
 								// added above.
 								setMainPath(file.getAbsolutePath());
-
-								// Show the user that the export has completed
-								SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGuserListSuccessfullyExported",
-								        arrFileNameParam), Internationalizer.getInstance().retrieveValue("INIinformation"), JOptionPane.YES_NO_OPTION,
-								        JOptionPane.INFORMATION_MESSAGE, new String[]{Internationalizer.getInstance().retrieveValue("INIok")});
-
-								// Call the cancel button to switch back to the previous screen.
-								getCancelBtn().doClick();
 								return null;
+							}
+
+							@Override
+							protected void done() {
+								try {
+									// get() rethrows a failure of doInBackground, wrapped in
+									// ExecutionException.
+									get();
+									// The success message takes its parameters as an array; its single
+									// entry is the absolute path.
+									final String[] arrFileNameParam = new String[1];
+									arrFileNameParam[0] = getMainPath();
+
+									// Show the user that the export has completed
+									SBI18NDisplayDialog.showOptionsDialog(Internationalizer.getInstance().retrieveValue("PAY_MSGuserListSuccessfullyExported",
+									        arrFileNameParam), Internationalizer.getInstance().retrieveValue("INIinformation"), JOptionPane.YES_NO_OPTION,
+									        JOptionPane.INFORMATION_MESSAGE, new String[]{Internationalizer.getInstance().retrieveValue("INIok")});
+
+									// Call the cancel button to switch back to the previous screen.
+									getCancelBtn().doClick();
+								} catch (Exception e) {
+									FlowFactory.getInstance().getFlowController().handleException(e);
+								}
 							}
 						};
 
