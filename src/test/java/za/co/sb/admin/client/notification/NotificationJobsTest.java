@@ -169,6 +169,13 @@ public class NotificationJobsTest extends NotificationClient {
 		assertNotNull(client.find(NotificationAccountPrintExportPopup.class));
 
 		client.clickLater("Export");
+		client.chooseFile(new File(csv.getPath(), "missing.csv"));
+		for (int tries = 0; tries < 500 && client.onScreen(() -> popup.getMessages().isEmpty()); tries++) {
+			Thread.sleep(20);
+		}
+		assertEquals("[gERRsystemError]", client.onScreen(() -> messageCodes(popup)));
+
+		client.clickLater("Export");
 		client.chooseFile(csv);
 		client.answer("OK");
 		assertEquals("Acme Retail,100001,ACT\r\n22,Authorise,11012026\r\n21 Account 4100000011 was registered for notifications.",

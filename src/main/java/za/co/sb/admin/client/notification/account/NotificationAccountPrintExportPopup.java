@@ -219,21 +219,31 @@ public class NotificationAccountPrintExportPopup extends SBPanel
                                         getCSVExporter();
 
                                 // Exports whatever TO was set on this popup. If this throws, the
-                                // success dialog and the close below are skipped, and the
-                                // exception stays inside the SwingWorker.
+                                // success dialog and the close in done() are skipped, and done()
+                                // shows the failure.
                                 exporter.doExport(getNotificationAccountAuditTO(), file);
-
-                                SBI18NDisplayDialog.showOptionsDialog(
-                                        Internationalizer.getInstance()
-                                                .retrieveValue("gMSGNotificationAccountExportSuccess"),
-                                        Internationalizer.getInstance().retrieveValue("INIinformation"),
-                                        0, 1,
-                                        new String[] {
-                                                Internationalizer.getInstance().retrieveValue("INIok")});
-
-                                // Leaves the popup the same way the Cancel button does.
-                                getCancelBtn().doClick();
                                 return null;
+                            }
+
+                            @Override
+                            protected void done() {
+                                try {
+                                    // get() rethrows a failure of doInBackground, wrapped in
+                                    // ExecutionException.
+                                    get();
+                                    SBI18NDisplayDialog.showOptionsDialog(
+                                            Internationalizer.getInstance()
+                                                    .retrieveValue("gMSGNotificationAccountExportSuccess"),
+                                            Internationalizer.getInstance().retrieveValue("INIinformation"),
+                                            0, 1,
+                                            new String[] {
+                                                    Internationalizer.getInstance().retrieveValue("INIok")});
+
+                                    // Leaves the popup the same way the Cancel button does.
+                                    getCancelBtn().doClick();
+                                } catch (Exception e) {
+                                    FlowFactory.getInstance().getFlowController().handleException(e);
+                                }
                             }
 
                         });
