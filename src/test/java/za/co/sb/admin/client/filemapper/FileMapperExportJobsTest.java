@@ -35,6 +35,7 @@ import za.co.sb.admin.client.filemapper.view.export.FileMapperExportCreatePanel;
 import za.co.sb.admin.client.filemapper.view.export.FileMapperExportCreateScreen;
 import za.co.sb.admin.client.filemapper.view.export.FileMapperExportDetailScreen;
 import za.co.sb.admin.client.filemapper.view.export.FileMapperExportListScreen;
+import za.co.sb.admin.client.filemapper.view.export.TableCellPropertiesPanel;
 import za.co.sb.admin.client.filemapper.view.export.TemplateStructurePanel;
 import za.co.sb.admin.client.filemapper.view.SelectAmountFormatPopUp;
 import za.co.sb.admin.client.filemapper.view.SelectDateFormatPopUp;
@@ -138,6 +139,19 @@ public class FileMapperExportJobsTest {
 			return null;
 		});
 		return table;
+	}
+
+	/**
+	 * Selects the section and its first cell, as a click on that cell does.
+	 */
+	private TableViewProcessor<?> selectFirstCell(FileMapperExportCreatePanel wizard, FileMapperExportTableTO table) {
+		TableViewProcessor<?> processor = get(wizard, "getProcessor");
+		client.onScreen(() -> {
+			processor.selectElement(table);
+			processor.selectCell(table.getCell(0, 0));
+			return null;
+		});
+		return processor;
 	}
 
 	private String preview(FileMapperExportCreatePanel wizard) {
@@ -312,14 +326,27 @@ public class FileMapperExportJobsTest {
 	public void aCellOfTheRemovedSectionsOffersNoStaticRow() {
 		FileMapperExportCreateScreen wizard = define("Static rows", 1, 0);
 		FileMapperExportTableTO table = section(wizard, "AccountNumber,AccountName");
-		TableViewProcessor<?> processor = get(wizard, "getProcessor");
-		client.onScreen(() -> {
-			processor.selectElement(table);
-			processor.selectCell(table.getCell(0, 0));
-			return null;
-		});
+		selectFirstCell(wizard, table);
 		client.click("Remove all sections");
 		assertFalse(button(client, "Static row").isEnabled());
+	}
+
+	@Test
+	public void aValueTypedForAStaticCellIsKeptInTheCell() throws Exception {
+		FileMapperExportCreateScreen wizard = define("Static value", 1, 0);
+		FileMapperExportTableTO table = section(wizard, "AccountNumber,AccountName");
+		TableViewProcessor<?> processor = selectFirstCell(wizard, table);
+		client.clickAndAnswer("Static row", "OK");
+		JTextField value = get(client.find(TableCellPropertiesPanel.class), "getTxtCellValue");
+		assertTrue(client.onScreen(() -> {
+			processor.selectCell(table.getCell(0, 0));
+			return value.isEditable();
+		}));
+		client.onScreen(() -> {
+			value.setText("Opening");
+			return null;
+		});
+		assertEquals("Opening", processor.getDetailsStringValue(table.getCell(0, 0).getDetails(), " + "));
 	}
 
 	@Test

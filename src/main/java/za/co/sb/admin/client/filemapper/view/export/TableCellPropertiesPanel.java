@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
 
 import javax.swing.BorderFactory;
 import javax.swing.JTextField;
@@ -17,6 +18,7 @@ import za.co.sb.core.client.components.label.SBI18NLabel;
 import za.co.sb.core.filemapper.to.FileMapperExportDetailsTO;
 import za.co.sb.core.filemapper.to.FileMapperExportTableCellTO;
 import za.co.sb.core.filemapper.to.FileMapperExportTableTO;
+import za.co.sb.core.filemapper.to.FileMapperExportValuePartTO;
 import za.co.sb.platform.common.constants.FileMapperTemplateConstants;
 
 /**
@@ -81,6 +83,7 @@ public class TableCellPropertiesPanel extends PropertiesPanel implements FileMap
 			// selected table while the panel is active.
 			txtCellValue.setEditable(false);
 			txtCellValue.setEnabled(getProcessor().isActivePanel());
+			txtCellValue.getDocument().addDocumentListener(propertiesListener);
 		}
 		return txtCellValue;
 	}
@@ -180,6 +183,13 @@ public class TableCellPropertiesPanel extends PropertiesPanel implements FileMap
 		getCbxPadding().setDetailsFromView(details);
 		getCbxConcat().setDetailsFromView(details);
 		details.setLength(getIntFieldLength().getValue());
+		// A value typed into a static cell replaces its value with one static part, as the table's
+		// cell editor does; an unchanged text leaves the value parts as they are.
+		if (getTxtCellValue().isEditable() && !getTxtCellValue().getText().equals(getProcessor().getDetailsStringValue(details, " + "))) {
+			FileMapperExportValuePartTO valuePart = new FileMapperExportValuePartTO();
+			valuePart.setStaticValue(getTxtCellValue().getText());
+			details.setValue(Arrays.asList(valuePart));
+		}
 		// Runs after every field is set, so dependent values see the final length, padding, concat
 		// and cut type.
 		getProcessor().refreshDetailsInnerDependencies(details);
