@@ -1706,6 +1706,10 @@ public class CreateHistoricalDataRequest extends SBPanel implements ScreenCompon
                     configMap.get(criteria.getHistoricalDataType()).add(criteria);
                 }
 
+                // Hidden criteria get no table row, and rows are matched to the criterion list by
+                // position, so they are left out of the list.
+                criteria.getCriterionList().removeIf(criterion -> criterion.isHidden());
+
                 for (ClientCriterionTO criterion : criteria.getCriterionList())
                 {
                     // Lists with more than one value get an empty entry at index 0.
