@@ -19,6 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import za.co.sb.core.client.components.containers.SBPanel;
 import za.co.sb.core.client.components.navigation.FlowFactory;
 import za.co.sb.core.client.components.navigation.SBMessage;
 
@@ -215,6 +216,15 @@ public final class ClientDriver {
 		T result = onSwingThread(step);
 		waitForScreen();
 		return result;
+	}
+
+	/**
+	 * Waits until the screen shows messages, as a background task adds them when it ends, and gives
+	 * their codes.
+	 */
+	public String awaitMessageCodes(SBPanel screen) throws InterruptedException {
+		return waitFor(() -> screen.getMessages().isEmpty() ? null : messageCodes(screen.getMessages()),
+				"No message showed on " + screen.getClass().getSimpleName());
 	}
 
 	/**

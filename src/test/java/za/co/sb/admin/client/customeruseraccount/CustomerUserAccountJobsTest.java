@@ -303,10 +303,7 @@ public class CustomerUserAccountJobsTest {
 		client.clickLater("Export");
 		client.chooseFile(new File(folder, "missing/accounts"));
 		ExportCustomerUserPopupPanel popup = client.find(ExportCustomerUserPopupPanel.class);
-		for (int tries = 0; tries < 500 && client.onScreen(() -> popup.getMessages().isEmpty()); tries++) {
-			Thread.sleep(20);
-		}
-		assertEquals("[gERRsystemError]", client.onScreen(() -> messageCodes(popup.getMessages())));
+		assertEquals("[gERRsystemError]", client.awaitMessageCodes(popup));
 
 		client.clickLater("Export");
 		JFileChooser chooser = client.findInDialog(JFileChooser.class);

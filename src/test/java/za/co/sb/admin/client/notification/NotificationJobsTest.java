@@ -170,10 +170,7 @@ public class NotificationJobsTest extends NotificationClient {
 
 		client.clickLater("Export");
 		client.chooseFile(new File(csv.getPath(), "missing.csv"));
-		for (int tries = 0; tries < 500 && client.onScreen(() -> popup.getMessages().isEmpty()); tries++) {
-			Thread.sleep(20);
-		}
-		assertEquals("[gERRsystemError]", client.onScreen(() -> messageCodes(popup)));
+		assertEquals("[gERRsystemError]", client.awaitMessageCodes(popup));
 
 		client.clickLater("Export");
 		client.chooseFile(csv);

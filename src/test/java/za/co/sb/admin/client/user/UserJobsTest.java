@@ -116,10 +116,7 @@ public class UserJobsTest {
 		client.click("Export");
 		exportTo("missing/users");
 		ExportUserPopup popup = client.find(ExportUserPopup.class);
-		for (int tries = 0; tries < 500 && client.onScreen(() -> popup.getMessages().isEmpty()); tries++) {
-			Thread.sleep(20);
-		}
-		assertEquals("[gERRsystemError]", client.onScreen(() -> messageCodes(popup.getMessages())));
+		assertEquals("[gERRsystemError]", client.awaitMessageCodes(popup));
 	}
 
 	@Test
